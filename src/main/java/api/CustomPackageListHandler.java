@@ -1,0 +1,24 @@
+package api;
+
+import com.telleza.android.bean.CustomPackageBean;
+
+import java.util.List;
+
+class CustomPackageListHandler extends ApiClient.ResponseHandler {
+
+    @Override
+    public Object wrapper(String response) {
+        try {
+            // A null list falls back to the response's own message; any exception reports fixed
+            // code -61.
+            List<CustomPackageBean> packages = ResponseParser.parseCustomPackageList(response);
+            if (packages != null)
+                sendMessage(1044655, packages);
+            else
+                sendErrorMessage(ResponseParser.getMessage(response));
+        } catch (Exception e) {
+            sendErrorMessage("服务器错误" + "[code=-61]");
+        }
+        return null;
+    }
+}

@@ -1,0 +1,31 @@
+package api;
+
+import api.ApiClient.ResponseHandler;
+
+import com.telleza.android.AppConfig;
+import com.telleza.android.bean.OrderBean;
+
+class OrderCancelHandler extends ResponseHandler {
+
+	private final OrderBean order;
+	
+	OrderCancelHandler(OrderBean order) {
+		this.order = order;
+	}
+	
+	@Override
+	public Object wrapper(String body) {
+		try {
+			if (!ResponseParser.isError(body)) {
+				order.setOstatus(AppConfig.pageSizeXXLarge);
+				sendMessage(1044624, order);
+			} else {
+				sendErrorMessage(ResponseParser.getMessage(body));
+			}
+		} catch (Exception ex) {
+			sendErrorMessage("服务器错误[code=-31]");
+		}
+		return null;
+	}
+
+}

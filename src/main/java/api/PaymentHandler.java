@@ -1,0 +1,30 @@
+package api;
+
+import api.ApiClient.ResponseHandler;
+
+class PaymentHandler extends ResponseHandler {
+	private final String paymentType;
+
+	PaymentHandler(String paymentType) {
+		this.paymentType = paymentType;
+	}
+
+	@Override
+	public Object wrapper(String body) {
+		try {
+			String params = ResponseParser.buildPaymentParams(paymentType, body);
+			if (params != null) {
+				if (paymentType.equals("Yeepay")) {
+					sendMessage(1044625, params);
+				} else if (paymentType.equals("Alipay")) {
+					sendMessage(1044626, params);
+				}
+			} else {
+				sendErrorMessage(ResponseParser.getMessage(body));
+			}
+		} catch (Exception ex) {
+			sendErrorMessage("服务器错误[code=-32]");
+		}
+		return null;
+	}
+}

@@ -1,0 +1,28 @@
+package com.telleza.android.preview;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.telleza.android.ProgressHandler;
+
+class PreviewMessageHandler extends ProgressHandler {
+
+	final PreviewHorizontalPhotosActivity activity;
+
+	PreviewMessageHandler(PreviewHorizontalPhotosActivity activity,
+			Context context) {
+		super(context);
+		this.activity = activity;
+	}
+
+	@Override
+	protected void notify(Message msg) {
+		// Only message code 1044632 is handled. It shows a toast and refreshes the count shown
+		// from mObj.
+		if (msg.what == 1044632) {
+			showToast("添加评论成功");
+			activity.txtReview.setText(String
+					.valueOf(activity.mObj.getReviewcount()));
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.telleza.android.ui;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.telleza.android.ProgressHandler;
+
+class DestinationChooseResumeHandler extends ProgressHandler {
+
+	final DestinationChooseActivity activity;
+
+	DestinationChooseResumeHandler(DestinationChooseActivity activity,
+			Context context) {
+		super(context);
+		this.activity = activity;
+	}
+
+	@Override
+	protected void notify(Message msg) {
+		// refresh the page currently shown
+		if (msg.what == 1044596) {
+			// Only the visible page is resumed. pages needs an entry for every pager position.
+			activity.pages[activity.mPager.getCurrentItem()].onResume();
+		}
+	}
+}

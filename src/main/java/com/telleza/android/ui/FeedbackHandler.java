@@ -1,0 +1,17 @@
+package com.telleza.android.ui;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.telleza.android.ProgressHandler;
+
+class FeedbackHandler extends ProgressHandler {
+	final FeedbackActivity activity;FeedbackHandler(FeedbackActivity activity,Context context){super(context);this.activity = activity;}
+	@Override
+	protected void notify(Message msg) {
+		if(msg.what==1044604){
+			showToast("感谢你提供宝贵意见，我们将尽快完善!");
+			activity.finishWithAnim();
+		}
+	}
+}

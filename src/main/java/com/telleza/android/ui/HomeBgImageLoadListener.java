@@ -1,0 +1,18 @@
+package com.telleza.android.ui;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.telleza.android.ui.SimpleLoadingListener;
+
+import com.telleza.android.util.ImageLoaderHelper;
+
+class HomeBgImageLoadListener extends SimpleLoadingListener {
+	final HomeBgLoadRunnable loader;HomeBgImageLoadListener(HomeBgLoadRunnable loader){this.loader = loader;}
+	@Override
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		Bitmap middleBitmap = ImageLoaderHelper.blurBitmap(loadedImage, 1f, 14);
+		loader.activity.mHandler.post(new HomeBgApplyRunnable(this,middleBitmap));
+		ImageLoaderHelper.recycleBitmap(loadedImage);
+	}
+}

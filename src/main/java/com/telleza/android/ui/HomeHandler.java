@@ -1,0 +1,21 @@
+package com.telleza.android.ui;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.telleza.android.ProgressHandler;
+import com.telleza.android.bean.HomeInfoBean;
+
+class HomeHandler extends ProgressHandler {
+	final HomeDragActivity activity;HomeHandler(HomeDragActivity activity,Context context){super(context);this.activity = activity;}
+	@Override
+	protected void notify(Message msg) {
+		if(msg.what==1044597){
+			activity.refreshUserState();
+		}else	if(msg.what==1044650){
+			activity.homeInfo = (HomeInfoBean)msg.obj;
+			activity.loadBackground();
+			activity.refreshPicBadge();
+		}
+	}
+}

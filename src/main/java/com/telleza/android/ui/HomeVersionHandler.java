@@ -1,0 +1,18 @@
+package com.telleza.android.ui;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.telleza.android.ProgressHandler;
+import com.telleza.android.bean.VersionBean;
+import com.telleza.android.util.VersionLevelUtil;
+
+class HomeVersionHandler extends ProgressHandler {
+	final HomeDragActivity activity;HomeVersionHandler(HomeDragActivity activity,Context context){super(context);this.activity = activity;}
+	@Override
+	protected void notify(Message msg) {
+		if(msg.what==1044645){
+			VersionLevelUtil.checkVersionUpdate(activity, (VersionBean)msg.obj, true,true);
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package com.telleza.android.ui;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class PayYeepayWebViewClient extends WebViewClient {
+
+	final PayYeepayActivity activity;
+	
+	PayYeepayWebViewClient(PayYeepayActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onPageFinished(WebView view, String url) {
+		super.onPageFinished(view, url);
+		activity.mHandler.postDelayed(new PageLoadedRunnable(this), 1000);
+	}
+
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		view.loadUrl(url);
+		return true;
+	}
+
+	@Override
+	public void onReceivedError(WebView view, int errorCode,
+			String description, String failingUrl) {
+		activity.showHint("支付页面错误");
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.telleza.android.ui;
+
+import android.view.View;
+
+import com.telleza.android.AppConfig;
+
+import storage.PreferenceStore;
+
+/**
+ * Leaves the intro video for the home screen.
+ */
+class StartHomeClickListener implements View.OnClickListener {
+
+    final AppVideoActivity activity;
+
+    StartHomeClickListener(final AppVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Stores true under the key AppConfig.appVersion.
+        PreferenceStore.getInstance().putBoolean(AppConfig.appVersion, true);
+        activity.startActivityWithAnim(HomeDragActivity.class);
+        // Finished after starting home, so Back does not return to the video.
+        activity.finish();
+    }
+
+}

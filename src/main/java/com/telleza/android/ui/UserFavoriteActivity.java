@@ -1,0 +1,153 @@
+package com.telleza.android.ui;
+
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Message;
+
+import com.telleza.android.AppFlowActivity;
+import com.telleza.android.AppHandler;
+import com.telleza.android.R;
+import com.telleza.android.actionbar.ActionBar;
+import com.telleza.android.api.DataRequest;
+import com.telleza.android.bean.FavoritesBean;
+import com.telleza.android.bean.ProductBean;
+import com.telleza.android.view.ViewUtils;
+import com.fortysevendeg.swipelistview.SwipeListView;
+import com.fortysevendeg.swipelistview.SwipeListViewListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.zw.android.framework.ioc.InjectView;
+import org.zw.android.framework.util.Util;
+
+/**
+ * This class has no InjectLayout, so the list is bound by setContentView and findViewById in
+ * onCreate.
+ */
+public class UserFavoriteActivity extends AppFlowActivity {
+  
+  @InjectView(id = R.id.list_view)
+  SwipeListView listView;
+  
+  ViewUtils viewUtils;
+  FavoriteAdapter adapter;
+  List<ProductBean> favorites = new ArrayList<ProductBean>(); 
+  
+  final int grayColor = Color.parseColor("#8f8f8f");
+  
+  Drawable nextIcon;
+
+  @Override
+  protected AppHandler getAppHandler() {
+    return new AppHandler(this) {
+      @Override
+      public void callback(Message msg, int taskcode, String rawDataOfResponse) {
+        switch (taskcode) {
+        case GET_APP_COLLECTIONS:
+          List<FavoritesBean> tmp = Util.parseJsonStrForList(rawDataOfResponse, FavoritesBean.class);
+          // A null or empty result shows the empty hint. In both cases the adapter is refreshed
+          // and the loading hint is dismissed.
+          if(tmp != null && !tmp.isEmpty()){
+            for (FavoritesBean fb : tmp) {
+              // Only entries with classify 3 or higher are kept. They are converted to ProductBean
+              // with clid as pid and appended to favorites.
+              if(fb.getClassify() >= 3){
+                ProductBean bean = new ProductBean();
+                bean.setProductType(fb.getClassify());
+                bean.setPid(fb.getClid());
+                bean.setSubject(fb.getShowname());
+                bean.setShareUrl(fb.getUrl());
+                favorites.add(bean);
+              }
+            }
+          }else {
+            showHint(HINT_EMPTY);
+          }
+          adapter.notifyDataSetChanged();
+          dismissModalLoadingHint();
+          break;
+        default:
+          break;
+        }
+      }
+    };
+  }
+  
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.ac_favorite_layout);
+    listView = (SwipeListView) findViewById(R.id.list_view);
+    viewUtils = ViewUtils.defaultUtil(this);
+    nextIcon = getResources().getDrawable(R.drawable.ic_route_next);
+    ActionBar actionBar = initSupportActionBar();
+    actionBar.setBackButton(R.drawable.bnt_action_back_selector, defBackListener);
+    actionBar.setTitle("愿望清单");
+    adapter = new FavoriteAdapter(this, this);
+    listView.setAdapter(adapter);
+    listView.setSwipeListViewListener(new SwipeListViewListener() {
+      
+      @Override
+      public void onOpened(int position, boolean toRight) {
+        
+      }
+      
+      @Override
+      public void onMove(int position, float x) {
+        
+      }
+      
+      @Override
+      public void onListChanged() {
+        
+      }
+      
+      @Override
+      public void onDismiss(int[] positions) {
+        
+      }
+      
+      @Override
+      public void onClosed(int position, boolean fromRight) {
+        
+      }
+      
+      @Override
+      public void onClickFrontView(int idx) {
+        // A tap on a row's front view opens that product with an empty Bundle.
+        ProductBean bean = (ProductBean) adapter.getItem(idx);
+        DataRequest.toProducyActivity(mActivity, bean, new Bundle());
+      }
+      
+      @Override
+      public void onStartOpen(int position, int action, boolean right) {
+        
+      }
+      
+      @Override
+      public void onStartClose(int position, boolean right) {
+        
+      }
+      
+      @Override
+      public void onChoiceStarted() {
+        
+      }
+      
+      @Override
+      public void onChoiceEnded() {
+        
+      }
+      
+      @Override
+      public void onChoiceChanged(int position, boolean selected) {
+        
+      }
+    });
+    // The request is sent after the adapter is attached, so the callback can notify it.
+    DataRequest.getFavorites(mHandler);
+  }
+  
+}

@@ -1,0 +1,30 @@
+package com.telleza.android.ui;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.telleza.android.ProgressHandler;
+
+class UserInfoHandler extends ProgressHandler {
+    final UserInfoV2Activity activity;
+
+    UserInfoHandler(UserInfoV2Activity activityVar, Context ctx) {
+        super(ctx);
+        activity = activityVar;
+    }
+
+    @Override
+    protected void notify(Message msg) {
+        if (msg.what == 1044589) {
+            showToast("头像上传成功");
+            activity.loadUserAvatar();
+        } else if (msg.what == 1044641) {
+            activity.loadTabLayout();
+        }
+        // This is a separate if, not part of the chain above. The codes differ, so at most one
+        // branch runs.
+        if (msg.what == 1044642) {
+            activity.loadUserRelation();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.telleza.android.ui;
+
+import com.telleza.android.R;
+
+class VerifyCountdownRunnable implements Runnable{
+	final FindPasswordActivity activity;VerifyCountdownRunnable(FindPasswordActivity activity){this.activity = activity;}
+	@Override
+	public void run() {
+		long exeTime = System.currentTimeMillis()-activity.startTime;
+		if(exeTime>90000L){
+			// 重新恢复发送按钮
+			activity.resetSendButton();
+		}else{
+			activity.bntSendVerify.setClickable(false);
+			activity.bntSendVerify.setBackgroundResource(R.drawable.ic_findpwd_bnt_pre);
+			activity.bntSendVerify.setText(String.valueOf((90000L-exeTime)/1000)+" 秒");
+			activity.mHandler.postDelayed(activity.timeRun, 1000);
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.telleza.android.ui.destination;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.telleza.android.ProgressHandler;
+import com.telleza.android.bean.PageInfo;
+
+class DestinationRecommendHandler extends ProgressHandler {
+	final HotDestinationRecommendActivity activity;
+	DestinationRecommendHandler(HotDestinationRecommendActivity hotdestinationrecommendactivity, Context context) {
+		super(context);
+		this.activity = hotdestinationrecommendactivity;
+		
+	}
+
+	@Override
+	protected void notify(Message msg) {
+		if(msg.what == 1044605){
+			PageInfo mPageInfo = (PageInfo) msg.obj;
+			// The adapter is cleared first, so a repeated reply replaces the rows instead of
+			// appending to them.
+			activity. mAdapter.onClear();
+			activity. mAdapter.loadData(mPageInfo.getDatas());
+		}
+	}
+}

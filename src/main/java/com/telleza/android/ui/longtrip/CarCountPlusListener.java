@@ -1,0 +1,33 @@
+package com.telleza.android.ui.longtrip;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.telleza.android.bean.CustomCarBean;
+
+import org.zw.android.framework.util.NumberUtils;
+
+class CarCountPlusListener implements View.OnClickListener {
+	final LongTripCarSelectActivity activity;
+	private final EditText countText;
+	private final CustomCarBean car;
+
+	CarCountPlusListener(LongTripCarSelectActivity paramLongTripCarSelectActivity, EditText paramEditText, CustomCarBean paramCustomCarBean) {
+		this.activity = paramLongTripCarSelectActivity;
+		this.countText = paramEditText;
+		this.car = paramCustomCarBean;
+	}
+
+	/**
+	 * Raises the car count by one, capped at 99, and writes it to both the bean and the field.
+	 * Example: 98 becomes 99, and 99 stays 99.
+	 */
+	public void onClick(View paramView) {
+		int i = 1 + NumberUtils.toInt(this.countText
+				.getEditableText().toString().trim());
+		if (i > 99)
+			i = 99;
+		this.car.setCarCount(i);
+		this.countText.setText(String.valueOf(i));
+	}
+}

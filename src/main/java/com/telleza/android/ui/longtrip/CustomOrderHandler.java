@@ -1,0 +1,26 @@
+package com.telleza.android.ui.longtrip;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.telleza.android.ProgressHandler;
+import com.telleza.android.bean.CustomOrderBean;
+
+class CustomOrderHandler extends ProgressHandler {
+	final LongTripCustomOrderActivity activity;
+
+	CustomOrderHandler(LongTripCustomOrderActivity paramLongTripCustomOrderActivity, Context paramContext) {
+		super(paramContext);
+		this.activity = paramLongTripCustomOrderActivity;
+	}
+
+	/**
+	 * Stores the received order first, then calls loadViews. Other message codes are ignored.
+	 */
+	protected void notify(Message paramMessage) {
+		if (paramMessage.what == 1044660) {
+			this.activity.order = ((CustomOrderBean) paramMessage.obj);
+			this.activity.loadViews();
+		}
+	}
+}

@@ -1,0 +1,78 @@
+package com.telleza.android.ui.longtrip;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Message;
+import android.view.View;
+
+import com.telleza.android.ProgressHandler;
+import com.telleza.android.bean.CustomDaytourBean;
+import com.telleza.android.bean.CustomJourney;
+import com.telleza.android.bean.CustomOrderBean;
+import com.telleza.android.bean.CustomSchedule;
+
+import java.util.Iterator;
+import java.util.List;
+
+class CustomizeHandler extends ProgressHandler {
+	final LongTripCustomizeActivity activity;
+
+	CustomizeHandler(LongTripCustomizeActivity paramLongTripCustomizeActivity, Context paramContext) {
+		super(paramContext);
+		this.activity = paramLongTripCustomizeActivity;
+	}
+
+	/**
+	 * Handles three results: journey loaded, order created and code sent. Other codes are ignored.
+	 */
+	protected void notify(Message paramMessage) {
+		if (paramMessage.what == 1044656) {
+			this.activity.mJourney = ((CustomJourney) paramMessage.obj);
+			// The journey's car always starts at a count of 1.
+			if (this.activity.mJourney.getCar() != null)
+				this.activity.mJourney.getCar().setCarCount(1);
+			List localList = this.activity.mJourney.getSchedules();
+			// Every day tour in every schedule gets the activity's adult, infant and youth counts
+			// before the journey is cached and the views load.
+			for (int i = 0;; i++) {
+				if (i >= localList.size()) {
+					// The journey is cached only after all the counts are set.
+					AppData.MemoryCache
+							.put("_cus_journey", this.activity.mJourney);
+					this.activity.loadCarInfo();
+					this.activity.loadSchedule();
+					this.activity.loadVisa();
+					this.activity.contactLayout.setVisibility(View.VISIBLE);
+					break;
+				}
+				Iterator localIterator = ((CustomSchedule) localList.get(i))
+						.getDaytours().iterator();
+				while (localIterator.hasNext()) {
+					CustomDaytourBean localCustomDaytourBean = (CustomDaytourBean) localIterator
+							.next();
+					localCustomDaytourBean.setAdultCount(this.activity.adultNum);
+					localCustomDaytourBean
+							.setInfantCount(this.activity.infantNum);
+					localCustomDaytourBean.setYouthCount(this.activity.youthNum);
+				}
+			}
+		}
+		if (paramMessage.what == 1044659) {
+			CustomOrderBean localCustomOrderBean = (CustomOrderBean) paramMessage.obj;
+			Intent localIntent = new Intent();
+			localIntent.putExtra("_obj", localCustomOrderBean);
+			localIntent.putExtra("_show", true);
+			localIntent.setClass(this.activity.mActivity,
+					LongTripCustomOrderActivity.class);
+			this.activity.startActivityWithAnim(localIntent);
+			// This screen finishes 500 ms after the order screen is started.
+			this.activity.mHandler.postDelayed(new FinishActivityTask(this),
+					500L);
+		} else if (paramMessage.what == 1044590) {
+			// The countdown is measured from now. timeRun then reposts itself every second.
+			this.activity.startTime = System.currentTimeMillis();
+			this.activity.mHandler.post(this.activity.timeRun);
+			this.activity.showHint("验证码已经发送,请查收");
+		}
+	}
+}

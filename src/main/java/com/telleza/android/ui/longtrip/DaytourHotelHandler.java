@@ -1,0 +1,33 @@
+package com.telleza.android.ui.longtrip;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.telleza.android.ProgressHandler;
+import com.telleza.android.bean.MultiObject;
+import com.telleza.android.view.LongTripDayToureFragment;
+import com.telleza.android.view.LongTripHotelFragment;
+
+import java.util.List;
+
+class DaytourHotelHandler extends ProgressHandler {
+	final LongTripDaytourAndHotelActivity activity;
+
+	DaytourHotelHandler(LongTripDaytourAndHotelActivity paramLongTripDaytourAndHotelActivity, Context paramContext) {
+		super(paramContext);
+		this.activity = paramLongTripDaytourAndHotelActivity;
+	}
+
+	protected void notify(Message paramMessage) {
+		// Page 0 must be the day tour fragment and page 1 the hotel fragment. The first list feeds
+		// the day tours and the second the hotels, and then tab 0 is shown.
+		if (paramMessage.what == 1044658) {
+			MultiObject localMultiObject = (MultiObject) paramMessage.obj;
+			((LongTripDayToureFragment) this.activity.pages[0]).loadDatas(
+					(List) localMultiObject.getObjOne());
+			((LongTripHotelFragment) this.activity.pages[1]).loadDatas(
+					(List) localMultiObject.getObjTwo());
+			this.activity.updateTab(0);
+		}
+	}
+}

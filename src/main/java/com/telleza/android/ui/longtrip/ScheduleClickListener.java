@@ -1,0 +1,34 @@
+package com.telleza.android.ui.longtrip;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.telleza.android.bean.CustomSchedule;
+
+import org.zw.android.framework.util.DateUtils;
+
+class ScheduleClickListener implements View.OnClickListener {
+	final LongTripCustomizeActivity activity;
+	private final CustomSchedule schedule;
+
+	ScheduleClickListener(LongTripCustomizeActivity paramLongTripCustomizeActivity, CustomSchedule paramCustomSchedule) {
+		this.activity = paramLongTripCustomizeActivity;
+		this.schedule = paramCustomSchedule;
+	}
+
+	public void onClick(View paramView) {
+		// The schedule goes through the in-memory cache instead of the intent. The day tour screen
+		// is started with request code 13.
+		AppData.MemoryCache.put("_schedule", this.schedule);
+		Intent localIntent = new Intent();
+		// The start date is sent as a yyyy-MM-dd string. _index carries the day sort and _real the
+		// day index.
+		localIntent.putExtra("_start", DateUtils.toDateString(
+				this.activity.mStart.getTime(), "yyyy-MM-dd"));
+		localIntent.putExtra("_index", this.schedule.getDaySort());
+		localIntent.putExtra("_real", this.schedule.getDayIndex());
+		localIntent.setClass(this.activity.mActivity,
+				LongTripDaytourAndHotelActivity.class);
+		this.activity.startActivityWithAnim(localIntent, 13);
+	}
+}

@@ -1,0 +1,19 @@
+package com.telleza.android.ui.longtrip;
+
+import com.telleza.android.actionbar.ActionBar;
+import com.telleza.android.actionbar.Dropdown.DropdownItemListener;
+
+class ShareActionListener implements DropdownItemListener {
+	final LongTripDetailActivity activity;
+
+	ShareActionListener(LongTripDetailActivity paramLongTripDetailActivity) {
+		this.activity = paramLongTripDetailActivity;
+	}
+
+	/**
+	 * Shares the activity's share data from the dropdown item.
+	 */
+	public void onItemSelected(ActionBar.MenuItem paramMenuItem) {
+		this.activity.onShowShare(this.activity.share);
+	}
+}

@@ -1,0 +1,28 @@
+package com.telleza.android.ui.longtrip;
+
+import android.content.Intent;
+
+import com.telleza.android.actionbar.ActionBar;
+import com.telleza.android.actionbar.Dropdown.DropdownItemListener;
+import com.telleza.android.util.ActivityNavigator;
+
+class SurveyItineraryListener implements DropdownItemListener {
+	final LongTripSurveyActivity activity;
+
+	SurveyItineraryListener(LongTripSurveyActivity paramLongTripSurveyActivity) {
+		this.activity = paramLongTripSurveyActivity;
+	}
+
+	/**
+	 * Opens the itinerary screen for this survey, passing the activity's bean under "_obj" and
+	 * using the bottom-entry transition.
+	 */
+	public void onItemSelected(ActionBar.MenuItem paramMenuItem) {
+		Intent localIntent = new Intent();
+		localIntent.putExtra("_obj", this.activity.mBean);
+		localIntent.setClass(this.activity.mActivity,
+				LongTripItineraryActivity.class);
+		ActivityNavigator.startActivityFromBottom(
+				this.activity.mActivity, localIntent);
+	}
+}

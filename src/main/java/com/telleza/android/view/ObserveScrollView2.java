@@ -1,0 +1,31 @@
+package com.telleza.android.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+
+/**
+ * Pull-to-refresh scroll view that reports scrolls through the same listener interface as
+ * ObserveScrollView.
+ */
+public class ObserveScrollView2 extends PullToRefreshScrollView {
+
+	private ObserveScrollView.OnScrollViewListener mListener;
+
+	public ObserveScrollView2(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected void onScrollViewChanged(int l, int t, int oldl, int oldt) {
+		if (mListener != null) {
+			mListener.onScrollChanged(l, t, oldl, oldt);
+		}
+	}
+
+	public void setOnScrollViewListener(ObserveScrollView.OnScrollViewListener listener) {
+		this.mListener = listener;
+	}
+
+}

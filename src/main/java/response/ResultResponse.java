@@ -1,0 +1,11 @@
+package response;
+
+import java.io.Serializable;
+
+public class ResultResponse extends BaseResponse2 implements Serializable {
+
+    public String code;
+    public String message;
+
+
+}
