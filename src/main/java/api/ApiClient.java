@@ -42,15 +42,15 @@ import org.zw.android.framework.util.StringUtils;
 
 public final class ApiClient implements MessageCodes {
 
-    public static String baseUrl = "http://192.168.1.234/";
+    public static String baseUrl = AppConfig.baseUrl;
     static final int PAGE_SIZE = 10;
 
     static {
         HttpFactory.addFilter(new ApiErrorFilter());
         if (AppConfig.debugMode) {
-            baseUrl = "http://192.168.1.234/";
+            baseUrl = AppConfig.devBaseUrl;
         } else {
-            baseUrl = "http://app.travel-api.example/";
+            baseUrl = AppConfig.baseUrl;
         }
     }
 
@@ -65,7 +65,7 @@ public final class ApiClient implements MessageCodes {
     private ApiClient() {
     }
 
-    private static HttpRequest newRequest(String controller, String action) {
+    static HttpRequest newRequest(String controller, String action) {
         HttpRequest request = new HttpRequest(baseUrl + controller + "-" + action);
         request.setConnectTimeout(12*1000);
         request.setReadTimeout(8*1000);
@@ -138,7 +138,7 @@ public final class ApiClient implements MessageCodes {
         request.addParameter("code", code);
         request.addParameter("pwd", password);
         request.addParameter("repeatpwd", password);
-        HttpFactory.doPost(request, new PasswordResetHandler(), handler);
+        HttpFactory.doPost(request, new StatusHandler(), handler);
     }
 
     /**
@@ -929,6 +929,10 @@ public final class ApiClient implements MessageCodes {
                 getHandler().post(r);
             }
         }
+    }
+
+    /** The callbacks that extend this name keep ResponseHandler's contract. */
+    abstract static class ResponseCallback extends ResponseHandler {
     }
 
 }

@@ -11,7 +11,7 @@ class CustomPackageListHandler extends ApiClient.ResponseHandler {
         try {
             // A null list falls back to the response's own message; any exception reports fixed
             // code -61.
-            List<CustomPackageBean> packages = ResponseParser.parseCustomPackageList(response);
+            List<CustomPackageBean> packages = ResponseParser.parsePackageList(response);
             if (packages != null)
                 sendMessage(1044655, packages);
             else

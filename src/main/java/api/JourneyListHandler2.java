@@ -10,7 +10,7 @@ class JourneyListHandler2 extends ApiClient.ResponseHandler {
         try {
             // A null list falls back to the message parsed from the response; any exception
             // reports fixed code -40.
-            List<Journey> list = ResponseParser.parseJourneyListShort(response);
+            List<Journey> list = ResponseParser.parseShareJourneys(response);
             if (list != null)
                 sendMessage(1044635, list);
             else

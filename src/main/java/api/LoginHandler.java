@@ -22,7 +22,7 @@ class LoginHandler extends ResponseHandler
 			if (user != null) {
 				user.setPassword(password);
 				SessionManager.saveUser(user, "1"); 
-				sendMessage(1044587, user);
+				sendMessage(1044588, user);
 			} else {
 				sendErrorMessage(ResponseParser.getMessage(body));
 			}

@@ -9,13 +9,13 @@ public class PriceBean<T> implements Serializable {
 	/** parent */
 	private final T product;
 	/** 成人价格 */
-	private PriceBean$PriceDetail adultManPrice;
+	private PriceDetail adultManPrice;
 	/** 幼儿 */
-	private PriceBean$PriceDetail babyPrice;
+	private PriceDetail babyPrice;
 	/** 描述 */
 	private String describe;
 	/** 少年 */
-	private PriceBean$PriceDetail juvenilesManPrice;
+	private PriceDetail juvenilesManPrice;
 	/** 其他 */
 	private String other;
 	/** 产品均价 */
@@ -30,11 +30,11 @@ public class PriceBean<T> implements Serializable {
 		this.product = product;
 	}
 
-	public PriceBean$PriceDetail getAdultManPrice() {
+	public PriceDetail getAdultManPrice() {
 		return adultManPrice;
 	}
 
-	public PriceBean$PriceDetail getBabyPrice() {
+	public PriceDetail getBabyPrice() {
 		return babyPrice;
 	}
 
@@ -42,7 +42,7 @@ public class PriceBean<T> implements Serializable {
 		return describe;
 	}
 
-	public PriceBean$PriceDetail getJuvenilesManPrice() {
+	public PriceDetail getJuvenilesManPrice() {
 		return juvenilesManPrice;
 	}
 
@@ -62,11 +62,11 @@ public class PriceBean<T> implements Serializable {
 		return product;
 	}
 
-	public void setAdultManPrice( PriceBean$PriceDetail adultManPrice ) {
+	public void setAdultManPrice( PriceDetail adultManPrice ) {
 		this.adultManPrice = adultManPrice;
 	}
 
-	public void setBabyPrice( PriceBean$PriceDetail babyPrice ) {
+	public void setBabyPrice( PriceDetail babyPrice ) {
 		this.babyPrice = babyPrice;
 	}
 
@@ -74,7 +74,7 @@ public class PriceBean<T> implements Serializable {
 		this.describe = describe;
 	}
 
-	public void setJuvenilesManPrice( PriceBean$PriceDetail juvenilesManPrice ) {
+	public void setJuvenilesManPrice( PriceDetail juvenilesManPrice ) {
 		this.juvenilesManPrice = juvenilesManPrice;
 	}
 
@@ -88,5 +88,41 @@ public class PriceBean<T> implements Serializable {
 
 	public void setPriceUrl( String priceUrl ) {
 		this.priceUrl = priceUrl;
+	}
+
+	/**
+	 * Normal and promotion prices are floats that default to 0 when not set.
+	 */
+	public static class PriceDetail implements Serializable {
+		/** 普通价 */
+		private float normal;
+		/** 促销价 */
+		private float promotion;
+		/** 类型 */
+		private String type;
+
+		public float getNormal() {
+			return normal;
+		}
+
+		public float getPromotion() {
+			return promotion;
+		}
+
+		public String getType() {
+			return type;
+		}
+
+		public void setNormal( float normal ) {
+			this.normal = normal;
+		}
+
+		public void setPromotion( float promotion ) {
+			this.promotion = promotion;
+		}
+
+		public void setType( String type ) {
+			this.type = type;
+		}
 	}
 }

@@ -8,7 +8,7 @@ import android.widget.Button;
 
 import com.telleza.android.AppFlowActivity;
 import com.telleza.android.R;
-import com.telleza.android.TempDataStore;
+import app.storage.MemoryCache;
 import com.telleza.android.actionbar.ActionBar;
 import com.telleza.android.bean.MapPointBean;
 import com.solviren.android.maps.DefaultItemizedOverlay;
@@ -25,7 +25,7 @@ import org.zw.android.framework.ioc.InjectLayout;
 import org.zw.android.framework.ioc.InjectView;
 
 /**
- * Shows either one point from the launch bundle or a route from TempDataStore. If both are
+ * Shows either one point from the launch bundle or a route from MemoryCache. If both are
  * present, the single point is used.
  */
 @InjectLayout(layout = R.layout.ac_open_street_map_layout)
@@ -66,10 +66,10 @@ public class OpenStreetMapActivity extends AppFlowActivity implements
 		ActionBar bar=initSupportActionBar();
 		bar.setLeftButton(R.drawable.ic_action_back_def, defBackListener);
 	bar.setTitle("地图");
-		// The two inputs are _obj from the bundle and _list_point from TempDataStore. Either may
+		// The two inputs are _obj from the bundle and _list_point from MemoryCache. Either may
 		// be null.
 		point = (MapPointBean) mBundleUtil.getObject("_obj");
-		pointList = (List<MapPointBean>) TempDataStore.get("_list_point");
+		pointList = (List<MapPointBean>) MemoryCache.get("_list_point");
 		Drawable marker = getResources().getDrawable(R.drawable.marker_default);
 		mMarkerOverlay = new DefaultItemizedOverlay(marker);
 		mapView.getController().setZoom(8);

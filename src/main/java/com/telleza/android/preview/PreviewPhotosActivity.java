@@ -20,6 +20,10 @@ import org.zw.android.framework.ioc.InjectLayout;
 import org.zw.android.framework.ioc.InjectView;
 
 import app.storage.MemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 
 /**
  * 竖向摞图片展示
@@ -27,7 +31,7 @@ import app.storage.MemoryCache;
 
 @InjectLayout(layout = R.layout.ac_preview_photo_layout)
 public class PreviewPhotosActivity extends AppFlowSwipeBackActivity implements
-        ay.a_2, ay.b_2 {
+        ImageLoadingListener, ImageLoadingProgressListener {
 
     @InjectView(id = R.id.ac_preview_views)
     PreviewPhotosView mPreviews;
@@ -40,18 +44,18 @@ public class PreviewPhotosActivity extends AppFlowSwipeBackActivity implements
 
     String furl;
     List<ImageBean> list;
-    ar.c_2 op;
+    DisplayImageOptions op;
 
     @SuppressWarnings("unchecked")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         InjectCore.injectUIProperty(this);
-        op = new ar.c_2.a_2()
-                .b(R.drawable.ic_img_loading_bg)
-                .c(R.drawable.ic_img_loading_bg)
-                .b(true).c(true).d(true)
-                .a(Bitmap.Config.RGB_565).d();
+        op = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.ic_img_loading_bg)
+                .showImageForEmptyUri(R.drawable.ic_img_loading_bg)
+                .cacheInMemory(true).cacheOnDisc(true).considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
 
         ActionBar actionBar = initActionBar();
         actionBar.setRootBackgroundResource(R.drawable.ic_top_actionbar_defbg);
@@ -79,7 +83,7 @@ public class PreviewPhotosActivity extends AppFlowSwipeBackActivity implements
         if (list != null && !list.isEmpty()) {
             ImageBean bean = list.get(0);
             furl = bean.getUrl();
-            ImageLoaderHelper.getImageLoader().a(furl,
+            ImageLoaderHelper.getImageLoader().displayImage(furl,
                     oneImg, op, this, this);
             mPreviews.setPhotos(list);
             scrollView.setDampImageView(oneImg);
@@ -106,7 +110,7 @@ public class PreviewPhotosActivity extends AppFlowSwipeBackActivity implements
     }
 
     @Override
-    public void onLoadingFailed(String imageUri, View view, as.b_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     }
 
     @Override

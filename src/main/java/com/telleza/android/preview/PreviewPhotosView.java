@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import app.storage.MemoryCache;
 import com.telleza.android.R;
 import com.telleza.android.bean.ImageBean;

@@ -9,9 +9,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import assist.FailReason;
-import listener.ImageLoadingListener;
-import listener.ImageLoadingProgressListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 import com.telleza.android.R;
 import com.telleza.android.bean.ImageBean;
 import com.telleza.android.util.ImageLoaderHelper;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.EditText;
 
 import com.telleza.android.AppFlowActivity;
-import com.telleza.android.AppHandler;
+import com.telleza.android.ProgressHandler;
 import com.telleza.android.R;
 import com.telleza.android.actionbar.ActionBar;
 import com.telleza.android.actionbar.ActionBarItem;
@@ -30,7 +30,7 @@ public final class AddFeedbackActivity extends AppFlowActivity {
 	 * call.
 	 */
 	@Override
-	protected final AppHandler getAppHandler() {
+	protected final ProgressHandler getAppHandler() {
 		return new AddFeedbackHandler(this, this);
 	}
 

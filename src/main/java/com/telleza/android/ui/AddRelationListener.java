@@ -2,7 +2,7 @@ package com.telleza.android.ui;
 
 import com.telleza.android.view.PopupAddRelation;
 
-import com.telleza.android.ui.UserRequests;
+import api.ApiClient;
 
 class AddRelationListener implements PopupAddRelation.OnCancelRelation {
     final UserInfoV2Activity activity;
@@ -19,6 +19,6 @@ class AddRelationListener implements PopupAddRelation.OnCancelRelation {
     public void confirm() {
         // Confirm cancels following activity.userBean; the reply is delivered to the activity's
         // handler.
-        UserRequests.cancelFollow(activity.userBean, activity.mHandler);
+        ApiClient.cancelFollow(activity.userBean, activity.mHandler);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.telleza.android.AppConfig;
 
-import store.PreferenceStore;
+import app.storage.PreferenceStore;
 
 class AppVideoClickListener implements View.OnClickListener {
     final AppVideoActivity activity;

@@ -6,10 +6,10 @@ import android.view.View;
 import android.widget.Button;
 
 import com.telleza.android.AppFlowActivity;
-import com.telleza.android.AppHandler;
+import com.telleza.android.ProgressHandler;
 import com.telleza.android.IntentLauncher;
 import com.telleza.android.R;
-import com.telleza.android.TempDataStore;
+import app.storage.MemoryCache;
 import com.telleza.android.api.DataRequest;
 import com.telleza.android.bean.UserBean;
 import com.nineoldandroids.animation.ObjectAnimator;
@@ -19,7 +19,7 @@ import org.zw.android.framework.ioc.InjectLayout;
 import org.zw.android.framework.ioc.InjectView;
 
 /**
- * Follow or unfollow sheet for the user stored in TempDataStore under _att_user.
+ * Follow or unfollow sheet for the user stored in MemoryCache under _att_user.
  */
 @InjectLayout(layout = R.layout.ac_attention_layout)
 public final class AttentionActivity extends AppFlowActivity implements
@@ -35,7 +35,7 @@ public final class AttentionActivity extends AppFlowActivity implements
 	UserBean taInfo;
 
 	@Override
-	protected final AppHandler getAppHandler() {
+	protected final ProgressHandler getAppHandler() {
 		return new AttentionHandler(this, this);
 	}
 
@@ -60,7 +60,7 @@ public final class AttentionActivity extends AppFlowActivity implements
 		InjectCore.injectUIProperty(this);
 		ObjectAnimator.ofFloat(topEmpty, "alpha", 0, 1).setDuration(300)
 				.start();
-		taInfo = (UserBean) TempDataStore.get("_att_user");
+		taInfo = (UserBean) MemoryCache.get("_att_user");
 		if (taInfo != null) {
 			// Follow flag 1 shows the unfollow label. Any other value shows the follow label.
 			bntAttention.setText(taInfo.getFollowFlag() == 1 ? "取消关注" : "添加关注");
@@ -71,8 +71,8 @@ public final class AttentionActivity extends AppFlowActivity implements
 	public final boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// The stored user is removed only on back. Closing with cancel leaves _att_user in
-			// TempDataStore.
-			TempDataStore.remove("_att_user");
+			// MemoryCache.
+			MemoryCache.remove("_att_user");
 			IntentLauncher.closeActivity(this);
 			return false;
 		} else {

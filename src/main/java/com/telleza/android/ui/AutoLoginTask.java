@@ -5,6 +5,8 @@ import com.telleza.android.bean.UserBean;
 
 import org.zw.android.framework.async.AsyncTaskRunnable;
 import org.zw.android.framework.util.StringUtils;
+import api.ApiClient;
+import app.storage.SessionManager;
 
 class AutoLoginTask extends AsyncTaskRunnable {
 	
@@ -16,9 +18,9 @@ class AutoLoginTask extends AsyncTaskRunnable {
 	}
 
 	public Object onProcessing() {
-		String type = DataStore.SessionStore.getLoginType();
+		String type = SessionManager.getLoginType();
 		if (type.equals("1")) {
-			UserBean ub = DataStore.SessionStore.getCurrentUser();
+			UserBean ub = SessionManager.getCurrentUser();
 			if (ub != null) {
 				// 自动重新登陆
 				String username = ub.getMobile();
@@ -28,12 +30,12 @@ class AutoLoginTask extends AsyncTaskRunnable {
 						username = ub.getNickName();
 				}
 
-				ApiClient.UserRequests.login(username, ub.getPassword(), null);
+				ApiClient.login(username, ub.getPassword(), null);
 			}
 		} else if (type.equals("2")) {
-			OpenUser ou = DataStore.SessionStore.loadOpenUser();
+			OpenUser ou = SessionManager.loadOpenUser();
 			if (ou != null) {
-				ApiClient.UserRequests.openLogin(ou, null);
+				ApiClient.openLogin(ou, null);
 			}
 		}
 		return null;

@@ -27,7 +27,7 @@ import org.zw.android.framework.ioc.InjectView;
 import org.zw.android.framework.util.StringUtils;
 import org.zw.android.framework.util.Util;
 
-import com.telleza.android.ui.UserRequests;
+import api.ApiClient;
 
 /**
  * 绑定手机
@@ -119,7 +119,7 @@ public class BindPhoneActivity extends AppFlowSwipeBackActivity implements
 			// The keypad is hidden only after the number passes the check.
 			Util.hideVirtualKeyPad(mActivity, this.inputPhone);
 			// 获取验证码
-			UserRequests.sendSms(phone, "MSG_BINDING_MOBILE",
+			ApiClient.sendSms(phone, "MSG_BINDING_MOBILE",
 					mHandler);
 
 			break;

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.telleza.android.AppFlowActivity;
-import com.telleza.android.AppHandler;
+import com.telleza.android.ProgressHandler;
 import com.telleza.android.BundleHelper;
 import com.telleza.android.IntentLauncher;
 import com.telleza.android.R;
@@ -58,7 +58,7 @@ public class ChangeUserIconActivity extends AppFlowActivity implements
 	private File newFile;
 
 	@Override
-	protected AppHandler getAppHandler() {
+	protected ProgressHandler getAppHandler() {
 		return new ChangeIconHandler(this, this);
 	}
 

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.telleza.android.AppFlowActivity;
 import com.telleza.android.R;
-import com.telleza.android.TempDataStore;
+import app.storage.MemoryCache;
 import com.telleza.android.actionbar.ActionBar;
 import com.telleza.android.db.CityDao;
 import com.telleza.android.bean.CityBean;
@@ -136,7 +136,7 @@ public final class ChooseCityActivity extends AppFlowActivity implements
 		mAdapter.loadData(allCity);
 		input.setHint("请输入城市");
 		// Clears any region left from an earlier pick before the user chooses again.
-		TempDataStore.remove("_sel_region");
+		MemoryCache.remove("_sel_region");
 		input.addTextChangedListener(new CityTextWatcher(this));
 	}
 }

@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.telleza.android.AppFlowActivity;
 import com.telleza.android.R;
-import com.telleza.android.TempDataStore;
+import app.storage.MemoryCache;
 import com.telleza.android.actionbar.ActionBar;
 import com.telleza.android.dao.CityDao;
 import com.telleza.android.bean.ProductClassify;
@@ -80,7 +80,7 @@ public final class ChooseProductTypeActivity extends AppFlowActivity {
 		List<SelectItemBean> datas = ProductClassify.getAllProductClassify();
 		mAdapter.loadData(datas);
 		// 清除
-		TempDataStore.remove("_sel_classify");
+		MemoryCache.remove("_sel_classify");
 	}
 
 	/**
@@ -108,7 +108,7 @@ public final class ChooseProductTypeActivity extends AppFlowActivity {
 		// Saving comes before publishing the result, so the pick shows in history the next time
 		// this screen opens.
 		this.dao.saveProductClassifyRecord(record);
-		TempDataStore.put("_sel_classify", bean);
+		MemoryCache.put("_sel_classify", bean);
 		this.setResult(RESULT_OK);
 		this.finishWithAnim();
 	}

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.telleza.android.AppFlowActivity;
 import com.telleza.android.R;
-import com.telleza.android.TempDataStore;
+import app.storage.MemoryCache;
 import com.telleza.android.actionbar.ActionBar;
 import com.telleza.android.bean.ProductClassify;
 import com.umeng.analytics.MobclickAgent;
@@ -84,7 +84,7 @@ public class ClassifyProductSearchActivity extends AppFlowActivity implements
 		if (requestCode == 13
 				&& resultCode == RESULT_OK) {
 			// 选择产品类型
-			ProductClassify bean = (ProductClassify) TempDataStore.get("_sel_classify");
+			ProductClassify bean = (ProductClassify) MemoryCache.get("_sel_classify");
 			// A null pick keeps the previous classifyBean, and nothing on screen changes.
 			if (bean != null) {
 				classifyBean = bean;
@@ -138,7 +138,7 @@ public class ClassifyProductSearchActivity extends AppFlowActivity implements
 		input.setOnEditorActionListener(new ProductSearchEditorActionListener(
 				this));
 		// 清除
-		TempDataStore.remove("_sel_classify");
+		MemoryCache.remove("_sel_classify");
 		input.setHint("搜索目的地");
 	}
 

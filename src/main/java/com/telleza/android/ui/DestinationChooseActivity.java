@@ -29,8 +29,8 @@ import org.zw.android.framework.ioc.InjectCore;
 import org.zw.android.framework.ioc.InjectLayout;
 import org.zw.android.framework.ioc.InjectView;
 
-import com.telleza.android.ui.UserRequests;
-import com.telleza.android.ui.JourneyCache;
+import api.ApiClient;
+import app.storage.DataRepository;
 
 /**
  * 选择目的地
@@ -81,8 +81,8 @@ public class DestinationChooseActivity extends AppFlowSwipeBackActivity
 		bar.setLeftClickListener(new DestinationChooseClickListener(this));
 
 		// City data is requested only when the cached version for cacheDescKey is not current.
-		if (!JourneyCache.getInstance().isDataVersionCurrent(AppConfig.cacheDescKey)) {
-			UserRequests.initCity(mHandler);
+		if (!DataRepository.getInstance().isDataVersionCurrent(AppConfig.cacheDescKey)) {
+			ApiClient.initCity(mHandler);
 		}
 
 		defColor = getResources().getColor(R.color.tab_txt_color_def);

@@ -19,7 +19,7 @@ import org.zw.android.framework.ioc.InjectCore;
 import org.zw.android.framework.ioc.InjectLayout;
 import org.zw.android.framework.ioc.InjectView;
 
-import com.telleza.android.ui.JourneyCache;
+import app.storage.DataRepository;
 
 /**
  * 目的地分类索引
@@ -54,7 +54,7 @@ public class DestinationIndexActivity extends AppFlowSwipeBackActivity {
 
 		if (key != null) {
 			// The key is lowercased before lookup, so a mixed-case query matches the same labels.
-			List<Destination> ret = JourneyCache.getInstance().findDestinationsByLabel(key.toLowerCase(), 0);
+			List<Destination> ret = DataRepository.getInstance().findDestinationsByLabel(key.toLowerCase(), 0);
 			// Both a null result and an empty result show the no-match hint.
 			if (ret != null && ret.size() > 0) {
 				mAdapter.loadData(ret);

@@ -3,7 +3,7 @@ package com.telleza.android.ui;
 import com.telleza.android.bean.LoveBean;
 import com.telleza.android.view.DialogWarring;
 
-import com.telleza.android.ui.UserRequests;
+import api.ApiClient;
 
 class FavoriteDeleteConfirmListener implements DialogWarring.RemoveListener {
     final FavoriteDeleteClickListener parent;
@@ -25,6 +25,6 @@ class FavoriteDeleteConfirmListener implements DialogWarring.RemoveListener {
         // Nothing is removed from the list here. removeWish reports to the activity's handler
         // instead.
         parent.adapter.activity.listView.closeAnimate(position);
-        UserRequests.removeWish(favorite, parent.adapter.activity.mHandler);
+        ApiClient.removeWish(favorite, parent.adapter.activity.mHandler);
     }
 }

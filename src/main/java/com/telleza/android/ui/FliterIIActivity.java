@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.telleza.android.AppPushActivity;
 import com.telleza.android.IntentLauncher;
 import com.telleza.android.R;
-import com.telleza.android.TempDataStore;
+import app.storage.MemoryCache;
 import com.telleza.android.bean.ProductClassify;
 import com.nineoldandroids.animation.ObjectAnimator;
 
@@ -97,7 +97,7 @@ public class FliterIIActivity extends AppPushActivity implements
 		case R.id.empty_top:
 			// A tap on the empty top area returns the current selection, possibly empty, with
 			// RESULT_OK.
-			TempDataStore.put("_sel_classify", this.selector);
+			MemoryCache.put("_sel_classify", this.selector);
 			this.setResult(RESULT_OK);
 			IntentLauncher.finishActivity(this);
 			break;
@@ -110,7 +110,7 @@ public class FliterIIActivity extends AppPushActivity implements
 		InjectCore.injectUIProperty(this);
 		this.mResource = this.getResources();
 		// 默认选中的
-		List<ProductClassify> tmp = (List<ProductClassify>) TempDataStore.get("_def_classify");
+		List<ProductClassify> tmp = (List<ProductClassify>) MemoryCache.get("_def_classify");
 		// The preselection is copied into selector. The stored "_def_classify" list is removed in
 		// onDestroy.
 		if (tmp != null) {
@@ -175,14 +175,14 @@ public class FliterIIActivity extends AppPushActivity implements
 		ObjectAnimator.ofFloat(this.topEmpty, "alpha", 0f, 1f)
 		.setDuration(300).start();
 		// 清除
-		TempDataStore.remove("_sel_classify");
+		MemoryCache.remove("_sel_classify");
 
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		TempDataStore.remove("_def_classify");
+		MemoryCache.remove("_def_classify");
 	}
 
 	@Override

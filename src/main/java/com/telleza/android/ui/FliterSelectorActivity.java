@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.telleza.android.AppPushActivity;
 import com.telleza.android.R;
-import com.telleza.android.TempDataStore;
+import app.storage.MemoryCache;
 import com.telleza.android.bean.SelectItemBean;
 
 import java.util.ArrayList;
@@ -65,9 +65,9 @@ public class FliterSelectorActivity extends AppPushActivity {
 		InjectCore.injectUIProperty(this);
 		selDraw = this.getResources().getDrawable(
 				R.drawable.ic_select_item_sel);
-		// Input comes from TempDataStore: "_def" is the current choice, "_list" is the options.
-		this.defItem = (SelectItemBean) TempDataStore.get("_def");
-		defList = (List<SelectItemBean>) TempDataStore.get("_list");
+		// Input comes from MemoryCache: "_def" is the current choice, "_list" is the options.
+		this.defItem = (SelectItemBean) MemoryCache.get("_def");
+		defList = (List<SelectItemBean>) MemoryCache.get("_list");
 		// One listener serves both the confirm and the cancel button.
 		FilterConfirmClickListener listener = new FilterConfirmClickListener(
 				this);

@@ -3,11 +3,11 @@ package com.telleza.android.ui;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.telleza.android.ui.SimpleLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import com.telleza.android.util.ImageLoaderHelper;
 
-class HomeBgImageLoadListener extends SimpleLoadingListener {
+class HomeBgImageLoadListener extends SimpleImageLoadingListener {
 	final HomeBgLoadRunnable loader;HomeBgImageLoadListener(HomeBgLoadRunnable loader){this.loader = loader;}
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.telleza.android.ui.UserRequests;
+import api.ApiClient;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -47,7 +47,7 @@ import com.draglayout.DragLayout;
 import com.draglayout.DragRightRelativeLayout;
 import com.umeng.analytics.MobclickAgent;
 
-import display.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import org.zw.android.framework.async.AsyncTaskExecutor;
 import org.zw.android.framework.ioc.InjectLayout;
@@ -55,10 +55,10 @@ import org.zw.android.framework.ioc.InjectView;
 import org.zw.android.framework.util.NumberUtils;
 import org.zw.android.framework.util.PixelUtil;
 
-import request.RequestHelper;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
-import store.PreferenceStore;
-import com.telleza.android.ui.SessionStore;
+import app.storage.PreferenceStore;
+import app.storage.SessionManager;
 
 /**
  * 首页窗口
@@ -114,7 +114,7 @@ public class HomeDragActivity extends AppActivity implements View.OnClickListene
         }
     }
 
-    RequestHelper homeDataHelper;
+    ImageSize homeDataHelper;
 
     DragLayout dragLayout;
     DragRightRelativeLayout rightDragLayout;
@@ -149,7 +149,7 @@ public class HomeDragActivity extends AppActivity implements View.OnClickListene
 
     HomeInfoBean homeInfo;
 
-    DisplayOptions imageOptions;
+    DisplayImageOptions imageOptions;
 
     /**
      * 推荐
@@ -206,7 +206,7 @@ public class HomeDragActivity extends AppActivity implements View.OnClickListene
         elasticScrollView = (ElasticScrollView) findViewById(R.id.elastic_view);
         recommendSlider = (HomeRecommendSlider) findViewById(R.id.ac_home_recommend_slider);
 
-        homeDataHelper = new RequestHelper(AppConfig.screenWidth, AppConfig.screenHeight);
+        homeDataHelper = new ImageSize(AppConfig.screenWidth, AppConfig.screenHeight);
 
         // The right panel needs the root DragLayout to drive the same drawer when dragged.
         rightDragLayout.setDragLayout(dragLayout);
@@ -225,7 +225,7 @@ public class HomeDragActivity extends AppActivity implements View.OnClickListene
         ImageLoaderHelper.initConfig(this);
         // Memory-only caching with RGB_565 (2 bytes per pixel instead of 4) keeps the home images
         // light and never writes them to disk.
-        imageOptions = new DisplayOptions.DisplayOptionsBuilder().cacheInMemory(true).cacheOnDisk(false).considerExifParams(true)
+        imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(false).considerExifParams(true)
                 .bitmapConfig(android.graphics.Bitmap.Config.RGB_565).build();
 
         animateOnResume = true;
@@ -264,7 +264,7 @@ public class HomeDragActivity extends AppActivity implements View.OnClickListene
         }
 
         // 获取首页图片
-        UserRequests.loadBImage(mHandler);
+        ApiClient.loadBImage(mHandler);
 
         recommendSlider.setSlideClick(new HomeSlideClickListener(this));
 
@@ -284,12 +284,12 @@ public class HomeDragActivity extends AppActivity implements View.OnClickListene
             Intent intent = new Intent();
             switch (menuId) {
                 case R.id.left_menu_user_icon://
-                    intent.putExtra("_user", SessionStore.getCurrentUser());
+                    intent.putExtra("_user", SessionManager.getCurrentUser());
                     intent.setClass(this, UserInfoV2Activity.class);
                     ActivityNavigator.startActivityWithSlideIn(this, intent);
                     break;
                 case R.id.menu_favorites://我的收藏
-                    intent.putExtra("_uid", SessionStore.getUid());
+                    intent.putExtra("_uid", SessionManager.getUid());
                     intent.setClass(this, UserFavoritesActivity.class);
                     ActivityNavigator.startActivityWithSlideIn(HomeDragActivity.this, intent);
                     break;
@@ -315,7 +315,7 @@ public class HomeDragActivity extends AppActivity implements View.OnClickListene
         recommendSlider.startAutoScroll();
         leftView.onResume();
         JPushInterface.onResume(this);
-        UserRequests.pollLatestInfo(mHandler);
+        ApiClient.pollLatestInfo(mHandler);
         if (animateOnResume) {
             // Cancels any unfinished slide-in before starting a new one, so repeated resumes do
             // not stack animations.
@@ -367,7 +367,7 @@ public class HomeDragActivity extends AppActivity implements View.OnClickListene
         ProgressHandler homeBasicInfoHandle = new HomeVersionHandler(this, this);
         // The version check runs without a progress dialog, so startup is not blocked by it.
         homeBasicInfoHandle.showProgressDialog(false);
-        UserRequests.getAndroidVersion(homeBasicInfoHandle);
+        ApiClient.getAndroidVersion(homeBasicInfoHandle);
     }
 
     @Override
@@ -445,12 +445,12 @@ public class HomeDragActivity extends AppActivity implements View.OnClickListene
      */
     final void refreshUserState() {
         // Logged-out users get no camera button, no unread badge and the plain menu icon.
-        if (SessionStore.getCurrentUser() == null) {
+        if (SessionManager.getCurrentUser() == null) {
             cameraButton.setVisibility(View.INVISIBLE);
             unreadText.setVisibility(View.INVISIBLE);
             menuButton.setImageResource(R.drawable.bnt_action_home_menu_selector);
         } else {
-            int unreadCount = SessionStore.getCurrentUser().getUnreadReviewCount();
+            int unreadCount = SessionManager.getCurrentUser().getUnreadReviewCount();
             if (unreadCount > 0) {
                 unreadText.setVisibility(View.VISIBLE);
                 // Same cap as the picture badge: above 99 the text reads "99+".
@@ -462,7 +462,7 @@ public class HomeDragActivity extends AppActivity implements View.OnClickListene
             }
             leftView.loadReviewCount();// 重新加载用户的评论
             // The camera button is visible only when the user's group id is exactly 25.
-            cameraButton.setVisibility(SessionStore.getCurrentUser().getGroupid() == 25 ? View.VISIBLE : View.INVISIBLE);
+            cameraButton.setVisibility(SessionManager.getCurrentUser().getGroupid() == 25 ? View.VISIBLE : View.INVISIBLE);
         }
     }
 

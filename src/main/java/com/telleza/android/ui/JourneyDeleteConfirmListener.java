@@ -3,7 +3,7 @@ package com.telleza.android.ui;
 import com.telleza.android.bean.Journey;
 import com.telleza.android.view.DialogWarring;
 
-import com.telleza.android.ui.UserRequests;
+import api.ApiClient;
 
 class JourneyDeleteConfirmListener implements DialogWarring.RemoveListener {
     final JourneyDeleteClickListener parent;
@@ -26,6 +26,6 @@ class JourneyDeleteConfirmListener implements DialogWarring.RemoveListener {
         // Nothing is removed from the list here. removeJourney reports to the activity's handler
         // instead.
         parent.adapter.activity.mListview.closeAnimate(position);
-        UserRequests.removeJourney(journey, parent.adapter.activity.mHandler);
+        ApiClient.removeJourney(journey, parent.adapter.activity.mHandler);
     }
 }

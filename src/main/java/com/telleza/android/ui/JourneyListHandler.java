@@ -9,7 +9,7 @@ import com.telleza.android.bean.Journey;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.telleza.android.ui.JourneyCache;
+import app.storage.DataRepository;
 
 class JourneyListHandler extends ProgressHandler {
     final UserJourneyActivity activity;
@@ -38,7 +38,7 @@ class JourneyListHandler extends ProgressHandler {
             // cache by its jid.
             activity.data.remove(journey);
             activity.mAdapter.loadData(activity.data);
-            JourneyCache.getInstance().deleteJourney(journey.getJid());
+            DataRepository.getInstance().deleteJourney(journey.getJid());
         } else if (msg.what == 1044602) {
             // Redraws the rows without reloading the data.
             activity.mAdapter.notifyDataSetChanged();

@@ -18,7 +18,7 @@ import com.telleza.android.AppFlowSwipeBackActivity;
 import com.telleza.android.ProgressHandler;
 import com.telleza.android.R;
 import com.telleza.android.actionbar.ActionBar;
-import com.telleza.android.api.ApiClient;
+import api.ApiClient;
 import com.telleza.android.bean.OpenUser;
 import com.telleza.android.view.RollingView;
 import com.sina.weibo.sdk.auth.WeiboAuth;

@@ -14,7 +14,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.telleza.android.AppActivity;
 import com.telleza.android.AppConfig;
 import com.telleza.android.R;
-import com.telleza.android.api.ApiClient;
+import api.ApiClient;
 import app.storage.DataRepository;
 import com.telleza.android.util.ImageLoaderHelper;
 import com.telleza.android.view.DialogApiSelector;

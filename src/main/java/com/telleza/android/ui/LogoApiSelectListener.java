@@ -12,7 +12,7 @@ class LogoApiSelectListener implements DialogApiSelector.OnApiSelector {
 	
 	@Override
 	public void onConfirm() {
-		activity.applyApiSelection();
+		activity.navigateNext();
 	}
 
 }

@@ -5,7 +5,7 @@ import com.telleza.android.actionbar.DropdownMenu;
 
 import org.zw.android.framework.util.StringUtils;
 
-import com.telleza.android.ui.UserRequests;
+import api.ApiClient;
 
 class ModifyPasswordActionBarListener implements DropdownMenu.DropdownItemListener {
     final UserModifyPasswordActivity activity;
@@ -35,6 +35,6 @@ class ModifyPasswordActionBarListener implements DropdownMenu.DropdownItemListen
             activity.showHint("2次输入的密码不一样");
             return;
         }
-        UserRequests.register(null, null, oldpwd, newpwd, activity.mHandler);
+        ApiClient.register(null, null, oldpwd, newpwd, activity.mHandler);
     }
 }

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.telleza.android.ProgressHandler;
 import com.telleza.android.util.ActivityStack;
 
-import com.telleza.android.ui.SessionStore;
+import app.storage.SessionManager;
 
 class ModifyPasswordHandler extends ProgressHandler {
     final UserModifyPasswordActivity activity;
@@ -22,7 +22,7 @@ class ModifyPasswordHandler extends ProgressHandler {
             showToast("密码修改成功");
             // After a password change the session is dropped and every activity is finished, so
             // the user must log in again with the new password.
-            SessionStore.clearSession();
+            SessionManager.clearSession();
             ActivityStack.finishAll();
             activity.startActivityWithAnim(LoginActivity.class);
             activity.finishWithAnim();

@@ -1,6 +1,7 @@
 package com.telleza.android.ui;
 
 import com.telleza.android.AppConfig;
+import app.storage.PreferenceStore;
 
 class NavigateAfterLogoTask implements Runnable {
 
@@ -13,7 +14,7 @@ class NavigateAfterLogoTask implements Runnable {
 	@Override
 	public void run() {
 
-		if (!DataStore.PreferenceStore.getInstance().getBoolean(
+		if (!PreferenceStore.getInstance().getBoolean(
 				AppConfig.appVersion)) {
 			activity.startActivityWithAnim(AppVideoActivity.class);
 		} else {

@@ -1,6 +1,7 @@
 package com.telleza.android.ui;
 
 import com.telleza.android.bean.OpenUser;
+import api.ApiClient;
 
 class OpenUserLoginTask implements Runnable {
 
@@ -14,7 +15,7 @@ class OpenUserLoginTask implements Runnable {
 	
 	@Override
 	public void run() {
-		ApiClient.UserRequests.openLogin(user, activity.mHandler);
+		ApiClient.openLogin(user, activity.mHandler);
 	}
 
 }

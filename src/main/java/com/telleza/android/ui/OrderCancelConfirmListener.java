@@ -1,6 +1,7 @@
 package com.telleza.android.ui;
 
 import com.telleza.android.view.DialogWarring;
+import api.ApiClient;
 
 class OrderCancelConfirmListener implements DialogWarring.RemoveListener {
 
@@ -12,7 +13,7 @@ class OrderCancelConfirmListener implements DialogWarring.RemoveListener {
 	
 	@Override
 	public void onConfirm() {
-		ApiClient.UserRequests.cancelOrder(parent.activity.mOrder, parent.activity.mHandler);
+		ApiClient.cancelOrder(parent.activity.mOrder, parent.activity.mHandler);
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import com.telleza.android.AppFlowSwipeBackActivity;
 import com.telleza.android.ProgressHandler;
 import com.telleza.android.R;
 import com.telleza.android.actionbar.ActionBar;
-import com.telleza.android.api.ApiClient;
+import api.ApiClient;
 import app.storage.MemoryCache;
 import com.telleza.android.bean.OrderBean;
 import com.telleza.android.bean.ShopcartItemBean;

@@ -21,6 +21,7 @@ import org.zw.android.framework.ioc.InjectCore;
 import org.zw.android.framework.ioc.InjectLayout;
 import org.zw.android.framework.ioc.InjectView;
 import org.zw.android.framework.util.StringUtils;
+import api.ApiClient;
 
 @InjectLayout(layout = R.layout.ac_register_layout)
 public class RegisterActivity extends AppFlowSwipeBackActivity implements OnClickListener {
@@ -126,7 +127,7 @@ public class RegisterActivity extends AppFlowSwipeBackActivity implements OnClic
                     return;
                 }
                 //提交注册
-                ApiClient.UserRequests.register(uname, phone, pwd, mHandler);
+                ApiClient.register(uname, phone, pwd, mHandler);
             }
             break;
         }

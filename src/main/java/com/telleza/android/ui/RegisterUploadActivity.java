@@ -17,13 +17,14 @@ import com.telleza.android.actionbar.ActionBar;
 import com.telleza.android.util.ImageLoaderHelper;
 import com.telleza.android.view.CirclePhotos;
 
-import download.ImageSource;
+import com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme;
 
 import org.belrovex.photo.selector.PhotoSelectorActivity;
 import org.zw.android.framework.ioc.InjectCore;
 import org.zw.android.framework.ioc.InjectLayout;
 import org.zw.android.framework.ioc.InjectView;
 import org.zw.android.framework.util.StringUtils;
+import api.ApiClient;
 
 /**
  * 注册用户
@@ -85,7 +86,7 @@ public class RegisterUploadActivity extends AppFlowActivity implements OnClickLi
                     return;
                 }
                 //上传头像
-                ApiClient.UserRequests.uploadIcon(sid, path, mHandler);
+                ApiClient.uploadIcon(sid, path, mHandler);
             }
             break;
             
@@ -119,7 +120,7 @@ public class RegisterUploadActivity extends AppFlowActivity implements OnClickLi
                 path = data.getStringExtra("_out_selector");
                 // The selector returns a local file path, so it is wrapped as a file URI for the
                 // image loader.
-                String uri = ImageSource.FileScheme.FILE.wrap(path);
+                String uri = Scheme.FILE.wrap(path);
                 mImageLoader.displayImage(uri, this.preViewIcon,ImageLoaderHelper.userIconDisplayOptions);
             }
         } else if(requestCode == 11) {

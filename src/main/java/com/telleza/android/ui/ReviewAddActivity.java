@@ -10,7 +10,7 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.telleza.android.AppFlowActivity;
-import com.telleza.android.AppHandler;
+import com.telleza.android.ProgressHandler;
 import com.telleza.android.AppService;
 import com.telleza.android.IntentLauncher;
 import com.telleza.android.R;
@@ -90,8 +90,8 @@ public class ReviewAddActivity extends AppFlowActivity implements IWeiboHandler.
   }
 
   @Override
-  protected AppHandler getAppHandler() {
-    return new AppHandler(this){
+  protected ProgressHandler getAppHandler() {
+    return new ProgressHandler(this){
       @Override
       public void callback(Message msg, int taskcode, String rawData) {
         switch (taskcode) {

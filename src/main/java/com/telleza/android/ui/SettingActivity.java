@@ -19,12 +19,13 @@ import com.telleza.android.actionbar.ActionBar;
 import com.telleza.android.bean.UserBean;
 import com.telleza.android.view.DialogWarring;
 
-import storage.PreferenceStore;
-import com.telleza.android.ui.SessionStore;
+import app.storage.PreferenceStore;
+import app.storage.SessionManager;
 
 import org.zw.android.framework.ioc.InjectCore;
 import org.zw.android.framework.ioc.InjectLayout;
 import org.zw.android.framework.ioc.InjectView;
+import api.ApiClient;
 
 /**
  * 设置
@@ -77,7 +78,7 @@ public class SettingActivity extends AppFlowSwipeBackActivity implements OnClick
         actionBar.setRootBackgroundResource(R.drawable.ic_top_bar_def_bg);
         actionBar.setTitle("设置");
         
-        user = SessionStore.getCurrentUser();
+        user = SessionManager.getCurrentUser();
         // The button label carries the current version name.
         bntEvaluate.setText("评价(v"+AppContext.getVersionName()+")");
         
@@ -121,7 +122,7 @@ public class SettingActivity extends AppFlowSwipeBackActivity implements OnClick
             //系统升级
             case R.id.ac_set_bnt_update:{
                 //获取安卓最新版本
-                ApiClient.UserRequests.getAndroidVersion(mHandler);
+                ApiClient.getAndroidVersion(mHandler);
             }
             break;
             

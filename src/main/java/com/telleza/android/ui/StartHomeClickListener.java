@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.telleza.android.AppConfig;
 
-import storage.PreferenceStore;
+import app.storage.PreferenceStore;
 
 /**
  * Leaves the intro video for the home screen.

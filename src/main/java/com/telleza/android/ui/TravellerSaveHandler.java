@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Message;
 
 import com.telleza.android.ProgressHandler;
+import app.storage.MemoryCache;
 
 class TravellerSaveHandler extends ProgressHandler {
 
@@ -23,7 +24,7 @@ class TravellerSaveHandler extends ProgressHandler {
 			activity.mOrder.setEdittraveler(false);
 			activity.sendBroadcast(new Intent("action.refresh.my.allorder"));
 			// 保存订单信息
-			DataStore.MemoryCache.put("_order", activity.mOrder);
+			MemoryCache.put("_order", activity.mOrder);
 			Intent intent = new Intent();
 			intent.setClass(activity.mActivity, UserOrderDetailActivity.class);
 			activity.startActivityWithAnim(intent);

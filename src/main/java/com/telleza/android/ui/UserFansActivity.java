@@ -21,6 +21,7 @@ import org.zw.android.framework.ioc.InjectLayout;
 import org.zw.android.framework.ioc.InjectView;
 import org.zw.android.framework.util.PixelUtil;
 import org.zw.android.framework.util.StringUtils;
+import api.ApiClient;
 
 /**
  * 用户关注/粉丝列表
@@ -57,11 +58,11 @@ public final class UserFansActivity extends AppFlowSwipeBackActivity {
         } else {
             if(type == 1) {
                 //关注
-                ApiClient.UserRequests.followUser(uid, mHandler);
+                ApiClient.followUser(uid, mHandler);
             } else {
                 if(type == 2){
                   //粉丝
-                  ApiClient.UserRequests.loadFans(uid, mHandler);
+                  ApiClient.loadFans(uid, mHandler);
                 }
             }
         }

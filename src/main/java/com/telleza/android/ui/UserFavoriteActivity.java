@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Message;
 
 import com.telleza.android.AppFlowActivity;
-import com.telleza.android.AppHandler;
+import com.telleza.android.ProgressHandler;
 import com.telleza.android.R;
 import com.telleza.android.actionbar.ActionBar;
 import com.telleza.android.api.DataRequest;
@@ -40,8 +40,8 @@ public class UserFavoriteActivity extends AppFlowActivity {
   Drawable nextIcon;
 
   @Override
-  protected AppHandler getAppHandler() {
-    return new AppHandler(this) {
+  protected ProgressHandler getAppHandler() {
+    return new ProgressHandler(this) {
       @Override
       public void callback(Message msg, int taskcode, String rawDataOfResponse) {
         switch (taskcode) {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.telleza.android.ui.UserRequests;
+import api.ApiClient;
 
 import com.telleza.android.AppFlowSwipeBackActivity;
 import com.telleza.android.ProgressHandler;
@@ -25,7 +25,7 @@ import org.zw.android.framework.ioc.InjectCore;
 import org.zw.android.framework.ioc.InjectLayout;
 import org.zw.android.framework.ioc.InjectView;
 
-import com.telleza.android.ui.SessionStore;
+import app.storage.SessionManager;
 
 /**
  * Shows the wish list of the user given by the "_uid" extra. Rows can be swiped away or deleted
@@ -70,16 +70,16 @@ public class UserFavoritesActivity extends AppFlowSwipeBackActivity{
 		listView.setSwipeListViewListener(new FavoritesSwipeListener(this));
 		
 		// only the owner of the list may swipe items away
-		if(uid!=null && uid.equals(SessionStore.getUid())) {
+		if(uid!=null && uid.equals(SessionManager.getUid())) {
 			listView.setSwipeMode(3);
 		}else {
 			listView.setSwipeMode(0);
 		}
 		
 		// Holds "你" when viewing your own list and "Ta" otherwise.
-		who = uid.equals(SessionStore.getUid())?"你":"Ta";
+		who = uid.equals(SessionManager.getUid())?"你":"Ta";
 		
-		UserRequests.loadWishes(uid, mHandler);
+		ApiClient.loadWishes(uid, mHandler);
 		
 	}
 
@@ -105,7 +105,7 @@ public class UserFavoritesActivity extends AppFlowSwipeBackActivity{
 			mHolder.pPrice.setText("￥" + (int) mBean.getPprice());
 			mHolder.pCount.setText(mBean.getPlovenum()+"人加入愿望清单");
 			// The delete button gets a listener only on your own list.
-			if(uid!=null && uid.equals(SessionStore.getUid())) {
+			if(uid!=null && uid.equals(SessionManager.getUid())) {
 				mHolder.bntDel.setOnClickListener(new FavoriteDeleteClickListener(this,pos,mBean));
 			}
 			// A ptype of 3 gets the 短线 badge. Every other value, including unknown ones, gets the

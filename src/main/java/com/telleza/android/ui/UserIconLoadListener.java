@@ -6,9 +6,9 @@ import android.view.View;
 
 import com.telleza.android.util.ImageLoaderHelper;
 
-import com.telleza.android.ui.SimpleLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class UserIconLoadListener extends SimpleLoadingListener {
+class UserIconLoadListener extends SimpleImageLoadingListener {
     final UserInfoV2Activity activity;
 
     UserIconLoadListener(UserInfoV2Activity activityVar) {

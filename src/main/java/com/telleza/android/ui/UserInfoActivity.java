@@ -12,7 +12,7 @@ import com.telleza.android.AppFlowActivity;
 import com.telleza.android.AppService;
 import com.telleza.android.IntentLauncher;
 import com.telleza.android.R;
-import com.telleza.android.TempDataStore;
+import app.storage.MemoryCache;
 import com.telleza.android.bean.UserBean;
 import com.telleza.android.util.BitmapUtil;
 import com.telleza.android.view.CirclePhotos;
@@ -160,15 +160,15 @@ public class UserInfoActivity extends AppFlowActivity implements View.OnClickLis
     Intent intent = new Intent();
     switch (v.getId()) {
     case R.id.ac_user_info_ta_fans_layout:
-      // The user is handed over through TempDataStore under "_user_info". The target screen
+      // The user is handed over through MemoryCache under "_user_info". The target screen
       // chooses its list by "_flag": 12 from the fans row, 11 from the attention row.
-      TempDataStore.put("_user_info", userInfo);
+      MemoryCache.put("_user_info", userInfo);
       intent.setClass(mActivity, UserMomentsActivity.class);
       intent.putExtra("_flag", 12);
       startActivityWithAnim(intent);
       break;
     case R.id.ac_user_info_ta_attention_layout:
-      TempDataStore.put("_user_info", userInfo);
+      MemoryCache.put("_user_info", userInfo);
       intent.setClass(mActivity, UserMomentsActivity.class);
       intent.putExtra("_flag", 11);
       startActivityWithAnim(intent);

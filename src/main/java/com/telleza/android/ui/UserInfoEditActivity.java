@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.telleza.android.ui.UserRequests;
+import api.ApiClient;
 
 import com.telleza.android.AppFlowSwipeBackActivity;
 import com.telleza.android.ProgressHandler;
@@ -26,7 +26,7 @@ import org.zw.android.framework.ioc.InjectLayout;
 import org.zw.android.framework.ioc.InjectView;
 import org.zw.android.framework.util.StringUtils;
 
-import com.telleza.android.ui.SessionStore;
+import app.storage.SessionManager;
 
 /**
  * 修改用户信息
@@ -66,7 +66,7 @@ public class UserInfoEditActivity extends AppFlowSwipeBackActivity implements
 		mActionBar.setTitle("账户");
 		mActionBar.setBgResource(R.drawable.ic_top_bar_def_bg);
 		// Relies on a logged-in user. The form is prefilled from the session user.
-		userBean = SessionStore.getCurrentUser();
+		userBean = SessionManager.getCurrentUser();
 		inputUname.setText(userBean.getNickName());
 		inputIntro.setText(userBean.getSignature());
 		mImageLoader.displayImage(userBean.getAvatar(), iconView, ImageLoaderHelper.userIconDisplayOptions);
@@ -125,7 +125,7 @@ public class UserInfoEditActivity extends AppFlowSwipeBackActivity implements
 		if(resultCode == Activity.RESULT_OK && requestCode == 2) {
 			IntentExtras  params = IntentExtras.of(data);
 			String images = params.getString("_out_selector");
-			UserRequests.uploadAvatar(userBean.getSid(), images, mHandler);
+			ApiClient.uploadAvatar(userBean.getSid(), images, mHandler);
 		}
 	}
 

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.telleza.android.ui.UserRequests;
+import api.ApiClient;
 
 import com.telleza.android.AppConfig;
 import com.telleza.android.AppFlowSwipeBackActivity;
@@ -35,8 +35,8 @@ import com.telleza.android.view.PopupAddRelation;
 import com.telleza.android.view.PullZoomScrollView;
 import com.telleza.android.view.ViewUserTabLayout;
 
-import imagecore.DisplayOptions;
-import imagedisplay.ImageFadeDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ import org.zw.android.framework.ioc.InjectLayout;
 import org.zw.android.framework.ioc.InjectView;
 import org.zw.android.framework.util.StringUtils;
 
-import com.telleza.android.ui.SessionStore;
+import app.storage.SessionManager;
 
 /**
  * 
@@ -65,7 +65,7 @@ public final class UserInfoV2Activity extends AppFlowSwipeBackActivity implement
 
 	CirclePhotos userIcon;
 
-	private DisplayOptions mOp;
+	private DisplayImageOptions mOp;
 
 	Bitmap blurBitmap;
 
@@ -124,8 +124,8 @@ public final class UserInfoV2Activity extends AppFlowSwipeBackActivity implement
 		
 		// When "_uid" names the logged-in user, the session user replaces any "_user" extra, so
 		// your own profile always shows session data.
-		if(!StringUtils.isEmpty(userId)&&SessionStore.getCurrentUser()!=null && userId.equals(SessionStore.getCurrentUser().getUserId())) {
-			userBean = SessionStore.getCurrentUser();
+		if(!StringUtils.isEmpty(userId)&&SessionManager.getCurrentUser()!=null && userId.equals(SessionManager.getCurrentUser().getUserId())) {
+			userBean = SessionManager.getCurrentUser();
 		}
 		
 		if(defBg==null) {
@@ -184,9 +184,9 @@ public final class UserInfoV2Activity extends AppFlowSwipeBackActivity implement
 		updateUserBg(defBg);
 		// RGB_565 uses 2 bytes per pixel instead of ARGB_8888's 4 and has no alpha. The fade lasts
 		// 300 ms.
-		mOp = new DisplayOptions.DisplayOptionsBuilder().cacheInMemory(true)
+		mOp = new DisplayImageOptions.Builder().cacheInMemory(true)
 				.cacheOnDisk(true).resetViewBeforeLoading(true)
-				.displayer(new ImageFadeDisplayer(300))
+				.displayer(new FadeInBitmapDisplayer(300))
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		
 		// There are three paths. A known bean fills the views now. An id alone is fetched, and
@@ -196,7 +196,7 @@ public final class UserInfoV2Activity extends AppFlowSwipeBackActivity implement
 		}else if(!StringUtils.isEmpty(userId)) {
 			userBean = new UserBean();
 			userBean.setUserId(userId);
-			UserRequests.loadUserInfo(userBean, mHandler);
+			ApiClient.loadUserInfo(userBean, mHandler);
 		}else {
 			showHint("用户信息不存在");
 			finishWithAnim();
@@ -206,7 +206,7 @@ public final class UserInfoV2Activity extends AppFlowSwipeBackActivity implement
 	final void loadUserRelation() {
 		// The follow bar appears only on other users' profiles. On your own profile it is hidden
 		// and its click listener is removed.
-		if(!userBean.getUserId().equals(SessionStore.getUid())){
+		if(!userBean.getUserId().equals(SessionManager.getUid())){
 			bottomLayout.setVisibility(View.VISIBLE);
 			// When isFollowStatus is true, the bar shows "关注" and a tap sends addFollow. When it
 			// is false, the bar shows "已关注" and a tap opens the relation popup.
@@ -240,7 +240,7 @@ public final class UserInfoV2Activity extends AppFlowSwipeBackActivity implement
 		if(userBean!=null) {
 			// isMine controls avatar editing, the settings menu and whether the journey tab is
 			// enabled.
-			boolean isMine = userBean.getUserId().equals(SessionStore.getUid());
+			boolean isMine = userBean.getUserId().equals(SessionManager.getUid());
 			fgSplendid.loadUserInfo(userBean);
 			fgFavority.loadUserInfo(userBean);
 			userIcon.setOnClickListener(isMine? this : null);
@@ -284,7 +284,7 @@ public final class UserInfoV2Activity extends AppFlowSwipeBackActivity implement
 			if(requestCode == 2) {
 				IntentExtras  params = IntentExtras.of(intent);
 				String images = params.getString("_out_selector");
-				UserRequests.uploadAvatar(userBean.getSid(), images, mHandler);
+				ApiClient.uploadAvatar(userBean.getSid(), images, mHandler);
 			}else {
 				fgJourney.onActivityResult(requestCode, resultCode, intent);
 			}
@@ -339,7 +339,7 @@ public final class UserInfoV2Activity extends AppFlowSwipeBackActivity implement
 			// Follow actions proceed only when checkLoginOrRedirect returns true.
 			if(ActivityStack.checkLoginOrRedirect(mActivity)) {
 				if(userBean.isFollowStatus()) {
-					UserRequests.addFollow(userBean, mHandler);
+					ApiClient.addFollow(userBean, mHandler);
 				}else {
 					popupRelation.onShow();
 				}

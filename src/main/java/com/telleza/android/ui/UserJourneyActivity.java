@@ -30,6 +30,7 @@ import java.util.List;
 import org.zw.android.framework.ioc.InjectCore;
 import org.zw.android.framework.ioc.InjectLayout;
 import org.zw.android.framework.ioc.InjectView;
+import api.ApiClient;
 
 /**
  * Lists the user's journeys in a swipe list. It loads them when the list is empty and reacts to
@@ -49,7 +50,7 @@ public class UserJourneyActivity extends AppFlowSwipeBackActivity {
 	 * this is non-null.
 	 */
 	Journey editJourney;
-	ImageDisplay.DisplayOptions op;
+	com.nostra13.universalimageloader.core.DisplayImageOptions op;
 	/**
 	 * Holds every row holder getView has bound, each at most once. It grows by one per newly
 	 * inflated row view.
@@ -80,7 +81,7 @@ public class UserJourneyActivity extends AppFlowSwipeBackActivity {
 		
 		// The same default background covers both loading and failure. RGB_565 uses 2 bytes per
 		// pixel instead of 4 for ARGB_8888 and has no alpha channel.
-		op = new ImageDisplay.DisplayOptions.DisplayOptionsBuilder()
+		op = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
 		.showImageOnLoading(R.drawable.ic_journey_def_bg)
 		.showImageOnFail(R.drawable.ic_journey_def_bg)
 		.cacheInMemory(true).cacheOnDisk(true).resetViewBeforeLoading(true).bitmapConfig(Bitmap.Config.RGB_565).build();
@@ -102,7 +103,7 @@ public class UserJourneyActivity extends AppFlowSwipeBackActivity {
 		// Fetches only when nothing is loaded yet, so coming back to the screen does not refetch a
 		// filled list.
 		if(mAdapter.isEmpty()) {
-			ApiClient.UserRequests.loadJourneyList(mHandler);
+			ApiClient.loadJourneyList(mHandler);
 		}
 	}
 
@@ -128,7 +129,7 @@ public class UserJourneyActivity extends AppFlowSwipeBackActivity {
 				// cover.
 				String srcFile = IntentExtras.of(data).getString(
 						"_out_selector");
-				ApiClient.UserRequests.updateJourneyCover(editJourney, srcFile, mHandler);
+				ApiClient.updateJourneyCover(editJourney, srcFile, mHandler);
 			}
 		}
 	}

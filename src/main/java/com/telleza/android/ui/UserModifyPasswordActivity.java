@@ -18,6 +18,7 @@ import java.util.List;
 import org.zw.android.framework.ioc.InjectCore;
 import org.zw.android.framework.ioc.InjectLayout;
 import org.zw.android.framework.ioc.InjectView;
+import app.storage.SessionManager;
 
 /**
  * 修改密码 
@@ -62,7 +63,7 @@ public class UserModifyPasswordActivity extends AppFlowSwipeBackActivity {
 		// three password inputs.
 		bar.setRightMenu(mives, new ModifyPasswordActionBarListener(this));
 		
-		user = DataStore.SessionStore.getCurrentUser();
+		user = SessionManager.getCurrentUser();
 		nickText.setText(user.getNickName());
 	}
 

@@ -9,7 +9,7 @@ import com.telleza.android.AppContext;
 import com.telleza.android.AppFlowActivity;
 import com.telleza.android.AppService;
 import com.telleza.android.R;
-import com.telleza.android.TempDataStore;
+import app.storage.MemoryCache;
 import com.telleza.android.actionbar.ActionBar;
 import com.telleza.android.bean.UserBean;
 import com.telleza.android.view.UserAttentionView;
@@ -36,9 +36,9 @@ public class UserMomentsActivity extends AppFlowActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ac_user_moments_layout);
-		// The user arrives through TempDataStore under "_user_info", not through the intent. If
+		// The user arrives through MemoryCache under "_user_info", not through the intent. If
 		// the entry is missing, only the layout is shown: no title and no tabs.
-		userBean = (UserBean)TempDataStore.get("_user_info");
+		userBean = (UserBean)MemoryCache.get("_user_info");
 		if(userBean == null){
 			return;
 		}
@@ -80,7 +80,7 @@ public class UserMomentsActivity extends AppFlowActivity{
 		super.onDestroy();
 		// The entry is removed here, so every new launch needs the caller to put "_user_info"
 		// again.
-		TempDataStore.remove("_user_info");
+		MemoryCache.remove("_user_info");
 	}
 	
 }

@@ -26,6 +26,7 @@ import com.telleza.android.view.UserOrderPaymentFrgment;
 import org.zw.android.framework.ioc.InjectCore;
 import org.zw.android.framework.ioc.InjectLayout;
 import org.zw.android.framework.ioc.InjectView;
+import api.ApiClient;
 
 /**
  * 我的订单主页。
@@ -107,7 +108,7 @@ public final class UserOrderActivity extends AppFlowSwipeBackActivity implements
 		
 		// The list is requested once at creation; later reloads come through the receiver or
 		// onActivityResult.
-		ApiClient.UserRequests.loadOrderList(-1, mHandler);
+		ApiClient.loadOrderList(-1, mHandler);
 	}
 
 	@Override

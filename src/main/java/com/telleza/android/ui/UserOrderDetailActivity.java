@@ -27,6 +27,8 @@ import java.util.List;
 import org.zw.android.framework.ioc.InjectCore;
 import org.zw.android.framework.ioc.InjectLayout;
 import org.zw.android.framework.ioc.InjectView;
+import api.ApiClient;
+import app.storage.MemoryCache;
 
 /**
  * 订单详情页面 <br>
@@ -95,9 +97,9 @@ public class UserOrderDetailActivity extends AppFlowSwipeBackActivity {
 		
 		// The order is handed over through the "_order" cache entry. Without it no detail request
 		// is sent, and loadOrderInfo must not run because it dereferences mOrder.
-		mOrder = (OrderBean) DataStore.Cache.get("_order");
+		mOrder = (OrderBean) MemoryCache.get("_order");
 		if (mOrder != null)
-			ApiClient.UserRequests.loadOrderDetail(mOrder, mHandler);
+			ApiClient.loadOrderDetail(mOrder, mHandler);
 		
 		phoneLayout.setOnClickListener(new CallServiceClickListener(this));
 	}
@@ -217,7 +219,7 @@ public class UserOrderDetailActivity extends AppFlowSwipeBackActivity {
 				// status.
 				setResult(RESULT_OK);
 				mOrder.setOstatus(AppConfig.pageSizeMedium);
-				DataStore.Cache.put("_order", mOrder);
+				MemoryCache.put("_order", mOrder);
 				finishWithAnim();
 			}
 		}

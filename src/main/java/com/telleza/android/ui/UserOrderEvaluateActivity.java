@@ -29,6 +29,7 @@ import org.zw.android.framework.ioc.InjectCore;
 import org.zw.android.framework.ioc.InjectLayout;
 import org.zw.android.framework.ioc.InjectView;
 import org.zw.android.framework.util.PixelUtil;
+import app.storage.MemoryCache;
 
 /**
  * Lists the not-yet-reviewed items of the order cached under "_order". Each item gets four rating
@@ -57,7 +58,7 @@ public class UserOrderEvaluateActivity extends AppFlowSwipeBackActivity{
 		abar.setRootBackgroundResource(R.drawable.ic_top_bar_def_bg);
 		abar.setTitle("评价订单");
 		
-		mOrder = (OrderBean) DataStore.MemoryCache.get("_order");
+		mOrder = (OrderBean) MemoryCache.get("_order");
 		// With no cached order, the method returns before the commit listener is attached, so the
 		// screen stays empty and commit does nothing.
 		if(mOrder == null){

@@ -24,6 +24,8 @@ import org.belrovex.photo.selector.PhotoSelectorActivity;
 import org.zw.android.framework.ioc.InjectCore;
 import org.zw.android.framework.ioc.InjectLayout;
 import org.zw.android.framework.ioc.InjectView;
+import api.ApiClient;
+import app.storage.SessionManager;
 
 /**
  * Shows the session user's profile fields. Each row opens an editor, and its result is applied in
@@ -84,7 +86,7 @@ public class UserSettingActivity extends AppFlowSwipeBackActivity implements Vie
 	 * this again.
 	 */
 	final void loadUserInfo(){
-		user = DataStore.SessionStore.getCurrentUser();
+		user = SessionManager.getCurrentUser();
 		if(user != null){
 			nickname.setText(user.getNickName());
 			intrTxt.setText(user.getSignature());
@@ -107,7 +109,7 @@ public class UserSettingActivity extends AppFlowSwipeBackActivity implements Vie
 				tagTxt.setText(sb.toString());
 			}
 			// login type "2" hides the password and account section
-			if(DataStore.SessionStore.getLoginType().equals("2")){
+			if(SessionManager.getLoginType().equals("2")){
 				modifyPwdLayout.setVisibility(View.GONE);
 				allLayout.setVisibility(View.GONE);
 			}else {
@@ -204,15 +206,15 @@ public class UserSettingActivity extends AppFlowSwipeBackActivity implements Vie
 				String path = IntentExtras.of(data).getString("_out_selector");
 				// This branch reads user.getSid(), and user was non-null when the picker was
 				// launched from onClick.
-				ApiClient.UserRequests.uploadAvatar(user.getSid(), path, mHandler);
+				ApiClient.uploadAvatar(user.getSid(), path, mHandler);
 			}else if(requestCode == 10){ //修改昵称
 				String nName = IntentExtras.of(data).getString("_out");
 				// Only the edited value gets its own argument slot; every other slot is passed as
 				// null.
-				ApiClient.UserRequests.updateProfile(nName, null, null, null, mHandler);
+				ApiClient.updateProfile(nName, null, null, null, mHandler);
 			}else if(requestCode == 11){ //修改简介
 				String intr = IntentExtras.of(data).getString("_out");
-				ApiClient.UserRequests.updateProfile(null, intr, null, null, mHandler);
+				ApiClient.updateProfile(null, intr, null, null, mHandler);
 			}else if(requestCode == 12){ //绑定手机
 				// The bind screens and the tag selector return nothing that is read here. Their
 				// result only triggers a re-read of the session user.

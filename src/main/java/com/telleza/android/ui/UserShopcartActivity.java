@@ -25,6 +25,7 @@ import java.util.List;
 import org.zw.android.framework.ioc.InjectCore;
 import org.zw.android.framework.ioc.InjectLayout;
 import org.zw.android.framework.ioc.InjectView;
+import api.ApiClient;
 
 /**
  * Cart screen with a short-trip tab (index 0) and a long-trip tab (index 1). Only the short-trip
@@ -92,7 +93,7 @@ public class UserShopcartActivity extends AppFlowSwipeBackActivity implements Vi
 		// Hidden before the first load so there is nothing to delete from an unknown cart.
 		updateDelView(View.INVISIBLE);
 		
-		ApiClient.UserRequests.loadCartList(mHandler);
+		ApiClient.loadCartList(mHandler);
 	}
 	
 	
@@ -149,7 +150,7 @@ public class UserShopcartActivity extends AppFlowSwipeBackActivity implements Vi
 					break;
 				}
 				statisticsPrice();
-				ApiClient.UserRequests.createOrder(orderList, mHandler);
+				ApiClient.createOrder(orderList, mHandler);
 			}
 			break;
 		case R.id.ac_user_shopcart_bnt_shorttrip:

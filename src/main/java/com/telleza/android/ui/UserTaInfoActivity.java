@@ -10,9 +10,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.telleza.android.AppFlowActivity;
-import com.telleza.android.AppHandler;
+import com.telleza.android.ProgressHandler;
 import com.telleza.android.R;
-import com.telleza.android.TempDataStore;
+import app.storage.MemoryCache;
 import com.telleza.android.api.DataRequest;
 import com.telleza.android.bean.UserBean;
 import com.telleza.android.util.BitmapUtil;
@@ -122,7 +122,7 @@ public class UserTaInfoActivity extends AppFlowActivity implements View.OnClickL
 	}
 	
 	@Override
-	protected AppHandler getAppHandler() {
+	protected ProgressHandler getAppHandler() {
 		return new TaInfoHandler(this, this);
 	}
 	
@@ -145,20 +145,20 @@ public class UserTaInfoActivity extends AppFlowActivity implements View.OnClickL
 			break;
 		case R.id.ac_user_info_ta_bnt:
 			//关注
-			TempDataStore.put("_att_user",userInfo);
+			MemoryCache.put("_att_user",userInfo);
 			intent.setClass(mActivity, AttentionActivity.class);
 			startActivityForResult(intent, 12);
 			break;
 		case R.id.ac_user_info_ta_attention_layout:
 			// Both rows share "_user_info". The "_flag" value picks the tab in
 			// UserMomentsActivity: 11 opens follows, 12 opens fans.
-			TempDataStore.put("_user_info", userInfo);
+			MemoryCache.put("_user_info", userInfo);
 			intent.setClass(mActivity, UserMomentsActivity.class);
 			intent.putExtra("_flag", 11);
 			startActivityWithAnim(intent);
 			break;
 		case R.id.ac_user_info_ta_fans_layout:
-			TempDataStore.put("_user_info", userInfo);
+			MemoryCache.put("_user_info", userInfo);
 			intent.setClass(mActivity, UserMomentsActivity.class);
 			intent.putExtra("_flag", 12);
 			startActivityWithAnim(intent);

@@ -1,8 +1,9 @@
 package com.telleza.android.util;
 
 import android.graphics.Bitmap;
+import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 
-class CardHeightResizeProcessor implements BitmapProcessors.BitmapProcessor {
+class CardHeightResizeProcessor implements BitmapProcessor {
 	@Override
 	public Bitmap process(Bitmap bitmap) {
 		bitmap = ImageLoaderHelper.cropAndScaleBitmap(bitmap,

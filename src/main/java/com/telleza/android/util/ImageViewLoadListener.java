@@ -4,8 +4,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.telleza.android.view.RecycledImageView;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class ImageViewLoadListener extends ImageLoaderCallbacks.ImageLoadCallback {
+class ImageViewLoadListener extends SimpleImageLoadingListener {
 	private final RecycledImageView imageView;
 
 	ImageViewLoadListener(RecycledImageView imageView) {

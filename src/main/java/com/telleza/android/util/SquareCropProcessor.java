@@ -1,8 +1,9 @@
 package com.telleza.android.util;
 
 import android.graphics.Bitmap;
+import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 
-class SquareCropProcessor implements BitmapProcessors.BitmapProcessor {
+class SquareCropProcessor implements BitmapProcessor {
 	@Override
 	public Bitmap process(Bitmap bitmap) {
 		int w = bitmap.getWidth(), h = bitmap.getHeight();
@@ -12,9 +13,9 @@ class SquareCropProcessor implements BitmapProcessors.BitmapProcessor {
 			if (bitmap != parseBm) {
 				bitmap.recycle();
 			}
-			bitmap = ImageLoaderHelper.cropAndScaleBitmap(
+			bitmap = ImageLoaderHelper.cropAndScaleBitmap(parseBm,
 					ImageLoaderHelper.gridItemWidth,
-					ImageLoaderHelper.gridItemWidth, parseBm);
+					ImageLoaderHelper.gridItemWidth);
 		}
 		return bitmap;
 	}

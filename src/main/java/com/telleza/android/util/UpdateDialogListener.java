@@ -10,16 +10,17 @@ import android.widget.Toast;
 
 import com.telleza.android.AppConfig;
 import com.telleza.android.view.DialogVersionUpdate;
+import app.storage.PreferenceStore;
 
 class UpdateDialogListener implements DialogVersionUpdate.UpdateListener {
 	private final String filename;
-	private final PreferenceUtil.PreferenceStore prefs;
+	private final PreferenceStore prefs;
 	private final Activity context;
 	private final String prefKey;
 	private final String url;
 
 	UpdateDialogListener(Activity context, String url,
-			String filename, PreferenceUtil.PreferenceStore prefs, String prefKey) {
+			String filename, PreferenceStore prefs, String prefKey) {
 		this.context = context;
 		this.url = url;
 		this.filename = filename;

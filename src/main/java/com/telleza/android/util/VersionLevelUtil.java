@@ -13,6 +13,7 @@ import java.util.Map;
 
 import org.zw.android.framework.util.NumberUtils;
 import org.zw.android.framework.util.StringUtils;
+import app.storage.PreferenceStore;
 
 public final class VersionLevelUtil {
 	static char[] LETTERS = new char[] { 'a', 'b', 'c', 'd', 'e', 'f', 'g',
@@ -135,7 +136,7 @@ public final class VersionLevelUtil {
 					}
 
 					if (matchVersion != null && showTipDialog) {
-						PreferenceUtil.PreferenceStore prefs = PreferenceUtil.PreferenceStore
+						PreferenceStore prefs = PreferenceStore
 								.getInstance();
 						String prefKey = "ignore_"
 								+ matchVersion.getVersionNumber();

@@ -33,8 +33,8 @@ import com.telleza.android.view.CirclePhotos;
 import com.telleza.android.view.PopupAddReplay;
 import com.telleza.android.view.RecycledImageView;
 
-import imageloader.DisplayOptions;
-import imagedisplay.ImageFadeDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import org.zw.android.framework.ioc.InjectCore;
 import org.zw.android.framework.ioc.InjectLayout;
@@ -57,7 +57,7 @@ public final class ViewUtil {
 
 	private static Bitmap overlayBitmap;
 	private static Bitmap defaultAvatarBitmap;
-	private static DisplayOptions displayOptions;
+	private static DisplayImageOptions displayOptions;
 	
 	/**
 	 * Runs its body once. overlayBitmap doubles as the "already initialised" flag, so appContext
@@ -95,12 +95,12 @@ public final class ViewUtil {
 				bmp = scaledOverlayBitmap;
 			}
 			defaultAvatarBitmap = createBlurredAvatar(bmp);
-			displayOptions = new DisplayOptions.Builder()
-					.placeholderImage(R.drawable.ic_user_def_icon)
-					.errorImage(R.drawable.ic_user_def_icon)
-					.cacheInMemory(true).cacheOnDisk(true).useExif(true)
-					.displayer(new ImageFadeDisplayer(300))
-					.processor(new UtilBitmapProcessor())
+			displayOptions = new DisplayImageOptions.Builder()
+					.showImageOnLoading(R.drawable.ic_user_def_icon)
+					.showImageOnFail(R.drawable.ic_user_def_icon)
+					.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+					.displayer(new FadeInBitmapDisplayer(300))
+					.postProcessor(new UtilBitmapProcessor())
 					.bitmapConfig(Bitmap.Config.RGB_565).build();
 		}
 	}

@@ -8,8 +8,9 @@ import android.view.animation.AnimationUtils;
 import com.telleza.android.AppContext;
 import com.telleza.android.R;
 import com.telleza.android.bean.AnimViewBean;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class ZoomInLoadListener extends ImageLoaderCallbacks.ImageLoadCallback {
+class ZoomInLoadListener extends SimpleImageLoadingListener {
 	private final AnimViewBean animBean;
 
 	ZoomInLoadListener(AnimViewBean bean) {

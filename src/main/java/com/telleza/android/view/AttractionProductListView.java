@@ -11,9 +11,9 @@ import android.widget.ListView;
 
 import com.telleza.android.AppActivity;
 import com.telleza.android.AppContext;
-import com.telleza.android.AppHandler;
+import com.telleza.android.ProgressHandler;
 import com.telleza.android.IntentLauncher;
-import com.telleza.android.PrefsHelper;
+import app.storage.PreferenceStore;
 import com.telleza.android.api.DataRequest;
 import com.telleza.android.api.PageResult;
 import com.telleza.android.bean.AttractionBean;
@@ -92,9 +92,9 @@ public final class AttractionProductListView extends PullRefreshListView
 	}
 
 	@Override
-	public AppHandler getAppHandler()
+	public ProgressHandler getAppHandler()
 	{
-		return new AppHandler(mActivity) {
+		return new ProgressHandler(mActivity) {
 			protected void notify(Message msg)
 			{
 				if (msg.obj instanceof PageResult)
@@ -209,7 +209,7 @@ public final class AttractionProductListView extends PullRefreshListView
 		}
 	}
 
-	final PrefsHelper pf = PrefsHelper.getInstance();
+	final PreferenceStore pf = PreferenceStore.getInstance();
 	String keyword;
 	ViewUtils mViewUtil;
 	

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import imageoptions.DisplayOptions;
-import imageprocess.BitmapProcessor;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 
 import com.telleza.android.R;
 import com.telleza.android.bean.ImageBean;
@@ -201,7 +201,7 @@ public final class AutoScrollImageView extends BaseLinearlayout {
 		if(mAdapter.getCount()>0){
 			ImageBean bean = mList.get(mAdapter.getPosition(mViewPager.getCurrentItem()));
 			
-			DisplayOptions options = new DisplayOptions.DisplayOptionsBuilder().showImageOnLoading(dummyResid).showImageForEmptyUri(dummyResid)
+			DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(dummyResid).showImageForEmptyUri(dummyResid)
 					.cacheInMemory(true).cacheOnDisk(true).postProcessor(new BitmapProcessor() {
 						@Override
 						public Bitmap process(Bitmap bitmap) {//bitmap 将做完处理的位图

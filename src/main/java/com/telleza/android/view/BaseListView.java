@@ -6,7 +6,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.telleza.android.AppActivity;
-import com.telleza.android.AppHandler;
+import com.telleza.android.ProgressHandler;
 
 import org.zw.android.framework.impl.ImageCooler;
 
@@ -14,7 +14,7 @@ public class BaseListView extends ListView implements AbsListView.OnScrollListen
 		ViewLifeCycle {
 	protected Context mContext;
 	protected AppActivity mActivity;
-	protected AppHandler mHandler;
+	protected ProgressHandler mHandler;
 
 	public BaseListView(Context context) {
 		this(context, null);
@@ -35,8 +35,8 @@ public class BaseListView extends ListView implements AbsListView.OnScrollListen
 		mHandler = getAppHandler();
 	}
 
-	protected AppHandler getAppHandler() {
-		return new AppHandler(mContext);
+	protected ProgressHandler getAppHandler() {
+		return new ProgressHandler(mContext);
 	}
 
 	public void onClear() {

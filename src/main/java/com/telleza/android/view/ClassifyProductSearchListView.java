@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.telleza.android.AppContext;
-import com.telleza.android.AppHandler;
+import com.telleza.android.ProgressHandler;
 import com.telleza.android.api.DataRequest;
 import com.telleza.android.api.PageResult;
 import com.telleza.android.bean.ProductBean;
@@ -95,9 +95,9 @@ public final class ClassifyProductSearchListView extends PullRefreshListView
 	}
 
 	@Override
-	protected final AppHandler getAppHandler()
+	protected final ProgressHandler getAppHandler()
 	{
-		return new AppHandler(mActivity) {
+		return new ProgressHandler(mActivity) {
 			protected void notify(Message msg)
 			{
 				if (msg.obj instanceof PageResult)

@@ -13,7 +13,7 @@ import com.telleza.android.R;
 import com.telleza.android.api.ClassifyFilter;
 import com.telleza.android.api.DataRequest;
 import com.telleza.android.api.PageResult;
-import com.telleza.android.AppHandler;
+import com.telleza.android.ProgressHandler;
 import com.telleza.android.bean.ProductBean;
 import com.telleza.android.bean.ProductClassify;
 import com.telleza.android.ui.OrderIIActivity;
@@ -139,8 +139,8 @@ public class ClassifyProductViews extends SwitchTabContent {
 	}
 	
 	@Override
-	public AppHandler getAppHandler() {
-		return new AppHandler(mActivity) {
+	public ProgressHandler getAppHandler() {
+		return new ProgressHandler(mActivity) {
 
 			@Override
 			protected void notify(Message msg) {
@@ -230,7 +230,7 @@ public class ClassifyProductViews extends SwitchTabContent {
 		onReload();
 	}
 
-	private final AppHandler favoriteHandler = new AppHandler(mActivity) {
+	private final ProgressHandler favoriteHandler = new ProgressHandler(mActivity) {
 		
 		@Override
 		protected void notify(Message msg) {

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telleza.android.R;
-import com.telleza.android.StyleableAttrs;
 import com.telleza.android.anim.ShakeClickRelativeLayout;
 import com.telleza.android.bean.ProductClassify;
 
@@ -35,7 +34,7 @@ public class ClassifySelectorView extends ShakeClickRelativeLayout {
 	private void init(Context context, AttributeSet attrs) {
 		if (attrs != null) {
 			TypedArray a = getContext().obtainStyledAttributes(attrs,
-					StyleableAttrs.TagSelectorStyleable.TagSelector);
+					R.styleable.TagSelector);
 			// Defaults to 100 when the attribute is absent. Views built from code with no attrs
 			// keep tag 0, which matches no icon below.
 			tag = a.getInt(0, 100);

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.telleza.android.AppConfig;
 import com.telleza.android.R;
-import com.telleza.android.StyleableAttrs;
 import com.telleza.android.anim.ShakeClickRelativeLayout;
 import com.telleza.android.bean.ProductClassify;
 
@@ -42,7 +41,7 @@ public class ClassifyTagSelectorView extends ShakeClickRelativeLayout {
 	private void init(Context context, AttributeSet attrs) {
 		if (attrs != null) {
 			TypedArray a = getContext().obtainStyledAttributes(attrs,
-					StyleableAttrs.TagSelectorStyleable.TagSelector);
+					R.styleable.TagSelector);
 			// Defaults to 100 when the attribute is absent. With no attrs, tag stays 0 until
 			// setTag is called.
 			tag = a.getInt(0, 100);

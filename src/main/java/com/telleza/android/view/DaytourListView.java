@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import api.ApiClient;
 
-import com.telleza.android.CarSelectHandler;
+import com.telleza.android.ProgressHandler;
 import com.telleza.android.R;
 import com.telleza.android.bean.PageInfo;
 import com.telleza.android.bean.ProductBean;
@@ -101,8 +101,8 @@ public class DaytourListView extends PullRefreshListView {
 	}
 
 	@Override
-	protected CarSelectHandler getAppHandler() {
-		return new CarSelectHandler(mContext) {
+	protected ProgressHandler getAppHandler() {
+		return new ProgressHandler(mContext) {
 			@Override
 			public void notifyEndTask() {
 				super.notifyEndTask();

@@ -9,11 +9,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 
-import imageconfig.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
-import imagedisplay.ImageFadeDisplayer;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
-import imageprocess.BitmapProcessor;
+import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 
 import com.telleza.android.R;
 import com.telleza.android.bean.ImageBean;
@@ -170,11 +170,11 @@ public class DynamicPhotowall extends FrameLayout {
 	public void cropBitmap(final RecycledImageView imageView,final int width,final int height,int defres){
 		if (!mPhotos.isEmpty()) {
 			String url = mPhotos.get(index % mPhotos.size()).getUrl();
-			DisplayOptions options = new DisplayOptions.DisplayOptionsBuilder()
-			.defaultImage(R.drawable.ic_user_def_icon)
-			.errorImage(R.drawable.ic_user_def_icon)
-			.cacheInMemory(true).cacheOnDisk(true).considerExif(true).displayer(new ImageFadeDisplayer(300))
-			.processor(new BitmapProcessor() {
+			DisplayImageOptions options = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.ic_user_def_icon)
+			.showImageOnFail(R.drawable.ic_user_def_icon)
+			.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).displayer(new FadeInBitmapDisplayer(300))
+			.postProcessor(new BitmapProcessor() {
 				@Override
 				public Bitmap process(Bitmap bitmap) {
 					Bitmap tBitmap = ImageLoaderHelper.cropAndScaleBitmap(bitmap, width, height);

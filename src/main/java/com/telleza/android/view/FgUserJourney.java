@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import imageloader.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import app.storage.DataRepository;
 
@@ -51,7 +51,7 @@ public class FgUserJourney extends BaseFragment {
      * create button and each row's arrow are visible.
      */
     boolean isEnableEdit;
-    DisplayOptions imageOptions;
+    DisplayImageOptions imageOptions;
     /**
      * The journey whose cover picker was launched last. The picker result under request code 3
      * applies to this journey; while it is null, that result is ignored.
@@ -73,7 +73,7 @@ public class FgUserJourney extends BaseFragment {
         
         // RGB_565 stores 2 bytes per pixel instead of 4 and has no alpha. The same placeholder
         // shows while loading and when the cover URI is empty.
-        imageOptions = new DisplayOptions.DisplayOptionsBuilder().showImageOnLoading(R.drawable.ic_journey_def_bg).showImageForEmptyUri(R.drawable.ic_journey_def_bg).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+        imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_journey_def_bg).showImageForEmptyUri(R.drawable.ic_journey_def_bg).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
         return v;
     }
     
@@ -248,7 +248,7 @@ public class FgUserJourney extends BaseFragment {
                     }
                 });
                 holder.fontLayout.setBackgroundDrawable(null);
-                ImageLoaderHelper.getImageLoader().a(journey.getCoverIcon(), holder.bgView, imageOptions);
+                ImageLoaderHelper.getImageLoader().displayImage(journey.getCoverIcon(), holder.bgView, imageOptions);
                 // INVISIBLE hides the arrow but keeps its space, so rows keep the same layout
                 // whether editing is on or off.
                 holder.bntOpen.setVisibility(isEnableEdit?View.VISIBLE:View.INVISIBLE);
@@ -278,7 +278,7 @@ public class FgUserJourney extends BaseFragment {
                 } else if(msg.what == 1044602) {
                     showToast("封面修改成功");
                     for(ViewHolder holder : viewHolders)
-                        ImageLoaderHelper.getImageLoader().a(holder.itemObj.getCoverIcon(), holder.bgView, imageOptions);
+                        ImageLoaderHelper.getImageLoader().displayImage(holder.itemObj.getCoverIcon(), holder.bgView, imageOptions);
                 }
             }
         };

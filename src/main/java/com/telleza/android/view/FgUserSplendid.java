@@ -80,7 +80,7 @@ public class FgUserSplendid extends BaseFragment {
             holder.publishTxt.setText(journey.getStartTime());
             // For example, 12 reads "12个精彩瞬间".
             holder.countTxt.setText(new StringBuilder(String.valueOf(journey.getSharenumber())).append("个精彩瞬间").toString());
-            ImageLoaderHelper.getImageLoader().a(journey.getCoverIcon(), holder.bgView, ImageLoaderHelper.loadingOptions);
+            ImageLoaderHelper.getImageLoader().displayImage(journey.getCoverIcon(), holder.bgView, ImageLoaderHelper.loadingOptions);
             view.setOnClickListener(new View.OnClickListener() {
                 
                 @Override

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.telleza.android.AppContext;
-import com.telleza.android.AppHandler;
+import com.telleza.android.ProgressHandler;
 import com.telleza.android.api.DataRequest;
 import com.telleza.android.api.PageResult;
 import com.telleza.android.bean.ProductBean;
@@ -106,9 +106,9 @@ public final class GlobalFuzzySearchListView extends PullRefreshListView {
 	}
 
 	@Override
-	protected final AppHandler getAppHandler() {
+	protected final ProgressHandler getAppHandler() {
 
-		return new AppHandler(mActivity) {
+		return new ProgressHandler(mActivity) {
 
 			@Override
 			protected void notify(Message msg) {

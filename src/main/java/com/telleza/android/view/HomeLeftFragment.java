@@ -291,7 +291,7 @@ public final class HomeLeftFragment extends Fragment implements OnClickListener 
 		mMenuContainer.removeAllViews();
 		if (mUser != null) {
 			mIconView.setImageResource(R.drawable.ic_user_def_icon);
-			ImageLoaderHelper.getImageLoader().displayImageWithAnim(mUser.getAvatar(),
+			ImageLoaderHelper.getImageLoader().displayImage(mUser.getAvatar(),
 							mIconView, ImageLoaderHelper.userIconOptions);
 			mNickname.setText(mUser.getNickName());
 		} else {

@@ -13,8 +13,8 @@ import android.widget.ScrollView;
 
 import com.telleza.android.AppActivity;
 import com.telleza.android.AppContext;
-import com.telleza.android.AppHandler;
-import com.telleza.android.AppPreferences;
+import com.telleza.android.ProgressHandler;
+import app.storage.PreferenceStore;
 import com.telleza.android.R;
 import com.telleza.android.api.DataRequest;
 import com.telleza.android.db.CityDao;
@@ -40,7 +40,7 @@ import org.zw.android.framework.util.StringUtils;
 
 public final class HomeScrollView extends PullToRefreshScrollView implements View.OnClickListener {
 
-	final AppPreferences preferences = AppPreferences.getInstance();
+	final PreferenceStore preferences = PreferenceStore.getInstance();
 
 	@InjectView(id = R.id.slide_layout)
 	AutoScrollSlider slideLayout;
@@ -60,7 +60,7 @@ public final class HomeScrollView extends PullToRefreshScrollView implements Vie
 
 	RecommendHotspotFragment hotspotRecommend;
 
-	AppHandler mHandler;
+	ProgressHandler mHandler;
 
 	AppActivity mActivity;
 
@@ -111,7 +111,7 @@ public final class HomeScrollView extends PullToRefreshScrollView implements Vie
 			}
 		});
 
-		mHandler = new AppHandler(mActivity) {
+		mHandler = new ProgressHandler(mActivity) {
 
 			@Override
 			protected void notify(Message msg) {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import imagesource.FileSourceHolder;
+import com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme;
 
 import com.telleza.android.AppConfig;
 import com.telleza.android.R;
@@ -107,7 +107,7 @@ public class ImageSelectorLayout extends BaseLinearlayout {
 					iconWidth, iconWidth);
 			lcParams.leftMargin = i % rowSize > 0 ? PixelUtil.dp2px(5) : 0;
 
-			String newUri = FileSourceHolder.FileSchema.FILE.toUri(path);
+			String newUri = Scheme.FILE.wrap(path);
 			ImageLoaderHelper.getImageLoader().displayImage(newUri,
 					holder.view, ImageLoaderHelper.fadeOptions);
 

@@ -129,7 +129,7 @@ public class OrderProductLayout extends BaseLinearlayout {
 				OrderProductViewHolder holder = getViewHolder();
 				View itemView = holder.view;
 				holder.pName.setText(bean.getPname());
-				ImageLoaderHelper.getImageLoader().displayImageWithAnim(bean.getPcover(), holder.pIcon, ImageLoaderHelper.fadeOptions);
+				ImageLoaderHelper.getImageLoader().displayImage(bean.getPcover(), holder.pIcon, ImageLoaderHelper.fadeOptions);
 				holder.pTime.setText("出行日期: " + bean.getPtravelertime());
 				holder.pVisitor.setText("出行人数: " + String.valueOf(bean.getPtravelernum()));
 				holder.pDuration.setText(bean.getPtravelerlong());

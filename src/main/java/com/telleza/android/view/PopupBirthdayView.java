@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import adapter.CarSelectHandler;
-import adapter.ApiClient;
+import kankan.wheel.widget.adapters.ArrayWheelAdapter;
+import kankan.wheel.widget.adapters.NumericWheelAdapter;
 
 import com.telleza.android.R;
 
@@ -183,7 +183,7 @@ public class PopupBirthdayView extends BottomPopupView {
 	/**
 	 * Adapter for numeric wheels. Highlights the current value.
 	 */
-	class DayNumericAdapter extends ApiClient {
+	class DayNumericAdapter extends NumericWheelAdapter {
 		public DayNumericAdapter(Context context, int minValue, int maxValue,
 				int current) {
 			super(context, minValue, maxValue);
@@ -229,7 +229,7 @@ public class PopupBirthdayView extends BottomPopupView {
 		void callback(String date);
 	}
 
-	class YearAdapter extends ApiClient {
+	class YearAdapter extends NumericWheelAdapter {
 		public YearAdapter(Context context, int minValue, int maxValue,
 				int current) {
 			super(context, minValue, maxValue);
@@ -253,7 +253,7 @@ public class PopupBirthdayView extends BottomPopupView {
 		}
 	}
 
-	class MonthArrayAdapter extends CarSelectHandler<String> {
+	class MonthArrayAdapter extends ArrayWheelAdapter<String> {
 		public MonthArrayAdapter(Context context, String[] items,
 				int current_item) {
 			super(context, items);

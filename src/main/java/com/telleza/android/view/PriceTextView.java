@@ -12,7 +12,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.telleza.android.R;
-import com.telleza.android.StyleableAttrs;
 
 import org.zw.android.framework.util.PixelUtil;
 
@@ -50,9 +49,9 @@ public final class PriceTextView extends View {
         super(context, attrs);
         mPaint.setAntiAlias(true);
         
-        TypedArray array = getContext().obtainStyledAttributes(attrs, StyleableAttrs.TagSelectorStyleable.PriceTextView);
+        TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.PriceTextView);
         
-        // Indices are positions in the StyleableAttrs array. 0 is the icon, 1 to 3 are price size,
+        // Indices are positions in the R.styleable array. 0 is the icon, 1 to 3 are price size,
         // colour and bold, and 4 to 6 are unit size, colour and text.
         npTextSize = array.getDimensionPixelSize(1, PixelUtil.sp2px(npTextSize));
         npTextColor = array.getColor(2, npTextColor);

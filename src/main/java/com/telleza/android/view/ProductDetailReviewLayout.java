@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.telleza.android.AppConfig;
-import com.telleza.android.CarSelectHandler;
+import com.telleza.android.ProgressHandler;
 import com.telleza.android.R;
 import com.telleza.android.bean.ProductBean;
 import com.telleza.android.bean.ReviewBean;
@@ -169,8 +169,8 @@ public class ProductDetailReviewLayout extends BaseLinearlayout implements
 	}
 
 	@Override
-	public CarSelectHandler getAppHandler() {
-		return new CarSelectHandler(mContext) {
+	public ProgressHandler getAppHandler() {
+		return new ProgressHandler(mContext) {
 
 			@Override
 			protected void notify(Message message) {

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.telleza.android.AppActivity;
-import com.telleza.android.CarSelectHandler;
+import com.telleza.android.ProgressHandler;
 import com.telleza.android.R;
 import com.telleza.android.util.ImageLoaderHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -44,7 +44,7 @@ public abstract class PullRefreshListView extends PullToRefreshListView
 	protected RelativeLayout loadView, emptyView;
 	protected TextView emptyTxt;
 
-	protected CarSelectHandler mHandler;
+	protected ProgressHandler mHandler;
 
 	public PullRefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -165,8 +165,8 @@ public abstract class PullRefreshListView extends PullToRefreshListView
 		}
 	}
 
-	protected CarSelectHandler getAppHandler() {
-		return new CarSelectHandler(getContext());
+	protected ProgressHandler getAppHandler() {
+		return new ProgressHandler(getContext());
 	}
 
 	@Override

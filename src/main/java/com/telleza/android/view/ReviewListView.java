@@ -13,7 +13,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.telleza.android.AppContext;
-import com.telleza.android.AppHandler;
+import com.telleza.android.ProgressHandler;
 import com.telleza.android.AppService;
 import com.telleza.android.R;
 import com.telleza.android.api.DataRequest;
@@ -45,7 +45,7 @@ public final class ReviewListView extends PullRefreshListView {
 	private int mOrder;
 	private ReviewBean<?> mReviewBean;
 	ReviewAdapter mAdapter;
-	private AppHandler mHandler;
+	private ProgressHandler mHandler;
 	int mPageCount, mPageIndex;
 	/**
 	 * 1 means the next page result replaces the list instead of being appended. onReload sets it,
@@ -61,7 +61,7 @@ public final class ReviewListView extends PullRefreshListView {
 		mAdapter = new ReviewAdapter(context);
 		setAdapter(mAdapter);
 		
-		mHandler = new AppHandler(context) {
+		mHandler = new ProgressHandler(context) {
 			
 			@Override
 			protected void notify(Message msg) {

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.telleza.android.CarSelectHandler;
+import com.telleza.android.ProgressHandler;
 import com.telleza.android.R;
 import com.telleza.android.bean.PageInfo;
 import com.telleza.android.bean.ReviewBean;
@@ -77,7 +77,7 @@ public class ReviewsListView extends PullRefreshListView {
 		mPid = 0;
 		// The footer stays removed until a loaded page reports that more pages exist.
 		showMoreView(false);
-		final CarSelectHandler replayHandler = new CarSelectHandler(mContext) {
+		final ProgressHandler replayHandler = new ProgressHandler(mContext) {
 
 			@Override
 			protected void notify(Message msg) {
@@ -162,8 +162,8 @@ public class ReviewsListView extends PullRefreshListView {
 	}
 
 	@Override
-	protected CarSelectHandler getAppHandler() {
-		return new CarSelectHandler(mContext) {
+	protected ProgressHandler getAppHandler() {
+		return new ProgressHandler(mContext) {
 			public void notifyEndTask() {
 				super.notifyEndTask();
 				// Once every task ends, state returns to idle and the refresh indicator stops, so

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.telleza.android.AppContext;
-import com.telleza.android.AppHandler;
+import com.telleza.android.ProgressHandler;
 import com.telleza.android.api.DataRequest;
 import com.telleza.android.api.PageResult;
 import com.telleza.android.bean.ProductBean;
@@ -96,8 +96,8 @@ public final class SearchShortTripListView extends PullRefreshListView {
 	}
 	
 	@Override
-	protected final AppHandler getAppHandler() {
-		return new AppHandler(mActivity) {
+	protected final ProgressHandler getAppHandler() {
+		return new ProgressHandler(mActivity) {
 			@Override
 			protected void notify(Message msg) {
 				if(msg.obj instanceof PageResult) {

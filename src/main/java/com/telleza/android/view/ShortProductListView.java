@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.telleza.android.AppActivity;
 import com.telleza.android.AppContext;
-import com.telleza.android.AppHandler;
+import com.telleza.android.ProgressHandler;
 import com.telleza.android.IntentLauncher;
 import com.telleza.android.api.DataRequest;
 import com.telleza.android.api.PageResult;
@@ -101,8 +101,8 @@ public final class ShortProductListView extends PullRefreshListView{
 	}
 
 	@Override
-	protected final AppHandler getAppHandler() {
-		return new AppHandler(mContext){
+	protected final ProgressHandler getAppHandler() {
+		return new ProgressHandler(mContext){
 			@Override
 			@SuppressWarnings("unchecked")
 			protected void notify(Message msg) {

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
 import com.telleza.android.AppActivity;
-import com.telleza.android.AppHandler;
+import com.telleza.android.ProgressHandler;
 import com.telleza.android.R;
 import com.telleza.android.bean.RegionBean;
 import com.telleza.android.zoomview.PullToZoomScrollViewEx;
@@ -36,7 +36,7 @@ public class SwitchTabContent extends FrameLayout {
 	/** 切换Tab触发后回掉 */
 	protected RegionBean mRegion;
 	/** 全局异步加载后的UI线程 */
-	public AppHandler mHandler;
+	public ProgressHandler mHandler;
 	/** 加载状态, 0 时可加载下一页 */
 	private int mStatus;
 	/** 滚动固定视图 */
@@ -156,9 +156,9 @@ public class SwitchTabContent extends FrameLayout {
 		mMoreLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 	
-	public AppHandler getAppHandler() {
+	public ProgressHandler getAppHandler() {
 		// mActivity is null when the context is not an AppActivity.
-		return new AppHandler(mActivity);
+		return new ProgressHandler(mActivity);
 	}
 
 	public void onResume() {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.telleza.android.AppHandler;
+import com.telleza.android.ProgressHandler;
 import com.telleza.android.AppService;
 import com.telleza.android.R;
 import com.telleza.android.api.ListResult;
@@ -34,7 +34,7 @@ public final class UserAttentionView extends BaseFragment {
 
 	LinearLayout mContainer;
 	String longinUid, userId;
-	AppHandler mHandler;
+	ProgressHandler mHandler;
 	/**
 	 * Every row ever added is kept, so refreshView can rebind rows without a new request. The list
 	 * only grows.
@@ -99,7 +99,7 @@ public final class UserAttentionView extends BaseFragment {
 		View rootView = inflater.inflate(R.layout.fg_user_attention_layout, null);
 		mContainer = (LinearLayout) rootView.findViewById(R.id.container);
 		longinUid = AppService.getInstance().getLoginUid();
-		mHandler = new AppHandler(mActivity) {
+		mHandler = new ProgressHandler(mActivity) {
 			@Override
 			protected void notify(Message msg) {
 				// This message code only rebinds existing rows. Any other message carrying a

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.telleza.android.AppHandler;
+import com.telleza.android.ProgressHandler;
 import com.telleza.android.R;
 import com.telleza.android.a.DataRequest;
 import com.telleza.android.a.PageResult;
@@ -38,7 +38,7 @@ public final class UserFansView extends BaseFragment {
     LinearLayout mContainer;
 
     String userId;
-    AppHandler mHandler;
+    ProgressHandler mHandler;
 
     final void attentionIcon(CirclePhotos icon, final PersonBean bean) {
         ImageCooler.request(icon).withDefault(R.drawable.ic_user_def_icon).withUrl(bean.getBigAvatar())
@@ -97,7 +97,7 @@ public final class UserFansView extends BaseFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.fg_user_fans_layout, null);
         mContainer = (LinearLayout) contentView.findViewById(R.id.container);
-        mHandler = new AppHandler(mActivity) {
+        mHandler = new ProgressHandler(mActivity) {
             @Override
             protected void notify(Message msg) {
                 // A message whose what equals 1044588 only repaints the rows already built, from

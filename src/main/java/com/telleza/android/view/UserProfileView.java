@@ -134,7 +134,7 @@ public final class UserProfileView extends BaseLinearlayout implements View.OnCl
 			// The default icon is set before the avatar loads, so an earlier image is not left
 			// showing.
 			iconView.setImageResource(R.drawable.ic_user_def_icon);
-			ImageLoaderHelper.getImageLoader().a(mUser.getAvatar(), iconView, ImageLoaderHelper.userIconOptions);
+			ImageLoaderHelper.getImageLoader().displayImage(mUser.getAvatar(), iconView, ImageLoaderHelper.userIconOptions);
 			nameTxt.setText(mUser.getNickName());
 			// An empty signature shows a fixed placeholder text instead.
 			desTxt.setText(StringUtils.isEmpty(mUser.getSignature()) ? "这个小伙伴很懒,什么都没有留下" : mUser.getSignature());

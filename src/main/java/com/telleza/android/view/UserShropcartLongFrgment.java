@@ -162,7 +162,7 @@ public class UserShropcartLongFrgment extends BaseLinearlayout {
 				holder.pTypeName.setText("长线");
 				holder.pTypeName.setBackgroundResource(R.drawable.ic_order_product_type_l);
 			}
-			ImageLoaderHelper.getImageLoader().a(model.getPcover(), holder.pIcon,
+			ImageLoaderHelper.getImageLoader().displayImage(model.getPcover(), holder.pIcon,
 					ImageLoaderHelper.loadingOptions);
 			// The check state comes from the model, so a recycled row shows this item's state. The
 			// listener below writes changes back to the model before passing them on.

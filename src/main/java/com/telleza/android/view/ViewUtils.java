@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.telleza.android.AppActivity;
-import com.telleza.android.AppHandler;
+import com.telleza.android.ProgressHandler;
 import com.telleza.android.AppService;
 import com.telleza.android.R;
 import com.telleza.android.a.DataRequest;
@@ -81,13 +81,13 @@ public final class ViewUtils {
     /**
      * 修改订阅列表状态
      */
-    final AppHandler favoriteHandler;
+    final ProgressHandler favoriteHandler;
 
     private ViewUtils(AppActivity context) {
         // On message 1044587, whose obj must be a ProductBean, every row's icon is first redrawn
         // from its own bean. The row whose pid matches the message bean is then redrawn from that
         // bean and plays a one-second Landing animation.
-        favoriteHandler = new AppHandler(context) {
+        favoriteHandler = new ProgressHandler(context) {
             @Override
             protected void notify(Message msg) {
                 if (msg.what == 1044587) {

@@ -1,5 +1,10 @@
 package org.belrovex.photo.selector;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -16,12 +21,12 @@ import org.belrovex.photo.R;
  */
 public class AlbumAdapter extends PhotoListAdapter<PhotoFolder> {
 
-	ar.c_2 imageOptions = new ar.c_2.a_2()
-			.b(R.drawable.photo_placeholder)
-			.c(R.drawable.photo_placeholder).b(true)
-			.d(true).a(new av.b_2(400))
-			.a(Bitmap.Config.RGB_565).a(as.d_2.EXACTLY)
-			.d();
+	DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.photo_placeholder)
+			.showImageForEmptyUri(R.drawable.photo_placeholder).cacheInMemory(true)
+			.considerExifParams(true).displayer(new FadeInBitmapDisplayer(400))
+			.bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY)
+			.build();
 
 	public AlbumAdapter(Context context) {
 		super(context);
@@ -52,7 +57,7 @@ public class AlbumAdapter extends PhotoListAdapter<PhotoFolder> {
 		holder.selectedMark.setVisibility(folder.isRecent() ? View.VISIBLE
 				: View.GONE);
 
-		ar.d_2.a().a(aw.c_2.a_2.FILE.b(folder.getCover()),
+		ImageLoader.getInstance().displayImage(Scheme.FILE.wrap(folder.getCover()),
 				holder.thumbnail, imageOptions);
 
 		return convertView;

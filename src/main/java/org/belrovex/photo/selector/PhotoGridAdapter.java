@@ -1,5 +1,9 @@
 package org.belrovex.photo.selector;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -30,7 +34,7 @@ public class PhotoGridAdapter extends PhotoListAdapter<PhotoItem> {
 	}
 
 	SelectionListener listener;
-	private ar.c_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	public static int columnWidth = 160;
 	Activity activity;
 
@@ -45,11 +49,11 @@ public class PhotoGridAdapter extends PhotoListAdapter<PhotoItem> {
 		// 352. This static is recomputed by each new adapter and read by ResizeProcessor.
 		columnWidth = (PhotoSelectorActivity.screenWidth - margin * 2) / 3;
 
-		imageOptions = new ar.c_2.a_2()
-				.b(R.drawable.photo_placeholder)
-				.c(R.drawable.photo_placeholder).b(true).d(true)
-				.c(false).a(as.d_2.EXACTLY).a(Bitmap.Config.RGB_565)
-				.a(new ResizeProcessor(this)).d();
+		imageOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.photo_placeholder)
+				.showImageForEmptyUri(R.drawable.photo_placeholder).cacheInMemory(true).considerExifParams(true)
+				.cacheOnDisc(false).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
+				.preProcessor(new ResizeProcessor(this)).build();
 	}
 
 	public void setSelectMode(int selectMode) {
@@ -164,7 +168,7 @@ public class PhotoGridAdapter extends PhotoListAdapter<PhotoItem> {
 	private void bindImage(ImageView imageView, CheckBox checkBox,
 			PhotoItem photo) {
 		String path = photo.getPath();
-		ar.d_2.a().a(aw.c_2.a_2.FILE.b(path), imageView,
+		ImageLoader.getInstance().displayImage(Scheme.FILE.wrap(path), imageView,
 				imageOptions);
 		imageView.setOnClickListener(new PhotoClickListener(this, photo, path));
 	}

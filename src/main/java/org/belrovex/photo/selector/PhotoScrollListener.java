@@ -1,5 +1,6 @@
 package org.belrovex.photo.selector;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import android.widget.AbsListView;
 
 /**
@@ -16,9 +17,9 @@ class PhotoScrollListener implements  AbsListView.OnScrollListener {
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Only a fling calls g(). Every other state, including idle and touch scroll, calls h().
 		if (scrollState == SCROLL_STATE_FLING) {
-			ar.d_2.a().g();
+			ImageLoader.getInstance().pause();
 		} else {
-			ar.d_2.a().h();
+			ImageLoader.getInstance().resume();
 		}
 	}
 

@@ -1,5 +1,6 @@
 package org.belrovex.photo.selector;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -302,7 +303,7 @@ public class PhotoSelectorActivity extends PhotoActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ar.d_2.a().d();
+		ImageLoader.getInstance().clearMemoryCache();
 		System.gc();
 	}
 

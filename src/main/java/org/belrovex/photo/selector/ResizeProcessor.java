@@ -1,5 +1,6 @@
 package org.belrovex.photo.selector;
 
+import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 import android.graphics.Bitmap;
 
 import org.belrovex.photo.MediaStoreHelper;
@@ -7,7 +8,7 @@ import org.belrovex.photo.MediaStoreHelper;
 /**
  * Crops and scales each decoded thumbnail to the current square column width.
  */
-class ResizeProcessor implements az.a_2 {
+class ResizeProcessor implements BitmapProcessor {
 	final PhotoGridAdapter adapter;
 
 	ResizeProcessor(PhotoGridAdapter adapter) {

@@ -1,5 +1,6 @@
 package org.belrovex.photo.selector;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.List;
 
 /**
@@ -23,7 +24,7 @@ class UpdatePhotosRunnable implements Runnable {
         // if the last scroll state was a fling.
         activity.photoAdapter.clearItems();
         activity.photoAdapter.addItems(photos);
-        ar.d_2.a().h();
+        ImageLoader.getInstance().resume();
     }
 
 }

@@ -13,6 +13,7 @@ import com.telleza.android.bean.CustomSchedule;
 
 import java.util.Iterator;
 import java.util.List;
+import app.storage.MemoryCache;
 
 class CustomizeHandler extends ProgressHandler {
 	final LongTripCustomizeActivity activity;
@@ -37,7 +38,7 @@ class CustomizeHandler extends ProgressHandler {
 			for (int i = 0;; i++) {
 				if (i >= localList.size()) {
 					// The journey is cached only after all the counts are set.
-					AppData.MemoryCache
+					MemoryCache
 							.put("_cus_journey", this.activity.mJourney);
 					this.activity.loadCarInfo();
 					this.activity.loadSchedule();

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.telleza.android.AppFlowActivity;
 import com.telleza.android.BundleHelper;
 import com.telleza.android.R;
-import com.telleza.android.TempDataStore;
+import app.storage.MemoryCache;
 import com.telleza.android.api.ClassifyFilter;
 import com.telleza.android.actionbar.ActionBar;
 import com.telleza.android.bean.ProductClassify;
@@ -36,7 +36,7 @@ public class LongTripActivity extends AppFlowActivity{
 		actionBar.setLeftButton(R.drawable.bnt_action_back_selector, defBackListener);
 		actionBar.setTitle("新西兰");
 		// Clears any "_sel" entry left from an earlier visit.
-		TempDataStore.remove("_sel");
+		MemoryCache.remove("_sel");
 	}
 	
 	/**
@@ -66,9 +66,9 @@ public class LongTripActivity extends AppFlowActivity{
 			}
 		}else if(requestCode == REQUEST_CODE_CLASSIFY){
 			if(resultCode==RESULT_OK){
-				// The classify result is read from TempDataStore "_sel_classify", not from the
+				// The classify result is read from MemoryCache "_sel_classify", not from the
 				// intent. setClassifies ignores a null or empty list.
-				List<ProductClassify> classifies = (List<ProductClassify>)TempDataStore.get("_sel_classify");
+				List<ProductClassify> classifies = (List<ProductClassify>)MemoryCache.get("_sel_classify");
 				tripLayout.getItemViews().setClassifies(classifies);
 			}
 			

@@ -307,7 +307,7 @@ public class LongTripCustomizeActivity extends AppFlowSwipeBackActivity implemen
             v.txt1.setText("理想乘坐人数: " + mJourney.getCar().getCarPassenger()
                     + "人");
             v.txt2.setText("可容纳行李箱: " + mJourney.getCar().getCarBaggage());
-            mImageLoader.a(mJourney.getCar().getCarImg(), v.img,
+            mImageLoader.displayImage(mJourney.getCar().getCarImg(), v.img,
                     ImageLoaderHelper.loadingOptions);
 
             carInfo.addView(view, lp);
@@ -379,7 +379,7 @@ public class LongTripCustomizeActivity extends AppFlowSwipeBackActivity implemen
             CustomDaytourBean dayBean = (CustomDaytourBean) bean.getDaytours().get(i);
             DayHolder dayTour = new DayHolder();
             View dayView = InjectCore.injectOriginalObject(dayTour);
-            ImageLoaderHelper.getImageLoader().a(dayBean.getImg(), dayTour.img, ImageLoaderHelper.fadeOptions);
+            ImageLoaderHelper.getImageLoader().displayImage(dayBean.getImg(), dayTour.img, ImageLoaderHelper.fadeOptions);
             
             dayTour.nameTxt.setText(dayBean.getPname());
             StringBuilder sb = new StringBuilder();
@@ -419,7 +419,7 @@ public class LongTripCustomizeActivity extends AppFlowSwipeBackActivity implemen
         if (bean.getHotel() != null) {
             DayHolder dayTour = new DayHolder();
             View dayView = InjectCore.injectOriginalObject(dayTour);
-            ImageLoaderHelper.getImageLoader().a(bean.getHotel().getHotelImg(), dayTour.img, ImageLoaderHelper.fadeOptions);
+            ImageLoaderHelper.getImageLoader().displayImage(bean.getHotel().getHotelImg(), dayTour.img, ImageLoaderHelper.fadeOptions);
             dayTour.nameTxt.setText(bean.getHotel().getHotelName());
             dayTour.descTxt.setVisibility(View.GONE);
             

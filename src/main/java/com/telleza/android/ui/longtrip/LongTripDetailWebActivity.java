@@ -22,7 +22,7 @@ import com.telleza.android.share.ShareBean;
 import com.telleza.android.util.ActivityStack;
 import com.telleza.android.view.PopupVisitorChoose;
 
-import image.ImageLoadCallback;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +103,7 @@ public class LongTripDetailWebActivity extends ShareBaseActivity implements View
 		share.setImgPath(bean.getPcover());
 		share.setUrl(mBean.getPshare());
 		// The cover is fetched through the image loader; the same path is used as the share image.
-		mImageLoader.loadImage(bean.getPcover(), new ImageLoadCallback());
+		mImageLoader.loadImage(bean.getPcover(), new SimpleImageLoadingListener());
 		webHandler.sendEmptyMessage(1044481);
 	}
 

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.telleza.android.AppHandler;
+import com.telleza.android.ProgressHandler;
 import com.telleza.android.R;
 import com.telleza.android.api.ClassifyFilter;
 import com.telleza.android.api.DataRequest;
@@ -140,7 +140,7 @@ public class LongTripItemViews extends SwitchTabContent{
 	}
 	
 	@Override
-	public AppHandler getAppHandler() {
+	public ProgressHandler getAppHandler() {
 		return new TripAppHandler(this, mActivity);
 	}
 	

@@ -6,6 +6,7 @@ import android.view.View;
 import com.telleza.android.bean.CustomSchedule;
 
 import org.zw.android.framework.util.DateUtils;
+import app.storage.MemoryCache;
 
 class ScheduleClickListener implements View.OnClickListener {
 	final LongTripCustomizeActivity activity;
@@ -19,7 +20,7 @@ class ScheduleClickListener implements View.OnClickListener {
 	public void onClick(View paramView) {
 		// The schedule goes through the in-memory cache instead of the intent. The day tour screen
 		// is started with request code 13.
-		AppData.MemoryCache.put("_schedule", this.schedule);
+		MemoryCache.put("_schedule", this.schedule);
 		Intent localIntent = new Intent();
 		// The start date is sent as a yyyy-MM-dd string. _index carries the day sort and _real the
 		// day index.

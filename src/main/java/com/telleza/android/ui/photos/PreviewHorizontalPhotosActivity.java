@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.telleza.android.AppFlowActivity;
 import com.telleza.android.R;
-import com.telleza.android.TempDataStore;
+import app.storage.MemoryCache;
 import com.telleza.android.bean.ImageBean;
 import com.telleza.android.share.ShareCommonActivity;
 
@@ -73,7 +73,7 @@ public class PreviewHorizontalPhotosActivity extends AppFlowActivity implements
 		ImageCooler.onCancelTask();
 		ImageCooler.onResume();
 		@SuppressWarnings("unchecked")
-		List<ImageBean> ls = (List<ImageBean>) TempDataStore
+		List<ImageBean> ls = (List<ImageBean>) MemoryCache
 				.get("_photos_detail");
 		int idx = mBundleUtil.getInt("_index");
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.telleza.android.AppFlowActivity;
 import com.telleza.android.R;
-import com.telleza.android.TempDataStore;
+import app.storage.MemoryCache;
 import com.telleza.android.actionbar.ActionBar;
 import com.telleza.android.bean.ImageBean;
 import com.telleza.android.view.DampScrollView;
@@ -48,7 +48,7 @@ public class PreviewPhotosActivity extends AppFlowActivity {
 		acBar.setTitle("图片预览");
 
 		// May be null. Then only the subject text is shown and onResume loads nothing.
-		list = (List<ImageBean>) TempDataStore.get("_photos");
+		list = (List<ImageBean>) MemoryCache.get("_photos");
 
 		final String locationName = mBundleUtil.getString("_subject");
 		if (list != null) {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.telleza.android.R;
-import com.telleza.android.TempDataStore;
+import app.storage.MemoryCache;
 import com.telleza.android.bean.ImageBean;
 import com.telleza.android.common.BitmapUtil;
 import com.telleza.android.view.BaseLinearlayout;
@@ -147,7 +147,7 @@ public final class PreviewPhotosView extends BaseLinearlayout implements
 				Intent it = new Intent();
 				it.setClass(mActivity, PreviewHorizontalPhotosActivity.class);
 				// The same list is handed over for the pager activity to read.
-				TempDataStore.put("_photos_detail", images);
+				MemoryCache.put("_photos_detail", images);
 				it.putExtra("_index", idx);
 				mActivity.startActivityWithAnim(it);
 			}

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.telleza.android.AppFlowActivity;
 import com.telleza.android.BundleHelper;
 import com.telleza.android.R;
-import com.telleza.android.TempDataStore;
+import app.storage.MemoryCache;
 import com.telleza.android.api.ClassifyFilter;
 import com.telleza.android.actionbar.ActionBar;
 import com.telleza.android.actionbar.ActionBarItem;
@@ -49,9 +49,9 @@ public final class ShortTermActivity extends AppFlowActivity {
 			}
 		}else if(requestCode == 11) {
 			if(resultCode == RESULT_OK) {
-				// Code 11 hands the classify selection over through TempDataStore rather than the
+				// Code 11 hands the classify selection over through MemoryCache rather than the
 				// intent, and only the tours tab uses it.
-				List filters = (List)TempDataStore.get("_sel_classify");
+				List filters = (List)MemoryCache.get("_sel_classify");
 				if(tabLayout.getCurrentTab() == 1) {
 					toursLayout.setClassifies(filters);
 				}
@@ -93,7 +93,7 @@ public final class ShortTermActivity extends AppFlowActivity {
 			tabLayout.loadTab1View(attractionLayout);
 			tabLayout.loadTab2View(toursLayout);
 			tabLayout.switchTab(0);
-			TempDataStore.remove("_def_filter");
+			MemoryCache.remove("_def_filter");
 		}
 	}
 

@@ -12,11 +12,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.telleza.android.AppFlowActivity;
-import com.telleza.android.AppHandler;
+import com.telleza.android.ProgressHandler;
 import com.telleza.android.AppService;
 import com.telleza.android.IntentLauncher;
 import com.telleza.android.R;
-import com.telleza.android.TempDataStore;
+import app.storage.MemoryCache;
 import com.telleza.android.api.DataRequest;
 import com.telleza.android.actionbar.ActionBar;
 import com.telleza.android.actionbar.ActionBarItem;
@@ -191,7 +191,7 @@ public class ShortTermAttractionDetailActivity extends AppFlowActivity implement
 		productType.loadType(bean.getProductTypeStr());
 	}
 	@Override
-	protected AppHandler getAppHandler() {
+	protected ProgressHandler getAppHandler() {
 		return new AttractionDetailAppHandler(this, this);
 	}
 	@Override
@@ -220,8 +220,8 @@ public class ShortTermAttractionDetailActivity extends AppFlowActivity implement
 			}
 			break;
 		case R.id.ac_short_term_summary_layout:
-			// The playings reach PlayingActivity through TempDataStore, not as intent extras.
-			TempDataStore.put("_play_content", mAttraction.getPlayings());
+			// The playings reach PlayingActivity through MemoryCache, not as intent extras.
+			MemoryCache.put("_play_content", mAttraction.getPlayings());
 			intent.setClass(mActivity, PlayingActivity.class);
 			startActivityWithAnim(intent);
 			break;

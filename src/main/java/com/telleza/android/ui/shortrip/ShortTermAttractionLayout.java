@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.telleza.android.AppHandler;
+import com.telleza.android.ProgressHandler;
 import com.telleza.android.R;
 import com.telleza.android.api.ClassifyFilter;
 import com.telleza.android.api.DataRequest;
@@ -134,7 +134,7 @@ public final class ShortTermAttractionLayout extends SwitchTabContent {
 	}
 
 	@Override
-	public final AppHandler getAppHandler() {
+	public final ProgressHandler getAppHandler() {
 		return new AttractionLayoutAppHandler(this, mActivity);
 	}
 

@@ -11,11 +11,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.telleza.android.AppFlowActivity;
-import com.telleza.android.AppHandler;
+import com.telleza.android.ProgressHandler;
 import com.telleza.android.AppService;
 import com.telleza.android.IntentLauncher;
 import com.telleza.android.R;
-import com.telleza.android.TempDataStore;
+import app.storage.MemoryCache;
 import com.telleza.android.actionbar.ActionBar;
 import com.telleza.android.actionbar.ActionBarItem;
 import com.telleza.android.actionbar.OnActionBarItemClickListener;
@@ -190,7 +190,7 @@ public class ShortTermDetailActivity extends AppFlowActivity implements
                     paly.setImage(image);
                     playings.add(paly);
                 }
-                TempDataStore.put("_play_content", playings);
+                MemoryCache.put("_play_content", playings);
                 Intent it = new Intent();
                 it.setClass(mActivity, PlayingActivity.class);
                 startActivityWithAnim(it);
@@ -201,8 +201,8 @@ public class ShortTermDetailActivity extends AppFlowActivity implements
     }
 
     @Override
-    protected AppHandler getAppHandler() {
-        return new AppHandler(this) {
+    protected ProgressHandler getAppHandler() {
+        return new ProgressHandler(this) {
             @Override
             protected void onResponseData(AppMessage appMsg, Parser parser) {
                 switch (appMsg.getFactory()) {
@@ -278,7 +278,7 @@ public class ShortTermDetailActivity extends AppFlowActivity implements
                 }
                 break;
                 case R.id.ac_short_term_summary_layout: {
-                    TempDataStore.put("_play_content", shortTerm.getPlayings());
+                    MemoryCache.put("_play_content", shortTerm.getPlayings());
                     it.setClass(mActivity, PlayingActivity.class);
                     startActivityWithAnim(it);
                 }

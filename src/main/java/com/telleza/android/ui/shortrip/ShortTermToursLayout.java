@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.telleza.android.AppHandler;
+import com.telleza.android.ProgressHandler;
 import com.telleza.android.R;
 import com.telleza.android.api.AppMessage;
 import com.telleza.android.api.ClassifyFilter;
@@ -216,8 +216,8 @@ public class ShortTermToursLayout extends SwitchTabContent {
     }
 
     @Override
-    public AppHandler getAppHandler() {
-        return new AppHandler(mActivity) {
+    public ProgressHandler getAppHandler() {
+        return new ProgressHandler(mActivity) {
 
             @Override
             protected void onResponseData(AppMessage appMsg, Parser parser) {

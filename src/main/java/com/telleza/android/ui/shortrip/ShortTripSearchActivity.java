@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.telleza.android.AppFlowActivity;
 import com.telleza.android.R;
-import com.telleza.android.TempDataStore;
+import app.storage.MemoryCache;
 import com.telleza.android.actionbar.ActionBar;
 import com.telleza.android.bean.RegionBean;
 import com.telleza.android.ui.ChooseCityActivity;
@@ -71,9 +71,9 @@ public class ShortTripSearchActivity extends AppFlowActivity implements View.OnC
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 13 is the request code used to open ChooseCityActivity. The chosen region comes back
-        // through TempDataStore, not through the intent.
+        // through MemoryCache, not through the intent.
         if (requestCode == 13 && resultCode == Activity.RESULT_OK) {
-            RegionBean cb = (RegionBean) TempDataStore.get("_sel_region");
+            RegionBean cb = (RegionBean) MemoryCache.get("_sel_region");
             showCityBean(cb);
         }
     }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.telleza.android.util.ImageLoaderHelper;
 
-import process.BitmapProcessor;
+import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 
 class SplendidBlurProcessor implements BitmapProcessor {
     final SplendidJourneyDetailActivity activity;

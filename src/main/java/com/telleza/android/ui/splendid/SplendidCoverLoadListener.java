@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
-import loader.ImageLoadCallback;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class SplendidCoverLoadListener extends ImageLoadCallback {
+class SplendidCoverLoadListener extends SimpleImageLoadingListener {
     final SplendidJourneyDetailActivity activity;
 
     SplendidCoverLoadListener(SplendidJourneyDetailActivity activityRef) {

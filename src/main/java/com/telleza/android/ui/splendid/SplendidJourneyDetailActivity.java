@@ -48,8 +48,8 @@ import com.sina.weibo.sdk.api.share.BaseResponse;
 import com.sina.weibo.sdk.api.share.IWeiboHandler;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 
-import imagedisplay.ImageFadeDisplayer;
-import imageoptions.DisplayOptions;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class SplendidJourneyDetailActivity extends AppFlowSwipeBackActivity impl
 	CirclePhotos uicon;
 	int jid;
 	LinearLayout mContent;
-	DisplayOptions mOp;
+	DisplayImageOptions mOp;
 	
 	int iconw;
 	int priasew;
@@ -190,11 +190,11 @@ public class SplendidJourneyDetailActivity extends AppFlowSwipeBackActivity impl
 		
 		// Covers loaded with these options pass through the blur preprocessor. RGB_565 uses 2
 		// bytes per pixel instead of 4.
-		mOp=new DisplayOptions.DisplayOptionsBuilder()
+		mOp=new DisplayImageOptions.Builder()
 		.cacheInMemory(true)
 		.cacheOnDisk(true)
 		.considerExifParams(true)
-		.displayer(new ImageFadeDisplayer(300))
+		.displayer(new FadeInBitmapDisplayer(300))
 		.preProcessor(new SplendidBlurProcessor(SplendidJourneyDetailActivity.this))
 		.bitmapConfig(Bitmap.Config.RGB_565)
 		.build();

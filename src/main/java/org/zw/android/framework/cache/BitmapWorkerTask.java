@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 
+import org.zw.android.framework.cache.ImageDownloader.State;
 import org.zw.android.framework.util.BitmapUtils;
 
 final class BitmapWorkerTask extends DownloadAsyncTask<Object, Object, ResultDrawable> {

@@ -11,6 +11,7 @@ import android.graphics.drawable.TransitionDrawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -22,6 +23,7 @@ import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 
 import org.zw.android.framework.log.Debug;
+import org.zw.android.framework.util.BitmapUtils;
 import org.zw.android.framework.util.StringUtils;
 
 /**
@@ -550,6 +552,57 @@ public final class ImageDownloader {
 		if (mCache != null) {
 			mCache.release();
 		}
+	}
+
+	/**
+	 * Loads the bitmap of url on the calling thread (not the main one): memory cache, then disk
+	 * cache, then the network (local paths are decoded directly). isSync keeps the download in
+	 * the disk cache; otherwise it is decoded from memory. null on failure.
+	 */
+	public final Bitmap downloadBitmap(String url, boolean isSync) {
+		if (StringUtils.isEmpty(url)) {
+			return null;
+		}
+		Bitmap cached = getBitmapFromCache(url);
+		if (cached != null && !cached.isRecycled()) {
+			return cached;
+		}
+		ImageOption op = ImageOption.defOption;
+		if (url.indexOf(HTTP_HEADER) != 0 && url.indexOf("https://") != 0) {
+			return BitmapUtils.createBitmap(url, op.getWidth(), op.getHeight());
+		}
+		try {
+			String key = CacheKeyUtil.hashKeyForDisk(url);
+			if (isSync && mCache != null) {
+				DiskLruCache.Snapshot snapshot = mCache.getSnapshot(key);
+				if (snapshot == null) {
+					DiskLruCache.Editor editor = mCache.editor(key);
+					if (editor != null) {
+						if (downloadResourecAndDecode(null, url, key, op, editor.newOutputStream(0))) {
+							editor.commit();
+						} else {
+							editor.abort();
+						}
+					}
+					snapshot = mCache.getSnapshot(key);
+				}
+				return snapshot == null ? null : BitmapUtils.createBitmap(snapshot
+						.getCleanFile(0).getAbsolutePath(), op.getWidth(), op.getHeight());
+			}
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			if (downloadResourecAndDecode(null, url, key, op, out)) {
+				byte[] data = out.toByteArray();
+				return BitmapFactory.decodeByteArray(data, 0, data.length);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	/** 下载开关：STATE_OFF 时只使用缓存 */
+	public enum State {
+		STATE_ON, STATE_OFF
 	}
 
 	/**

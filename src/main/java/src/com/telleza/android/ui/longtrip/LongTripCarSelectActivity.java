@@ -13,8 +13,8 @@ import com.telleza.android.AppFlowSwipeBackActivity;
 import com.telleza.android.ProgressHandler;
 import com.telleza.android.R;
 import com.telleza.android.actionbar.ActionBar;
-import com.telleza.android.api.ApiClient;
-import com.telleza.android.app.storage.AppData;
+import api.ApiClient;
+import app.storage.MemoryCache;
 import com.telleza.android.bean.CustomCarBean;
 import com.telleza.android.bean.CustomJourney;
 import com.telleza.android.util.ImageLoaderHelper;
@@ -62,7 +62,7 @@ public class LongTripCarSelectActivity extends AppFlowSwipeBackActivity implemen
 		ActionBar ab = initActionBar();
 		ab.setRootBackgroundResource(R.drawable.ic_top_bar_def_bg);
 		ab.setTitle("选择车辆");
-		mJourney = (CustomJourney) AppData.MemoryCache.get("_cus_journey");
+		mJourney = (CustomJourney) MemoryCache.get("_cus_journey");
 		startTime = mBundleUtil.getString("_start");
 		mCar = mJourney.getCar();
 		// The response goes to the handler returned by getAppHandler.

@@ -12,7 +12,7 @@ import com.telleza.android.AppFlowSwipeBackActivity;
 import com.telleza.android.ProgressHandler;
 import com.telleza.android.R;
 import com.telleza.android.actionbar.ActionBar;
-import com.telleza.android.api.ApiClient;
+import api.ApiClient;
 import com.telleza.android.bean.CustomDaytourBean;
 import com.telleza.android.bean.CustomHotelBean;
 import com.telleza.android.bean.CustomOrderBean;

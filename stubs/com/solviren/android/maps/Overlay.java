@@ -1,0 +1,8 @@
+// Stand-in for the MapQuest Android SDK's Overlay: something MapView draws over the map.
+package com.solviren.android.maps;
+
+import android.graphics.Canvas;
+
+public abstract class Overlay {
+	protected abstract void draw(Canvas canvas, MapView mapView);
+}
