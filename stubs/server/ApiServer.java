@@ -65,6 +65,7 @@ public final class ApiServer {
 		ProductApi.register(routes);
 		OrderApi.register(routes);
 		JourneyApi.register(routes);
+		ShortTripApi.register(routes);
 		Seed.load(store);
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", this::handle);

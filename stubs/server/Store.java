@@ -119,7 +119,7 @@ final class Store {
 		boolean read;
 	}
 
-	static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
+	static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-M-d");
 	static final int BOOKABLE_DAYS = 90;
 
 	int seq = 10000;

@@ -64,6 +64,17 @@ public class SwipeListView extends ListView {
 		}
 	}
 
+	/** Opens a closed row, closes an open one. */
+	public void toggle(int position) {
+		if (opened.contains(position)) {
+			closeAnimate(position);
+		} else if (opened.add(position)) {
+			View row = rowAt(position);
+			if (row != null) part(row, "front").animate().translationX(-backWidth(row));
+			if (listener != null) listener.onOpened(position, false);
+		}
+	}
+
 	public void closeOpenedItems() {
 		for (Integer p : new HashSet<Integer>(opened)) closeAnimate(p);
 	}

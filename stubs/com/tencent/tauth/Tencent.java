@@ -27,8 +27,13 @@ public class Tencent {
 		return ERROR_NOT_INSTALLED;
 	}
 
-	public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
-		listener.onError(new UiError(ERROR_NOT_INSTALLED, "QQ client not installed", null));
+	/** The result comes on the UI thread, as the SDK's does, whichever thread shares. */
+	public void shareToQzone(Activity activity, Bundle params, final IUiListener listener) {
+		activity.runOnUiThread(new Runnable() {
+			public void run() {
+				listener.onError(new UiError(ERROR_NOT_INSTALLED, "QQ client not installed", null));
+			}
+		});
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {

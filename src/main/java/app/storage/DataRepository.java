@@ -149,6 +149,11 @@ public final class DataRepository {
 				SQLiteParamUtils.toParamemter(uid), UserBean.class);
 	}
 
+	public void deleteUserBean(String uid) {
+		database.execute("delete from UserBean where userId = ?",
+				SQLiteParamUtils.toParamemter(uid));
+	}
+
 	public Destination findDestinationByName(String keyword) {
 		// Matches the keyword anywhere in the name and returns one row. A null keyword becomes the
 		// text "null".

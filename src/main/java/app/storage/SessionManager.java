@@ -162,6 +162,10 @@ public final class SessionManager {
 		}
 		getPrefs().putString("_uid", user.getUserId());
 		getPrefs().putString("_sid", user.getSid());
+		if (user.getId() <= 0) {
+			// A user from a new login replaces the older rows, so loadUser reads this one back.
+			DataRepository.getInstance().deleteUserBean(user.getUserId());
+		}
 		DataRepository.getInstance().saveTablebean(user);
 	}
 	

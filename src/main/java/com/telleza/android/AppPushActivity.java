@@ -3,8 +3,11 @@ package com.telleza.android;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import com.telleza.android.util.ActivityNavigator;
+import com.telleza.android.util.ActivityStack;
+
 /**
- * Base class for activities tracked by IntentLauncher from onCreate until onDestroy. The back key
+ * Base class for activities tracked by ActivityStack from onCreate until onDestroy. The back key
  * is routed through it as well.
  */
 public abstract class AppPushActivity extends AppActivity {
@@ -13,23 +16,23 @@ public abstract class AppPushActivity extends AppActivity {
 	protected void onCreate( Bundle bundle ) {
 		super.onCreate( bundle );
 
-		IntentLauncher.register( this );
+		ActivityStack.pushActivity( this );
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 
-		IntentLauncher.unregister( this );
+		ActivityStack.removeActivity( this );
 	}
 
 	@Override
 	public boolean onKeyDown( int keyCode, KeyEvent event ) {
 		if ( keyCode == KeyEvent.KEYCODE_BACK ) {
 
-			// Back is handled by IntentLauncher and super is not called, so Activity's default
+			// Back is handled by ActivityNavigator and super is not called, so Activity's default
 			// back handling is skipped.
-			IntentLauncher.goBack( this );
+			ActivityNavigator.finishToBottom( this );
 
 			return false;
 		}

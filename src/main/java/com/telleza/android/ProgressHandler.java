@@ -5,6 +5,9 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Message;
 
+import com.telleza.android.api.AppMessage;
+import com.telleza.android.api.Parser;
+
 /**
  * 界面消息处理：任务开始/结束（1044481/1044485）显示/隐藏进度框，任务异常（1044484）和
  * 无网络（1044585）时提示；其余每条消息交给 notify(Message)。
@@ -25,6 +28,12 @@ public class ProgressHandler extends ToastHttpHandler {
 	protected void notify(Message msg) {
 	}
 
+	/**
+	 * 旧接口（com.telleza.android.api.DataRequest）的结果：请求和解析出的数据
+	 */
+	protected void onResponseData(AppMessage appMsg, Parser parser) {
+	}
+
 	@Override
 	protected void notifyHttpUI(Message msg) {
 		if (msg.what == MSG_TASK_EXCEPTION) {
@@ -33,6 +42,9 @@ public class ProgressHandler extends ToastHttpHandler {
 		} else if (msg.what == MSG_NO_NETWORK) {
 			showProgressDialog(false);
 			showToast("网络不可用，请检查网络设置");
+		}
+		if (msg.obj instanceof Parser) {
+			onResponseData(((Parser) msg.obj).getAppMessage(), (Parser) msg.obj);
 		}
 		notify(msg);
 	}

@@ -4,6 +4,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.solviren.android.maps.GeoPoint;
+
 /**
  * Both lists are created once and returned live, so callers see and change the same lists.
  */
@@ -18,6 +20,8 @@ public class AttractionBean extends ProductBean implements Serializable {
 	private final List<ImageBean> photos;
 	/** 产品类型 */
 	private final List<String> productTypeStr;
+	/** 位置 */
+	private final MapPointBean point = new MapPointBean();
 
 	public AttractionBean() {
 		photos = new ArrayList<ImageBean>();
@@ -72,5 +76,21 @@ public class AttractionBean extends ProductBean implements Serializable {
 
 	public void setTime( String time ) {
 		this.time = time;
+	}
+
+	public void setLatitude( double latitude ) {
+		point.setLatitude( latitude );
+	}
+
+	public void setLongitude( double longitude ) {
+		point.setLongitude( longitude );
+	}
+
+	public MapPointBean getMapPoint() {
+		return point;
+	}
+
+	public GeoPoint getGeoPoint() {
+		return point.getGeoPoint();
 	}
 }

@@ -423,6 +423,92 @@ public class ProductBean extends AnimViewBean implements Serializable {
 		if(!StringUtils.isEmpty(tag))
 			tags.add(tag);
 	}
-	
- 
+
+	// 旧版本界面（com.telleza.android.api.DataRequest 的调用方）读取的名称，对应现在的属性
+	public String getSubject() {
+		return pname;
+	}
+	public String getCity() {
+		return pcityname;
+	}
+	public String getStartAddress() {
+		return pstartaddress;
+	}
+	public String getDescribe() {
+		return pdescription;
+	}
+	public String getShareUrl() {
+		return pshare;
+	}
+	public int getType() {
+		return ptype;
+	}
+	public int getViewCount() {
+		return pclickcount;
+	}
+	/** 是否已收藏（订阅）：1 是 */
+	public int getStatus() {
+		return pislove;
+	}
+	public int getImageCount() {
+		return pbgcount;
+	}
+	public ImageBean getImageUrl() {
+		return new ImageBean(pcover);
+	}
+	public String getCycleText() {
+		return ptimelong;
+	}
+	/** 天数（day_count） */
+	public int getCycle() {
+		return org.zw.android.framework.util.NumberUtils.toInt(pduarion);
+	}
+	/** 路线：各段行程的出发地，以逗号分隔；没有行程时为 null */
+	public String getRoute() {
+		StringBuilder sb = new StringBuilder();
+		for (TravelNode node : travelNodes) {
+			sb.append(sb.length() > 0 ? "," : "").append(node.getStartaddr());
+		}
+		return sb.length() > 0 ? sb.toString() : null;
+	}
+	/** 分类 id */
+	public List<Integer> getProductClassify() {
+		List<Integer> ids = new ArrayList<Integer>();
+		for (ProductClassify pc : classifys) {
+			ids.add(org.zw.android.framework.util.NumberUtils.toInt(pc.getKey()));
+		}
+		return ids;
+	}
+	/** 玩法的每一步 */
+	public List<PlayingBean> getPlayings() {
+		List<PlayingBean> list = new ArrayList<PlayingBean>();
+		for (HowPlayBean group : howPlaying) {
+			for (HowPlayBean step : group.getPlays()) {
+				PlayingBean play = new PlayingBean();
+				play.setImage(step.getImg());
+				play.setDescription(step.getDescribe());
+				list.add(play);
+			}
+		}
+		return list;
+	}
+	/** 点评汇总（数量、评分、标签、默认点评）就在产品上 */
+	public ProductBean getReviews() {
+		return this;
+	}
+	public int getReviewCount() {
+		return previewcount;
+	}
+	public void setReviewCount(int count) {
+		previewcount = count;
+	}
+	public double getReviewLevel() {
+		return pscore;
+	}
+	public List<ReviewTagBean> getReviewTags() {
+		return defReviewTags;
+	}
+	public List<ReviewBean> getReviewItems() {
+		return defReviews;
+	}
 }

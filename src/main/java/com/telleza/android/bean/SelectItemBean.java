@@ -2,12 +2,16 @@ package com.telleza.android.bean;
 
 import java.io.Serializable;
 
+import org.zw.android.framework.db.ColumnText;
+
 /**
  * A selectable item: a key and the name shown for it.
  */
 public class SelectItemBean implements Serializable {
 
+	@ColumnText
 	private String key;
+	@ColumnText
 	private String keyName;
 
 	public String getKey() {

@@ -53,4 +53,8 @@ public class SlideBean implements Serializable {
 	public void setImg(String img) {
 		this.img = img;
 	}
+
+	public String getIconUrl() {
+		return img;
+	}
 }

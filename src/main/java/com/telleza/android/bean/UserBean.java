@@ -125,6 +125,10 @@ public class UserBean extends Tablebean implements Serializable {
 		this.tags = tags;
 	}
 
+	public String getScore() {
+		return score;
+	}
+
 	public void setScore(String score) {
 		this.score = score;
 	}

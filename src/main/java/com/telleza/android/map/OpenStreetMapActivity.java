@@ -64,7 +64,8 @@ public class OpenStreetMapActivity extends AppFlowActivity implements
 		// stay null until then.
 		InjectCore.injectUIProperty(this);
 		ActionBar bar=initSupportActionBar();
-		bar.setLeftButton(R.drawable.ic_action_back_def, defBackListener);
+		bar.setBackIcon(R.drawable.ic_action_back_def);
+		bar.setBackClickListener(defBackListener);
 	bar.setTitle("地图");
 		// The two inputs are _obj from the bundle and _list_point from MemoryCache. Either may
 		// be null.

@@ -146,7 +146,7 @@ public class PreviewHorizontalPhotosActivity extends AppFlowSwipeBackActivity im
                 // This runs only when checkLoginOrRedirect returns true. It is skipped while mObj
                 // is null.
                 if (ActivityStack.checkLoginOrRedirect(mActivity) && mObj != null) {
-                    ApiClient.loadShareComments(mObj,
+                    ApiClient.praiseShare(mObj,
                             new PraiseAnimRunnable(this), mHandler);
                 }
                 break;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -93,13 +94,13 @@ public final class PreviewPhotosView extends BaseLinearlayout implements OnClick
 	public void onResume() {
 		super.onResume();
 		for (HolderView view : holders) {
-			if (view.layout1.getTag() instanceof String) {
+			if (view.layout1.getTag() instanceof ImageBean) {
 				bindItem(view, (ImageBean) view.layout1.getTag(), 0);
 			}
-			if (view.layout2.getTag() instanceof String) {
+			if (view.layout2.getTag() instanceof ImageBean) {
 				bindItem(view, (ImageBean) view.layout2.getTag(), 1);
 			}
-			if (view.layout3.getTag() instanceof String) {
+			if (view.layout3.getTag() instanceof ImageBean) {
 				bindItem(view, (ImageBean) view.layout3.getTag(), 2);
 			}
 		}

@@ -17,7 +17,7 @@ class PreviewReplayCallback implements PopupAddReplay.ReplayCallback {
 	public void callback(ReviewBean bean, String content) {
 		// The ReviewBean is ignored. The review targets mObj, and the result comes back through
 		// mHandler as a message.
-		ApiClient.addReview(activity.mObj, content, -1, null, activity.mHandler);
+		ApiClient.commentShare(activity.mObj, content, -1, null, activity.mHandler);
 	}
 
 	@Override

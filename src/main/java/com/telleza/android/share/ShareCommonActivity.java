@@ -8,8 +8,8 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import com.telleza.android.AppFlowActivity;
-import com.telleza.android.IntentLauncher;
 import com.telleza.android.R;
+import com.telleza.android.util.ActivityNavigator;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.sina.weibo.sdk.api.share.BaseResponse;
 import com.sina.weibo.sdk.api.share.IWeiboHandler;
@@ -44,7 +44,7 @@ public class ShareCommonActivity extends AppFlowActivity implements View.OnClick
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ac_share_bnt_cancel: {
-			IntentLauncher.closeActivity(this);
+			ActivityNavigator.finishToBottom(this);
 			break;
 		}
 		case R.id.ac_share_weibo_layout:{
@@ -92,7 +92,7 @@ public class ShareCommonActivity extends AppFlowActivity implements View.OnClick
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back closes through IntentLauncher instead of the superclass handler.
 		if (keyCode==KeyEvent.KEYCODE_BACK) {
-			IntentLauncher.closeActivity(this);
+			ActivityNavigator.finishToBottom(this);
 			return false;
 		}else{
 			return super.onKeyDown(keyCode, event);			
@@ -112,7 +112,7 @@ public class ShareCommonActivity extends AppFlowActivity implements View.OnClick
 	    switch (baseResp.errCode) {
         case 0:
         	Toast.makeText(this, "分享成功", Toast.LENGTH_LONG).show();
-	        IntentLauncher.closeActivity(this);
+	        ActivityNavigator.finishToBottom(this);
             break;
         }
 	}

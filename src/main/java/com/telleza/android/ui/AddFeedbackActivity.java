@@ -7,7 +7,6 @@ import com.telleza.android.AppFlowActivity;
 import com.telleza.android.ProgressHandler;
 import com.telleza.android.R;
 import com.telleza.android.actionbar.ActionBar;
-import com.telleza.android.actionbar.ActionBarItem;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -39,16 +38,17 @@ public final class AddFeedbackActivity extends AppFlowActivity {
 		super.onCreate(savedInstanceState);
 		InjectCore.injectUIProperty(this);
 		ActionBar bar = initSupportActionBar();
-		bar.setLeftButton(R.drawable.bnt_action_back_selector, defBackListener);
+		bar.setBackIcon(R.drawable.bnt_action_back_selector);
+		bar.setBackClickListener(defBackListener);
 		bar.setTitle("意见反馈");
 		// The single right-hand item is the submit action. Its id action_bnt_save is what the
 		// click listener sees.
-		List<ActionBarItem> list = new ArrayList<ActionBarItem>();
-		ActionBarItem item = new ActionBarItem();
+		List<ActionBar.MenuItem> list = new ArrayList<ActionBar.MenuItem>();
+		ActionBar.MenuItem item = new ActionBar.MenuItem();
 		item.id = R.id.action_bnt_save;
-		item.title = "提交";
+		item.text = "提交";
 		list.add(item);
-		bar.setRightButtons(list, new ActivityListener(this));
+		bar.setRightMenu(list, new ActivityListener(this));
 	}
 
 	@Override

@@ -7,11 +7,11 @@ import android.widget.Button;
 
 import com.telleza.android.AppFlowActivity;
 import com.telleza.android.ProgressHandler;
-import com.telleza.android.IntentLauncher;
 import com.telleza.android.R;
 import app.storage.MemoryCache;
-import com.telleza.android.api.DataRequest;
+import api.ApiClient;
 import com.telleza.android.bean.UserBean;
+import com.telleza.android.util.ActivityNavigator;
 import com.nineoldandroids.animation.ObjectAnimator;
 
 import org.zw.android.framework.ioc.InjectCore;
@@ -43,12 +43,16 @@ public final class AttentionActivity extends AppFlowActivity implements
 	public final void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ac_share_bnt_cancel:
-			IntentLauncher.closeActivity(this);
+			ActivityNavigator.finishToBottom(this);
 			break;
 		case R.id.ac_share_bnt_attention:
 			// With no stored user, the follow button does nothing.
 			if (taInfo != null) {
-				DataRequest.follow(taInfo, mHandler);
+				if (taInfo.isFollowStatus()) {
+					ApiClient.addFollow(taInfo, mHandler);
+				} else {
+					ApiClient.cancelFollow(taInfo, mHandler);
+				}
 			}
 			break;
 		}
@@ -63,7 +67,7 @@ public final class AttentionActivity extends AppFlowActivity implements
 		taInfo = (UserBean) MemoryCache.get("_att_user");
 		if (taInfo != null) {
 			// Follow flag 1 shows the unfollow label. Any other value shows the follow label.
-			bntAttention.setText(taInfo.getFollowFlag() == 1 ? "取消关注" : "添加关注");
+			bntAttention.setText(!taInfo.isFollowStatus() ? "取消关注" : "添加关注");
 		}
 	}
 
@@ -73,7 +77,7 @@ public final class AttentionActivity extends AppFlowActivity implements
 			// The stored user is removed only on back. Closing with cancel leaves _att_user in
 			// MemoryCache.
 			MemoryCache.remove("_att_user");
-			IntentLauncher.closeActivity(this);
+			ActivityNavigator.finishToBottom(this);
 			return false;
 		} else {
 			return super.onKeyDown(keyCode, event);

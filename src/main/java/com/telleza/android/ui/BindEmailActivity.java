@@ -29,16 +29,16 @@ public class BindEmailActivity extends AppFlowSwipeBackActivity {
 		// Injection runs before any injected field is used.
 		InjectCore.injectUIProperty(this);
 		ActionBar bar = this.initActionBar();
-		bar.setBackgroundRes(R.drawable.ic_top_bar_def_bg);
+		bar.setRootBackgroundResource(R.drawable.ic_top_bar_def_bg);
 		bar.setTitle("绑定邮箱");
 		List<ActionBar.MenuItem> _menuItem = new ArrayList<ActionBar.MenuItem>();
 		ActionBar.MenuItem save = new ActionBar.MenuItem();
 		save.id = R.id.action_bnt_comfirm;
-		save.title = "保存";
+		save.text = "保存";
 		save.textColor = Color.parseColor("#292929");
 		_menuItem.add(save);
 		// The single 保存 item sends its clicks to BindEmailSubmitListener.
-		bar.setMenuItems(_menuItem,new BindEmailSubmitListener(this));
+		bar.setRightMenu(_menuItem,new BindEmailSubmitListener(this));
 	}
 
 	@Override

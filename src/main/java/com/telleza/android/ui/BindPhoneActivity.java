@@ -77,15 +77,15 @@ public class BindPhoneActivity extends AppFlowSwipeBackActivity implements
 		InjectCore.injectUIProperty(this);
 
 		ActionBar bar = this.initActionBar();
-		bar.setBackgroundRes(R.drawable.ic_top_bar_def_bg);
+		bar.setRootBackgroundResource(R.drawable.ic_top_bar_def_bg);
 		bar.setTitle("绑定手机");
 		List<ActionBar.MenuItem> _menuItem = new ArrayList<ActionBar.MenuItem>();
 		ActionBar.MenuItem save = new ActionBar.MenuItem();
 		save.id = R.id.action_bnt_comfirm;
-		save.title = "保存";
+		save.text = "保存";
 		save.textColor = Color.parseColor("#292929");
 		_menuItem.add(save);
-		bar.setMenuItems(_menuItem, new BindPhoneSubmitListener(this));
+		bar.setRightMenu(_menuItem, new BindPhoneSubmitListener(this));
 
 		smsObserver = new SmsObserver(this, mHandler);
 		getContentResolver().registerContentObserver(SMS_INBOX, true,

@@ -11,16 +11,19 @@ import android.widget.Button;
 
 import com.telleza.android.AppFlowActivity;
 import com.telleza.android.ProgressHandler;
-import com.telleza.android.BundleHelper;
-import com.telleza.android.IntentLauncher;
 import com.telleza.android.R;
-import com.telleza.android.api.DataRequest;
-import com.telleza.android.util.BitmapUtil;
+import com.telleza.android.util.ActivityNavigator;
+import com.telleza.android.util.IntentExtras;
 import com.telleza.android.ui.photos.ChoosePhotosActivity;
 import com.telleza.android.ui.photos.PhotoCropper;
 import com.telleza.android.view.RecycledImageView;
 
 import java.io.File;
+
+import api.ApiClient;
+import app.storage.SessionManager;
+
+import org.belrovex.photo.MediaStoreHelper;
 
 import org.zw.android.framework.impl.ImageCooler;
 import org.zw.android.framework.ioc.InjectCore;
@@ -68,7 +71,7 @@ public class ChangeUserIconActivity extends AppFlowActivity implements
 		// 78: photo picker, 6709: image cropper
 		if (requestCode == 78) {
 			if (resultCode == Activity.RESULT_OK) {
-				BundleHelper helper = BundleHelper.from(data);
+				IntentExtras helper = IntentExtras.of(data);
 				String path = helper.getString("_path");
 				setChooseResult(path);
 			}
@@ -96,7 +99,7 @@ public class ChangeUserIconActivity extends AppFlowActivity implements
 	}
 
 	private void cropImage(String filePath) {
-		newFile = BitmapUtil.createTempFile("cut-exampleapp");
+		newFile = MediaStoreHelper.getTempFile(this, "cut-exampleapp");
 		newUri = Uri.fromFile(newFile);
 		Uri imageUri = Uri.fromFile(new File(filePath));
 		PhotoCropper cropper = new PhotoCropper(imageUri);
@@ -119,7 +122,7 @@ public class ChangeUserIconActivity extends AppFlowActivity implements
 			break;
 		}
 		case R.id.ac_change_user_bnt_camera: {
-			cameraImagePath = BitmapUtil.createTempFile(cameraImageName);
+			cameraImagePath = MediaStoreHelper.getTempFile(this, cameraImageName);
 			cameraImageUri = Uri.fromFile(cameraImagePath);
 			intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
@@ -129,7 +132,7 @@ public class ChangeUserIconActivity extends AppFlowActivity implements
 		// Tapping the preview closes the page, the same as cancel.
 		case R.id.ac_change_user_def_v:
 		case R.id.ac_change_user_bnt_cancel:
-			IntentLauncher.closePage(this);
+			ActivityNavigator.finishToBottom(this);
 			break;
 		}
 	}
@@ -140,7 +143,7 @@ public class ChangeUserIconActivity extends AppFlowActivity implements
 			ImageCooler.request(defBg)
 					.withDefault(R.drawable.ic_user_info_bg).withUrl(path)
 					.fetch();
-			DataRequest.uploadIcon(path, flag == 1, mHandler);
+			ApiClient.uploadAvatar(SessionManager.getSid(), path, mHandler);
 		} else {
 			showHint("无效图片文件");
 		}
@@ -164,7 +167,7 @@ public class ChangeUserIconActivity extends AppFlowActivity implements
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			IntentLauncher.closePage(this);
+			ActivityNavigator.finishToBottom(this);
 			return false;
 		} else {
 			return super.onKeyDown(keyCode, event);

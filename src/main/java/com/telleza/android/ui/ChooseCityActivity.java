@@ -113,7 +113,8 @@ public final class ChooseCityActivity extends AppFlowActivity implements
 		super.onCreate(savedInstanceState);
 		InjectCore.injectUIProperty(this);
 		ActionBar bar = initSupportActionBar();
-		bar.setLeftButton(R.drawable.bnt_action_back_selector,defBackListener);
+		bar.setBackIcon(R.drawable.bnt_action_back_selector);
+		bar.setBackClickListener(defBackListener);
         bar.setTitle("更换城市");
 		dao = CityDao.getInstance();
 		mAdapter = new CityListAdapter(this, this);

@@ -9,7 +9,7 @@ import com.telleza.android.AppFlowActivity;
 import com.telleza.android.R;
 import app.storage.MemoryCache;
 import com.telleza.android.actionbar.ActionBar;
-import com.telleza.android.dao.CityDao;
+import com.telleza.android.db.CityDao;
 import com.telleza.android.bean.ProductClassify;
 import com.telleza.android.bean.RecordProductClassify;
 import com.telleza.android.bean.SelectItemBean;
@@ -47,7 +47,8 @@ public final class ChooseProductTypeActivity extends AppFlowActivity {
 		// listView or the history views.
 		InjectCore.injectUIProperty(this);
 		ActionBar bar = this.initSupportActionBar();
-		bar.setLeftButton(R.drawable.bnt_action_back_selector, this.defBackListener);
+		bar.setBackIcon(R.drawable.bnt_action_back_selector);
+		bar.setBackClickListener(this.defBackListener);
 		bar.setTitle("更换活动");
 
 		dao = CityDao.getInstance();

@@ -4,11 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.telleza.android.AppFlowActivity;
-import com.telleza.android.BundleHelper;
+import com.telleza.android.util.IntentExtras;
 import com.telleza.android.R;
-import com.telleza.android.model.ClassifyFilter;
+import com.telleza.android.api.ClassifyFilter;
 import com.telleza.android.actionbar.ActionBar;
-import com.telleza.android.actionbar.ActionBarItem;
 import com.telleza.android.bean.ProductClassify;
 import com.telleza.android.view.ClassifyProductLayout;
 import com.umeng.analytics.MobclickAgent;
@@ -46,7 +45,7 @@ public final class ClassifyProductActivity extends AppFlowActivity {
 		// Only a successful result from the sort screen is handled. A null "_order" keeps the
 		// current order.
 		if (requestCode == REQUEST_CODE_ORDER && resultCode == RESULT_OK) {
-			BundleHelper bh = BundleHelper.fromIntent(data);
+			IntentExtras bh = IntentExtras.of(data);
 			ClassifyFilter filter = (ClassifyFilter) bh.getObject("_order");
 			if (filter != null) {
 				this.hotLayout.getHotProuductView().setOrder(filter);
@@ -59,20 +58,21 @@ public final class ClassifyProductActivity extends AppFlowActivity {
 		super.onCreate(savedInstanceState);
 		InjectCore.injectUIProperty(this);
 		ActionBar bar = this.initSupportActionBar();
-		bar.setLeftButton(R.drawable.bnt_action_back_selector, this.defBackListener);
+		bar.setBackIcon(R.drawable.bnt_action_back_selector);
+		bar.setBackClickListener(this.defBackListener);
 		bar.setTitle("热门产品");
 
 		// 右侧菜单
-		ActionBarItem menuItem = null;
-		List<ActionBarItem> menus = new ArrayList<ActionBarItem>();
+		ActionBar.MenuItem menuItem = null;
+		List<ActionBar.MenuItem> menus = new ArrayList<ActionBar.MenuItem>();
 		// 1.查询
-		menuItem = new ActionBarItem();
-		menuItem.itemId = R.id.action_bnt_search;
-		menuItem.iconResId = R.drawable.bnt_action_search_r_selector;
+		menuItem = new ActionBar.MenuItem();
+		menuItem.id = R.id.action_bnt_search;
+		menuItem.iconRes = R.drawable.bnt_action_search_r_selector;
 		menus.add(menuItem);
 
 		// Only one right-hand item, the search button, goes to ClassifyProductMenuListener.
-		bar.setRightMenus(menus, new ClassifyProductMenuListener(this));
+		bar.setRightMenu(menus, new ClassifyProductMenuListener(this));
 
 		// 产品类型
 		productType = (ProductClassify) mBundleUtil.getObject("_obj");

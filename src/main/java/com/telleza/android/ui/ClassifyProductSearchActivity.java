@@ -131,7 +131,8 @@ public class ClassifyProductSearchActivity extends AppFlowActivity implements
 		// "_defProductType" may be absent. showProductTypeBean ignores null.
 		classifyBean = (ProductClassify) this.mBundleUtil.getObject("_defProductType");
 		this.bar = this.initSupportActionBar();
-		bar.setLeftButton(R.drawable.bnt_action_back_selector, this.defBackListener);
+		bar.setBackIcon(R.drawable.bnt_action_back_selector);
+		bar.setBackClickListener(this.defBackListener);
 		this.showProductTypeBean(classifyBean);
 		// "_sel_classify" is cleared below, so a value read after request 13 comes from a fresh
 		// pick.

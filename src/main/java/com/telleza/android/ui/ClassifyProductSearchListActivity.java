@@ -30,7 +30,8 @@ public final class ClassifyProductSearchListActivity extends AppFlowActivity {
 		this.keyword = this.mBundleUtil.getString("_keyword");
 		String classifyType = this.mBundleUtil.getString("_classify_type");
 		ActionBar bar = this.initSupportActionBar();
-		bar.setLeftButton(R.drawable.bnt_action_back_selector, this.defBackListener);
+		bar.setBackIcon(R.drawable.bnt_action_back_selector);
+		bar.setBackClickListener(this.defBackListener);
 		bar.setTitle(this.keyword);
 		// The search runs once, here, after injection has set listView. The keyword is also the
 		// title.

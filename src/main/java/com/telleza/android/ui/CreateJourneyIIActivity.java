@@ -39,13 +39,13 @@ public class CreateJourneyIIActivity extends AppFlowSwipeBackActivity {
 		super.onCreate(savedInstanceState);
 		InjectCore.injectUIProperty(this);
 		ActionBar bar = this.initActionBar();
-		bar.setLeftIcon(R.drawable.bnt_action_back_2_selector);
-		bar.setBackgroundRes(R.drawable.ic_top_bar_def_bg);
+		bar.setBackIcon(R.drawable.bnt_action_back_2_selector);
+		bar.setRootBackgroundResource(R.drawable.ic_top_bar_def_bg);
 		bar.setTitle("设置行程");
 		List<ActionBar.MenuItem> _menuItem = new ArrayList<ActionBar.MenuItem>();
 		ActionBar.MenuItem save = new ActionBar.MenuItem();
 		save.id = R.id.action_bnt_comfirm;
-		save.title = "完成";
+		save.text = "完成";
 		save.textColor = Color.parseColor("#787878");
 		_menuItem.add(save);
 
@@ -53,7 +53,7 @@ public class CreateJourneyIIActivity extends AppFlowSwipeBackActivity {
 		hasResult = this.mBundleUtil.getBoolean("hasResult");
 		journey = (Journey) this.mBundleUtil.getSerializable("_obj");
 
-		bar.setMenuItems(_menuItem, new CreateJourneySubmitListener(this));
+		bar.setRightMenu(_menuItem, new CreateJourneySubmitListener(this));
 
 		// journey is never null after this point. A passed-in journey pre-fills the name field
 		// from its subject.
@@ -68,7 +68,7 @@ public class CreateJourneyIIActivity extends AppFlowSwipeBackActivity {
 	protected void onResume() {
 		super.onResume();
 		// The runnable is posted 100 ms later on mHandler, so it runs after onResume has returned.
-		mHandler.postDelayed(new CreateJourneyIIResumeRunnable(this), 100L);
+		mHandler.postDelayed(new ShowKeyPadRunnable2(this), 100L);
 	}
 
 	@Override

@@ -66,7 +66,7 @@ public class DestinationChooseActivity extends AppFlowSwipeBackActivity
 		InjectCore.injectUIProperty(this);
 
 		ActionBar bar = this.initActionBar();
-		bar.setLeftIcon(R.drawable.bnt_action_cancel_def);
+		bar.setBackIcon(R.drawable.bnt_action_cancel_def);
 		bar.setBackgroundColor(this.getActionBarDefaultColor());
 		bar.setTitle("选择城市");
 
@@ -77,8 +77,8 @@ public class DestinationChooseActivity extends AppFlowSwipeBackActivity
 		_menuItem.add(save);
 
 
-		bar.setMenuItems(_menuItem, new DestinationChooseSearchListener(this));
-		bar.setLeftClickListener(new DestinationChooseClickListener(this));
+		bar.setRightMenu(_menuItem, new DestinationChooseSearchListener(this));
+		bar.setBackClickListener(new DestinationChooseClickListener(this));
 
 		// City data is requested only when the cached version for cacheDescKey is not current.
 		if (!DataRepository.getInstance().isDataVersionCurrent(AppConfig.cacheDescKey)) {

@@ -15,7 +15,7 @@ class DestinationChooseSearchListener implements DropdownMenu.DropdownItemListen
 	}
 
 	@Override
-	public void onItemSelected(ActionBar.ActionBarItem item) {
+	public void onItemSelected(ActionBar.MenuItem item) {
 		Intent intent = new Intent();
 		// The "_withresult" flag opens search in result mode. The pick comes back to this activity
 		// under request code 11.

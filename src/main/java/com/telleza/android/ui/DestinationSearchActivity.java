@@ -61,8 +61,8 @@ public class DestinationSearchActivity extends AppFlowSwipeBackActivity {
         // Read from the launching extras under "_withresult"; false when the key is absent.
         withResult = mBundleUtil.getBoolean("_withresult");
 
-        mSearchBar.setSearchTextWatcher(new SearchTextWatcher(this));
-        mSearchBar.setSearchListener(new SearchActionListener(this));
+        mSearchBar.setSearchListener(new DestinationSearchTextListener(this));
+        mSearchBar.setCancelClickListener(new DestinationSearchClickListener(this));
         mSearchBar.getSearchInput().setHint("请输入想要查找的目的地");
 
         mAdapter = new DestinationAdapter(this);
@@ -70,7 +70,7 @@ public class DestinationSearchActivity extends AppFlowSwipeBackActivity {
         mListView.setDividerHeight(0);
         mListView.setSelector(R.drawable.item_search_des_bg_selector);
         mListView.setAdapter(mAdapter);
-        mListView.setOnItemClickListener(new DestinationClickListener(this));
+        mListView.setOnItemClickListener(new DestinationSearchItemClickListener(this));
 
         // Name and type are re-applied on every create because the shared object may outlive
         // earlier screens.
@@ -89,7 +89,7 @@ public class DestinationSearchActivity extends AppFlowSwipeBackActivity {
         if (StringUtils.isEmpty(current.getCode())) {
             try {
                 FrameworkFacade.getFrameworkFacade().getLocationProxy()
-                        .startLocation(new LocationCallback(this));
+                        .startLocation(new DestinationSearchLocationCallback(this));
                 current.setAddress("正在定位...");
                 // current is already the adapter's item, so a change to it only needs a refresh
                 // and not a reload.
@@ -106,7 +106,7 @@ public class DestinationSearchActivity extends AppFlowSwipeBackActivity {
 
     @Override
     protected ProgressHandler getAppHandler() {
-        return new DestinationSearchHandler(this, this);
+        return new DestinationSearchResultHandler(this, this);
     }
 
     @Override

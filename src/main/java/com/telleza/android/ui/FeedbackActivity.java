@@ -56,6 +56,6 @@ public class FeedbackActivity extends AppFlowSwipeBackActivity {
     protected void onResume() {
         super.onResume();
         // The input runnable runs 100 ms after resume rather than at once.
-        mHandler.postDelayed(new ShowInputRunnable(this), 100);
+        mHandler.postDelayed(new ShowKeyPadRunnable(this), 100);
     }
 }

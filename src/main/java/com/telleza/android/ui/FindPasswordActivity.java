@@ -90,7 +90,7 @@ public class FindPasswordActivity extends AppFlowSwipeBackActivity
         }
     }
 
-    final Runnable timeRun = new CountdownRunnable(this);
+    final Runnable timeRun = new VerifyCountdownRunnable(this);
     long startTime;
 
     @Override

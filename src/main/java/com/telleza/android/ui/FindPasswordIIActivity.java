@@ -52,7 +52,7 @@ public class FindPasswordIIActivity extends AppFlowActivity implements View.OnCl
 
     @Override
     protected ProgressHandler getAppHandler() {
-        return new ResetPasswordHandler(this, this);
+        return new FindPasswordIIHandler(this, this);
     }
 
     @Override

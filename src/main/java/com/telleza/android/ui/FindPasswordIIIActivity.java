@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.Button;
 
 import com.telleza.android.AppFlowActivity;
-import com.telleza.android.IntentLauncher;
 import com.telleza.android.R;
 import com.telleza.android.actionbar.ActionBar;
+import com.telleza.android.util.ActivityStack;
 
 import org.zw.android.framework.ioc.InjectCore;
 import org.zw.android.framework.ioc.InjectLayout;
@@ -28,10 +28,10 @@ public class FindPasswordIIIActivity extends AppFlowActivity implements
 		// finishAll runs before the login screen is started.
 		if (v.getId() == R.id.ac_find_pwd_2_bnt_home) {
 			// 进入登录页
-			 IntentLauncher.finishAll();
+			 ActivityStack.finishAll();
 			 this.startActivityWithAnim(LoginActivity.class);
 		} else {
-			IntentLauncher.finishAll();
+			ActivityStack.finishAll();
 		}
 	}
 
@@ -41,7 +41,8 @@ public class FindPasswordIIIActivity extends AppFlowActivity implements
 		InjectCore.injectUIProperty(this);
 		ActionBar bar = this.initSupportActionBar();
 		// The back button uses this activity as its listener, so it goes through onClick.
-		bar.setLeftButton(R.drawable.bnt_action_back_selector, this);
+		bar.setBackIcon(R.drawable.bnt_action_back_selector);
+		bar.setBackClickListener(this);
 
 		bar.setTitle("找回密码");
 

@@ -8,10 +8,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.telleza.android.AppPushActivity;
-import com.telleza.android.IntentLauncher;
 import com.telleza.android.R;
 import app.storage.MemoryCache;
 import com.telleza.android.bean.ProductClassify;
+import com.telleza.android.util.ActivityNavigator;
 import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class FliterIIActivity extends AppPushActivity implements
 			// RESULT_OK.
 			MemoryCache.put("_sel_classify", this.selector);
 			this.setResult(RESULT_OK);
-			IntentLauncher.finishActivity(this);
+			ActivityNavigator.finishToBottom(this);
 			break;
 		}
 	}
@@ -192,7 +192,7 @@ public class FliterIIActivity extends AppPushActivity implements
 		// selection. Returns false.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// 退出
-			IntentLauncher.finishActivity(this);
+			ActivityNavigator.finishToBottom(this);
 		} else {
 			result = super.onKeyDown(keyCode, event);
 		}

@@ -33,16 +33,16 @@ public final class GlobalFuzzySearchListActivity extends AppFlowActivity {
 	protected final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		InjectCore.injectUIProperty(this);
-		this.actionBar.setBackListener(this.defBackListener);
+		this.actionBar.setCancelClickListener(this.defBackListener);
 		this.keyword = this.mBundleUtil.getString("_keyword");
 		this.actionBar.setSearchListener(new GlobalFuzzySearchTextListener(this));
 		// With a keyword, the input is prefilled and the search runs at once. Otherwise only the
 		// hint is set.
 		if (!StringUtils.isEmpty(this.keyword)) {
-			this.actionBar.getInputView().setText(this.keyword);
+			this.actionBar.getSearchInput().setText(this.keyword);
 			listView.search(this.keyword);
 		} else {
-			this.actionBar.getInputView().setHint("请输入活动,目的地");
+			this.actionBar.getSearchInput().setHint("请输入活动,目的地");
 		}
 	}
 
@@ -58,7 +58,7 @@ public final class GlobalFuzzySearchListActivity extends AppFlowActivity {
 		MobclickAgent.onPageStart("SearchActivity");
 		super.onResume();
 		// Runs after super.onResume, so the keypad is hidden on every return to this screen.
-		Util.hideVirtualKeyPad(this, this.actionBar.getInputView());
+		Util.hideVirtualKeyPad(this, this.actionBar.getSearchInput());
 	}
 
 }

@@ -28,7 +28,7 @@ public class HelpActivity extends AppFlowSwipeBackActivity {
         InjectCore.injectUIProperty(this);
         ActionBar actionBar = initActionBar();
         actionBar.setRootBackgroundResource(R.drawable.ic_top_bar_def_bg);
-        actionBar.setBackClickListener(new BackClickListener(this));
+        actionBar.setBackClickListener(new HelpBackClickListener(this));
         actionBar.setTitle("帮助");
         mHandler.sendEmptyMessage(1044481);
         // JavaScript is enabled for the help page and zoom controls are off.

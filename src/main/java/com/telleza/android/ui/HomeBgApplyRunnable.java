@@ -12,6 +12,6 @@ class HomeBgApplyRunnable implements Runnable{
 	}
 	@Override
 	public void run() {
-		callback.loader.activity.switchContentBackground(bitmap);
+		callback.loader.activity.showSwitcherImage(bitmap);
 	}
 }

@@ -179,7 +179,7 @@ public class HomeDragActivity extends AppActivity implements View.OnClickListene
         warring.setContent("拨打 4000000000");
         warring.setRightButton("拨打");
         warring.setLeftButton("取消");
-        warring.setOnRemoveListener(new ServicePhoneDialogListener(this));
+        warring.setOnRemoveListener(new HomeCallDialogListener(this));
         warring.show();
     }
 

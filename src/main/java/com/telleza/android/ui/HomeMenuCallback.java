@@ -33,7 +33,7 @@ class HomeMenuCallback implements HomeLeftView.OnMenuCallback {
 			ActivityNavigator.startActivityByClass(((HomeDragActivity)activity), AboutActivity.class);
 			break;
 		default:
-			activity.checkMenuIsOnline(menuId);
+			activity.handleMenuClick(menuId);
 			break;
 		}
 	}

@@ -191,10 +191,10 @@ public final class LoginActivity extends AppFlowSwipeBackActivity implements OnC
 	private void loginQQ(){
 		beginAuthorize();
 		mTencent =  Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());  
-		mTencent.login(mActivity, "all", new QqLoginListener(this));
+		mTencent.login(mActivity, "all", new QqAuthListener(this));
 	}
 	
-	class QqAuthListener implements IUiListener{
+	class BaseAuthListener implements IUiListener{
 
 		@Override
 		public void onCancel() {

@@ -35,6 +35,6 @@ class ModifyPasswordActionBarListener implements DropdownMenu.DropdownItemListen
             activity.showHint("2次输入的密码不一样");
             return;
         }
-        ApiClient.register(null, null, oldpwd, newpwd, activity.mHandler);
+        ApiClient.updateProfile(null, null, oldpwd, newpwd, activity.mHandler);
     }
 }

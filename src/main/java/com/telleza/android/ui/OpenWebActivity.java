@@ -39,7 +39,7 @@ public class OpenWebActivity extends AppFlowSwipeBackActivity {
         if(!StringUtils.isEmpty(url)){
         	webview.loadUrl(url);
         	String  uri = ImageLoaderHelper.fileNameGenerator.generate(url);
-        	boolean certificated = mPf.getBoolean(uri, false);
+        	boolean certificated = mPf.getBooleanWithDefault(uri, false);
         	if(showDialog && !certificated){
         		certificateDialog = new DialogCertificate(this);
         	}

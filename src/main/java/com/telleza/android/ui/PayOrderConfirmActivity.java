@@ -97,6 +97,7 @@ public class PayOrderConfirmActivity extends AppFlowSwipeBackActivity implements
 		Intent intent = new Intent();
 		intent.setClass(mActivity, PayOrderTravellerActivity.class);
 		this.startActivityWithAnim(intent);
+		setResult(RESULT_OK);
 		mHandler.postDelayed(new FinishPaymentRunnable(this), 400);
 	}
 

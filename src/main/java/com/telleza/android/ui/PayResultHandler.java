@@ -16,7 +16,7 @@ class PayResultHandler extends ProgressHandler {
 
 	protected void notify(Message msg) {
 		if (msg.what == 99) {
-			String status = activity.new AlipayResultParser(
+			String status = activity.new PaymentResult(
 					(String) msg.obj).getResultStatus();
 			if (status.equals("9000")) {
 				activity.finishPayment();

@@ -4,9 +4,9 @@ import android.app.Activity;
 
 class PaySuccessRunnable implements Runnable {
 
-	final PayYeepayActivity.PayCallbackHandler parent;
+	final PayYeepayActivity.PaymentReturnBridge parent;
 	
-	PaySuccessRunnable(PayYeepayActivity.PayCallbackHandler parent) {
+	PaySuccessRunnable(PayYeepayActivity.PaymentReturnBridge parent) {
 		this.parent = parent;
 	}
 	

@@ -2,9 +2,10 @@ package com.telleza.android.ui;
 
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import com.telleza.android.AppActivity;
+import com.telleza.android.AppFlowActivity;
 import com.telleza.android.R;
 import com.telleza.android.actionbar.ActionBar;
 import com.telleza.android.bean.OrderBean;
@@ -14,7 +15,7 @@ import org.zw.android.framework.ioc.InjectLayout;
 import org.zw.android.framework.ioc.InjectView;
 
 @InjectLayout(layout=R.layout.ac_yeepay_layout)
-public final class PayYeepayActivity extends AppActivity{
+public final class PayYeepayActivity extends AppFlowActivity{
 	
 	@InjectView(id=R.id.ac_yeepay_webview) WebView mWebView;
 	
@@ -56,8 +57,11 @@ public final class PayYeepayActivity extends AppActivity{
 	
 	class PaymentReturnBridge{
 
+		final PayYeepayActivity activity = PayYeepayActivity.this;
+
 		private PaymentReturnBridge(){}
 
+		@JavascriptInterface
 		public void onResult(String payId){
 			mHandler.post(new PaySuccessRunnable(this));
 		}

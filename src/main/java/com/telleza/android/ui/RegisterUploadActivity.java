@@ -86,7 +86,7 @@ public class RegisterUploadActivity extends AppFlowActivity implements OnClickLi
                     return;
                 }
                 //上传头像
-                ApiClient.uploadIcon(sid, path, mHandler);
+                ApiClient.uploadAvatar(sid, path, mHandler);
             }
             break;
             
@@ -107,7 +107,7 @@ public class RegisterUploadActivity extends AppFlowActivity implements OnClickLi
     
     @Override
     protected ProgressHandler getAppHandler() {
-        // Handles the responses to uploadIcon.
+        // Handles the responses to uploadAvatar.
         return new RegisterUploadHandler(this, this);
     }
     

@@ -1,5 +1,7 @@
 package com.telleza.android.ui;
 
+import api.ApiClient;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -11,12 +13,9 @@ import android.widget.ToggleButton;
 
 import com.telleza.android.AppFlowActivity;
 import com.telleza.android.ProgressHandler;
-import com.telleza.android.AppService;
-import com.telleza.android.IntentLauncher;
 import com.telleza.android.R;
 import com.telleza.android.actionbar.ActionBar;
-import com.telleza.android.actionbar.ActionBarItem;
-import com.telleza.android.actionbar.OnActionItemClickListener;
+import com.telleza.android.actionbar.DropdownMenu;
 import com.telleza.android.api.DataRequest;
 import com.telleza.android.bean.AttractionBean;
 import com.telleza.android.bean.LongTripBean;
@@ -38,6 +37,9 @@ import org.zw.android.framework.ioc.InjectLayout;
 import org.zw.android.framework.ioc.InjectView;
 import org.zw.android.framework.util.StringUtils;
 import org.zw.android.framework.util.Util;
+
+import static com.telleza.android.api.DataRequest.ADD_REVIEWS;
+import static com.telleza.android.api.DataRequest.RES_ADD_COMMENT_FAIL;
 
 @InjectLayout(layout = R.layout.ac_review_add_layout)
 public class ReviewAddActivity extends AppFlowActivity implements IWeiboHandler.Response {
@@ -72,7 +74,7 @@ public class ReviewAddActivity extends AppFlowActivity implements IWeiboHandler.
       }
       if(!tagLayout.getSelectedTags().isEmpty()){
         ReviewItemBean rb = new ReviewItemBean();
-        rb.setUserid(AppService.getInstance().getUser().getsId());
+        rb.setUserid(ApiClient.getCurrentUser().getUserId());
         rb.setRating(ratingBar.getRating());
         rb.setContent(content);
         // The share bean is filled before the request is sent, so that the success callback can
@@ -93,8 +95,8 @@ public class ReviewAddActivity extends AppFlowActivity implements IWeiboHandler.
   protected ProgressHandler getAppHandler() {
     return new ProgressHandler(this){
       @Override
-      public void callback(Message msg, int taskcode, String rawData) {
-        switch (taskcode) {
+      protected void notify(Message msg) {
+        switch (msg.what) {
         case ADD_REVIEWS:
           // A non-null msg.obj is taken as success. The WeChat share runs only then, and only if
           // its toggle is checked. The screen finishes right after the share is posted.
@@ -104,10 +106,11 @@ public class ReviewAddActivity extends AppFlowActivity implements IWeiboHandler.
                 
                 @Override
                 public void run() {
-                  ShareUtil.shareToWx(bean, mActivity);
+                  ShareUtil.shareWeiXin(mActivity, false, bean);
                 }
               });
             }
+            setResult(RESULT_OK);
             finishWithAnim();
           }else{
             showHint(RES_ADD_COMMENT_FAIL);
@@ -125,16 +128,17 @@ public class ReviewAddActivity extends AppFlowActivity implements IWeiboHandler.
     super.onCreate(savedInstanceState);
     InjectCore.injectUIProperty(this);
     ActionBar actionBar = initSupportActionBar();
-    actionBar.setBackButton(R.drawable.bnt_action_back_selector, defBackListener);
+    actionBar.setBackIcon(R.drawable.bnt_action_back_selector);
+    actionBar.setBackClickListener(defBackListener);
     actionBar.setTitle("添加评论");
-    List<ActionBarItem> items = new ArrayList<ActionBarItem>();
-    ActionBarItem save = new ActionBarItem();
+    List<ActionBar.MenuItem> items = new ArrayList<ActionBar.MenuItem>();
+    ActionBar.MenuItem save = new ActionBar.MenuItem();
     save.id = R.id.action_bnt_save;
-    save.title = "发表";
+    save.text = "发表";
     items.add(save);
-    actionBar.setRightItems(items, new OnActionItemClickListener() {
+    actionBar.setRightMenu(items, new DropdownMenu.DropdownItemListener() {
       @Override
-      public void onClick(int id) {
+      public void onItemSelected(ActionBar.MenuItem item) {
         commitReview();
       }
     });
@@ -175,7 +179,7 @@ public class ReviewAddActivity extends AppFlowActivity implements IWeiboHandler.
     switch (response.errCode) {
     case 0:
       Toast.makeText(this, "分享成功", Toast.LENGTH_LONG).show();
-      IntentLauncher.finishWithAnim(this);
+      finishWithAnim();
       break;
     default:
       break;

@@ -45,7 +45,8 @@ public class ScheduleInfoActivity extends AppFlowActivity implements View.OnClic
     // defaults.
     info = (ScheduleBean<?>) mBundleUtil.get("_obj");
     ActionBar actionBar = initSupportActionBar();
-    actionBar.setBackButton(R.drawable.bnt_action_back_selector, defBackListener);
+    actionBar.setBackIcon(R.drawable.bnt_action_back_selector);
+    actionBar.setBackClickListener(defBackListener);
     actionBar.setTitle("日程");
     if(info != null){
       depTv.setText(info.getDeparture());

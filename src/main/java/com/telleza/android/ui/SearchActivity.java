@@ -149,7 +149,7 @@ public class SearchActivity extends AppFlowActivity implements View.OnClickListe
         @Override
         public void onClick(View v) {
           Intent intent = new Intent();
-          intent.setClass(mActivity, SearchResultActivity.class);
+          intent.setClass(mActivity, ClassifyProductActivity.class);
           intent.putExtra("_obj", c);
           startActivityWithAnim(intent);
         }

@@ -15,7 +15,7 @@ class SettingPushSwitchListener implements CompoundButton.OnCheckedChangeListene
     public void onCheckedChanged(CompoundButton button, boolean isCheck) {
         // The preference is written before the push call, so the saved setting follows the switch
         // even if that call fails.
-        activity.pf.putBoolean("_push", isCheck);
+        activity.preferences.putBoolean("_push", isCheck);
         if (!isCheck) {
             JPushInterface.stopPush(activity.mActivity);
         } else {

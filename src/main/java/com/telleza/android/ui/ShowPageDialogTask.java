@@ -14,8 +14,8 @@ class ShowPageDialogTask implements Runnable {
 	public void run() {
 		webClient.activity.mHandler.sendEmptyMessage(1044485);
 		try {
-			if (webClient.activity.dialog != null) {
-				webClient.activity.dialog.show();
+			if (webClient.activity.certificateDialog != null) {
+				webClient.activity.certificateDialog.show();
 				String key = ImageLoaderHelper.fileNameGenerator
 						.generate(webClient.activity.url);
 				webClient.activity.mPf.putBoolean(key, true);

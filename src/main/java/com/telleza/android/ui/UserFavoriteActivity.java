@@ -9,8 +9,8 @@ import com.telleza.android.AppFlowActivity;
 import com.telleza.android.ProgressHandler;
 import com.telleza.android.R;
 import com.telleza.android.actionbar.ActionBar;
-import com.telleza.android.api.DataRequest;
-import com.telleza.android.bean.FavoritesBean;
+import com.telleza.android.bean.LoveBean;
+import com.telleza.android.bean.PageInfo;
 import com.telleza.android.bean.ProductBean;
 import com.telleza.android.view.ViewUtils;
 import com.fortysevendeg.swipelistview.SwipeListView;
@@ -19,8 +19,10 @@ import com.fortysevendeg.swipelistview.SwipeListViewListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import api.ApiClient;
+import app.storage.SessionManager;
+
 import org.zw.android.framework.ioc.InjectView;
-import org.zw.android.framework.util.Util;
 
 /**
  * This class has no InjectLayout, so the list is bound by setContentView and findViewById in
@@ -43,30 +45,30 @@ public class UserFavoriteActivity extends AppFlowActivity {
   protected ProgressHandler getAppHandler() {
     return new ProgressHandler(this) {
       @Override
-      public void callback(Message msg, int taskcode, String rawDataOfResponse) {
-        switch (taskcode) {
-        case GET_APP_COLLECTIONS:
-          List<FavoritesBean> tmp = Util.parseJsonStrForList(rawDataOfResponse, FavoritesBean.class);
+      protected void notify(Message msg) {
+        switch (msg.what) {
+        case 1044627:
+          List<LoveBean> tmp = ((PageInfo<LoveBean>) msg.obj).getDatas();
           // A null or empty result shows the empty hint. In both cases the adapter is refreshed
           // and the loading hint is dismissed.
           if(tmp != null && !tmp.isEmpty()){
-            for (FavoritesBean fb : tmp) {
-              // Only entries with classify 3 or higher are kept. They are converted to ProductBean
-              // with clid as pid and appended to favorites.
-              if(fb.getClassify() >= 3){
+            for (LoveBean fb : tmp) {
+              // Only entries with product type 3 or higher are kept. They are converted to ProductBean
+              // with the product id as pid and appended to favorites.
+              if(fb.getPtype() >= 3){
                 ProductBean bean = new ProductBean();
-                bean.setProductType(fb.getClassify());
-                bean.setPid(fb.getClid());
-                bean.setSubject(fb.getShowname());
-                bean.setShareUrl(fb.getUrl());
+                bean.setPtype(fb.getPtype());
+                bean.setPid(fb.getPid());
+                bean.setPname(fb.getPname());
+                bean.setPcover(fb.getPcover());
                 favorites.add(bean);
               }
             }
           }else {
-            showHint(HINT_EMPTY);
+            showHint("愿望清单还是空的");
           }
           adapter.notifyDataSetChanged();
-          dismissModalLoadingHint();
+          showProgressDialog(false);
           break;
         default:
           break;
@@ -83,7 +85,8 @@ public class UserFavoriteActivity extends AppFlowActivity {
     viewUtils = ViewUtils.defaultUtil(this);
     nextIcon = getResources().getDrawable(R.drawable.ic_route_next);
     ActionBar actionBar = initSupportActionBar();
-    actionBar.setBackButton(R.drawable.bnt_action_back_selector, defBackListener);
+    actionBar.setBackIcon(R.drawable.bnt_action_back_selector);
+    actionBar.setBackClickListener(defBackListener);
     actionBar.setTitle("愿望清单");
     adapter = new FavoriteAdapter(this, this);
     listView.setAdapter(adapter);
@@ -118,7 +121,7 @@ public class UserFavoriteActivity extends AppFlowActivity {
       public void onClickFrontView(int idx) {
         // A tap on a row's front view opens that product with an empty Bundle.
         ProductBean bean = (ProductBean) adapter.getItem(idx);
-        DataRequest.toProducyActivity(mActivity, bean, new Bundle());
+        ViewUtils.productDetailActivity(mActivity, bean);
       }
       
       @Override
@@ -147,7 +150,7 @@ public class UserFavoriteActivity extends AppFlowActivity {
       }
     });
     // The request is sent after the adapter is attached, so the callback can notify it.
-    DataRequest.getFavorites(mHandler);
+    ApiClient.loadWishes(SessionManager.getUid(), mHandler);
   }
   
 }

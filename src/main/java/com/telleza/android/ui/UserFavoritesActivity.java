@@ -58,7 +58,7 @@ public class UserFavoritesActivity extends AppFlowSwipeBackActivity{
 		InjectCore.injectUIProperty(this);
 		
 		ActionBar mActionBar = initActionBar();
-		mActionBar.setBgResource(R.drawable.ic_top_bar_def_bg);
+		mActionBar.setRootBackgroundResource(R.drawable.ic_top_bar_def_bg);
 		mActionBar.setTitle("愿望清单");
 		
 		// Ownership is decided by comparing this id with the session uid. The adapter repeats that
@@ -84,6 +84,7 @@ public class UserFavoritesActivity extends AppFlowSwipeBackActivity{
 	}
 
 	class FavoritesAdapter extends ObjectAdapter<LoveBean> {
+		final UserFavoritesActivity activity = UserFavoritesActivity.this;
 		public FavoritesAdapter(Context ctx) {
 			super(ctx);
 		}

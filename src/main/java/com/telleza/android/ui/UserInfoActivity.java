@@ -10,10 +10,11 @@ import android.widget.TextView;
 
 import com.telleza.android.AppFlowActivity;
 import com.telleza.android.AppService;
-import com.telleza.android.IntentLauncher;
 import com.telleza.android.R;
 import app.storage.MemoryCache;
+import app.storage.SessionManager;
 import com.telleza.android.bean.UserBean;
+import com.telleza.android.util.ActivityNavigator;
 import com.telleza.android.util.BitmapUtil;
 import com.telleza.android.view.CirclePhotos;
 import com.telleza.android.view.RecycledImageView;
@@ -81,7 +82,7 @@ public class UserInfoActivity extends AppFlowActivity implements View.OnClickLis
     userBgView.setImageResource(R.drawable.ic_user_info_bg);
     BitmapUtil.recycle(outBg);
     // Also kept so it can be passed to the change screen as "_def_path".
-    defBgPath = userInfo.getUserBackgroud();
+    defBgPath = userInfo.getAvatar();
     if(!StringUtils.isEmpty(defBgPath)){
       ImageCooler.fetchImage(defBgPath, true, new ImageCallback() {
         @Override
@@ -110,7 +111,7 @@ public class UserInfoActivity extends AppFlowActivity implements View.OnClickLis
       // current icon is left as is.
       case REQUEST_CODE_CHANGE:
         blurBg();
-        defIconPath = userInfo.getBigAvatar();
+        defIconPath = userInfo.getAvatar();
         if(!StringUtils.isEmpty(defIconPath)){
           ImageCooler.request(userIcon).withDefault(R.drawable.ic_user_def_icon).withUrl(defIconPath).fetch();
         }
@@ -126,10 +127,10 @@ public class UserInfoActivity extends AppFlowActivity implements View.OnClickLis
     super.onCreate(savedInstanceState);
     InjectCore.injectUIProperty(this);
     // With no user, every view keeps its layout default.
-    userInfo = AppService.getInstance().getUser();
+    userInfo = SessionManager.getCurrentUser();
     if(userInfo != null){
       blurBg();
-      defIconPath = userInfo.getBigAvatar();
+      defIconPath = userInfo.getAvatar();
       if(!StringUtils.isEmpty(defIconPath)){
         // An empty avatar path falls back to the default icon.
         ImageCooler.request(userIcon).withDefault(R.drawable.ic_user_def_icon).withFadeIn(true)
@@ -139,10 +140,10 @@ public class UserInfoActivity extends AppFlowActivity implements View.OnClickLis
       }
       
       fansTv.setText(String.valueOf(userInfo.getFansCount()));
-      attentionTv.setText(String.valueOf(userInfo.getFollowCount()));
-      commentTv.setText(String.valueOf(userInfo.getCommentCount()));
+      attentionTv.setText(String.valueOf(userInfo.getAttCount()));
+      commentTv.setText(String.valueOf(userInfo.getReviewCount()));
       name.setText(userInfo.getNickName());
-      location.setText(AppService.getInstance().getCityName());
+      location.setText(AppService.getInstance().getAddress());
       bntAtt.setVisibility(View.VISIBLE);
       bntAtt.setBackgroundResource(R.drawable.bnt_userinfo_fav_selector);
     }
@@ -182,13 +183,13 @@ public class UserInfoActivity extends AppFlowActivity implements View.OnClickLis
       // current path.
       intent.putExtra("_change_flag", 1);
       intent.putExtra("_def_path", defIconPath);
-      IntentLauncher.startActivityForResult(mActivity, intent);
+      ActivityNavigator.startActivityForResultFromBottom(mActivity, intent, REQUEST_CODE_CHANGE);
       break;
     case R.id.ac_user_ta_info_layout:
       intent.setClass(mActivity, ChangeUserIconActivity.class);
       intent.putExtra("_change_flag", 2);
       intent.putExtra("_def_path", defBgPath);
-      IntentLauncher.startActivityForResult(mActivity, intent);
+      ActivityNavigator.startActivityForResultFromBottom(mActivity, intent, REQUEST_CODE_CHANGE);
       break;
     case R.id.action_bnt_left_back:
       finishWithAnim();

@@ -64,7 +64,7 @@ public class UserInfoEditActivity extends AppFlowSwipeBackActivity implements
 		InjectCore.injectUIProperty(this);
 		ActionBar mActionBar = initActionBar();
 		mActionBar.setTitle("账户");
-		mActionBar.setBgResource(R.drawable.ic_top_bar_def_bg);
+		mActionBar.setRootBackgroundResource(R.drawable.ic_top_bar_def_bg);
 		// Relies on a logged-in user. The form is prefilled from the session user.
 		userBean = SessionManager.getCurrentUser();
 		inputUname.setText(userBean.getNickName());

@@ -129,7 +129,7 @@ public class UserJourneyActivity extends AppFlowSwipeBackActivity {
 				// cover.
 				String srcFile = IntentExtras.of(data).getString(
 						"_out_selector");
-				ApiClient.updateJourneyCover(editJourney, srcFile, mHandler);
+				ApiClient.uploadJourneyCover(editJourney, srcFile, mHandler);
 			}
 		}
 	}
@@ -157,6 +157,8 @@ public class UserJourneyActivity extends AppFlowSwipeBackActivity {
 	}
 	
 	class JourneyAdapter extends ObjectAdapter<Journey> {
+
+		final UserJourneyActivity activity = UserJourneyActivity.this;
 
 		public JourneyAdapter(Context context) {
 			super(context);

@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import com.telleza.android.AppContext;
 import com.telleza.android.AppFlowActivity;
-import com.telleza.android.AppService;
 import com.telleza.android.R;
 import app.storage.MemoryCache;
+import app.storage.SessionManager;
 import com.telleza.android.actionbar.ActionBar;
 import com.telleza.android.bean.UserBean;
 import com.telleza.android.view.UserAttentionView;
@@ -46,8 +46,9 @@ public class UserMomentsActivity extends AppFlowActivity{
 		String nickName = userBean.getNickName();
 		int flag = mBundleUtil.getInt("_flag");
 		ActionBar actionBar = initSupportActionBar();
-		actionBar.setLeftButton(R.drawable.bnt_action_back_selector, defBackListener);
-		if(!uid.equals(AppService.getInstance().getUserId())){
+		actionBar.setBackIcon(R.drawable.bnt_action_back_selector);
+		actionBar.setBackClickListener(defBackListener);
+		if(!uid.equals(SessionManager.getUid())){
 			actionBar.setTitle(nickName+"的朋友");
 		}else{
 			actionBar.setTitle("我的朋友");

@@ -95,7 +95,7 @@ public final class UserOrderActivity extends AppFlowSwipeBackActivity implements
 		// The adapter hands out these fixed fragment instances instead of creating new ones in
 		// getItem.
 		mPager.setAdapter(new OrderPagerAdapter(getSupportFragmentManager()));
-		mPager.setOnPageChangeListener(new UserOrderPageListener(this));
+		mPager.setOnPageChangeListener(new OrderPageChangeListener(this));
 		mPager.setCurrentItem(0);
 		// updateTab is called directly so the first tab is highlighted without relying on the page
 		// listener.

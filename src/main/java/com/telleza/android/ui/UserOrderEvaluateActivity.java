@@ -64,7 +64,7 @@ public class UserOrderEvaluateActivity extends AppFlowSwipeBackActivity{
 		if(mOrder == null){
 			return;
 		}
-		bntCommit.setOnClickListener(new CommitClickListener(this));
+		bntCommit.setOnClickListener(new EvaluateSubmitClickListener(this));
 		int size = mOrder.getItems().size();
 		for(int i = 0; i < size; i++){
 			ShopcartItemBean oItem = mOrder.getItems().get(i);
@@ -103,7 +103,7 @@ public class UserOrderEvaluateActivity extends AppFlowSwipeBackActivity{
 			holder.pid = oItem.getPid();
 			holder.ogid = oItem.getOgid();
 			
-			holder.bntCamera.setOnClickListener(new CameraClickListener(this, imgSelector));
+			holder.bntCamera.setOnClickListener(new ImageSelectorClickListener(this, imgSelector));
 			
 			// One listener, bound to this holder, serves all four bars of the row.
 			RatingChangeListener ratingChangeListener = new RatingChangeListener(this, holder);
@@ -209,8 +209,8 @@ public class UserOrderEvaluateActivity extends AppFlowSwipeBackActivity{
 	}
 	@Override
 	protected ProgressHandler getAppHandler() {
-		// Builds a new OrderEvaluateHandler on every call.
-		return new OrderEvaluateHandler(this, this);
+		// Builds a new EvaluateHandler on every call.
+		return new EvaluateHandler(this, this);
 	}
 
 	

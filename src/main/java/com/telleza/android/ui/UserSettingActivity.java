@@ -179,13 +179,13 @@ public class UserSettingActivity extends AppFlowSwipeBackActivity implements Vie
 			break;
 		case R.id.ac_user_seting_logout: //退出登录
 			DialogWarring logoutDialog = new DialogWarring(mActivity);
-			// Logout runs only through LogoutListener. A touch outside the dialog cannot dismiss
+			// Logout runs only through LogoutConfirmListener. A touch outside the dialog cannot dismiss
 			// it.
 			logoutDialog.setCanceledOnTouchOutside(false);
 			logoutDialog.setContent("确定退出当前账号？");
 			logoutDialog.setLeftButton("取消");
 			logoutDialog.setRightButton("确定");
-			logoutDialog.setOnRemoveListener(new LogoutListener(this));
+			logoutDialog.setOnRemoveListener(new LogoutConfirmListener(this));
 			logoutDialog.show();
 			break;
 		default:
@@ -195,7 +195,7 @@ public class UserSettingActivity extends AppFlowSwipeBackActivity implements Vie
 
 	@Override
 	protected ProgressHandler getAppHandler() {
-		return new SettingHandler(this, this);
+		return new UserSettingHandler(this, this);
 	}
 
 	@Override

@@ -77,7 +77,7 @@ public class UserShopcartActivity extends AppFlowSwipeBackActivity implements Vi
 		mItem.textColor = Color.parseColor("#282828");
 		menuList.add(mItem);
 		// The delete item stays hidden until a cart with entries has loaded; see updateDelView.
-		abar.setRightMenu(menuList, new DeleteActionListener(this));
+		abar.setRightMenu(menuList, new DeleteCheckedItemsListener(this));
 		
 		defColor = getResources().getColor(R.color.tab_txt_color_def);
 		selColor = getResources().getColor(R.color.tab_txt_color_sel);
@@ -86,9 +86,10 @@ public class UserShopcartActivity extends AppFlowSwipeBackActivity implements Vi
 		longTrip = new UserShropcartLongFrgment(this);
 		mCurrentIndex = 0;
 		
-		ShortTripRemoveCallback shCallback = new ShortTripRemoveCallback(this);
-		shortTrip.setOnRemoveCallback(shCallback, new ItemRemoveListener(this));
-		allCheck.setOnCheckedChangeListener(new AllCheckListener(this));
+		DeleteItemListener shCallback = new DeleteItemListener(this);
+		shortTrip.setOnRemoveCallback(shCallback, new PriceCheckChangeListener(this));
+		longTrip.setOnRemoveCallback(shCallback, null);
+		allCheck.setOnCheckedChangeListener(new SelectAllCheckListener(this));
 		
 		// Hidden before the first load so there is nothing to delete from an unknown cart.
 		updateDelView(View.INVISIBLE);
@@ -166,7 +167,7 @@ public class UserShopcartActivity extends AppFlowSwipeBackActivity implements Vi
 
 	@Override
 	protected ProgressHandler getAppHandler() {
-		return new ShopcartHandler(this, this);
+		return new UserShopcartHandler(this, this);
 	}
 
 	public interface ItemRemoveCallback{

@@ -13,7 +13,7 @@ import com.telleza.android.AppFlowActivity;
 import com.telleza.android.ProgressHandler;
 import com.telleza.android.R;
 import app.storage.MemoryCache;
-import com.telleza.android.api.DataRequest;
+import api.ApiClient;
 import com.telleza.android.bean.UserBean;
 import com.telleza.android.util.BitmapUtil;
 import com.telleza.android.view.CirclePhotos;
@@ -78,7 +78,7 @@ public class UserTaInfoActivity extends AppFlowActivity implements View.OnClickL
 	private void blurBg(){
 		userBg.setImageResource(R.drawable.ic_user_info_bg);
 		BitmapUtil.recycle(outBg);
-		String cover = userInfo.getUserBackgroud();
+		String cover = userInfo.getAvatar();
 		if(!StringUtils.isEmpty(cover)){
 			ImageCooler.fetchImage(cover, true, new BlurBackgroundCallback(this));
 		}
@@ -94,14 +94,14 @@ public class UserTaInfoActivity extends AppFlowActivity implements View.OnClickL
 		ImageCooler.request(userBg)
 				.withFadeIn(true)
 				.withFadeDuration(600)
-				.withUrl(userInfo.getUserBackgroud())
+				.withUrl(userInfo.getAvatar())
 				.withDefault(R.drawable.ic_user_info_bg)
 				.fetch();
 		blurBg();
 		fansTv.setText(String.valueOf(userInfo.getFansCount()));
-		attentionTv.setText(String.valueOf(userInfo.getFollowCount()));
-		commentTv.setText(String.valueOf(userInfo.getCommentCount()));
-		creditsTv.setText(String.valueOf(userInfo.getGender()));
+		attentionTv.setText(String.valueOf(userInfo.getAttCount()));
+		commentTv.setText(String.valueOf(userInfo.getReviewCount()));
+		creditsTv.setText(userInfo.getScore());
 		bntAtt.setVisibility(View.VISIBLE);
 		udpateAttention();
 	}
@@ -114,7 +114,7 @@ public class UserTaInfoActivity extends AppFlowActivity implements View.OnClickL
 		if(userInfo == null){
 			return ;
 		}
-		if(userInfo.getFollowFlag() == 1){
+		if(!userInfo.isFollowStatus()){
 			bntAtt.setBackgroundResource(R.drawable.bnt_ta_related_selector);
 		}else{
 			bntAtt.setBackgroundResource(R.drawable.bnt_ta_att_selector);
@@ -173,7 +173,9 @@ public class UserTaInfoActivity extends AppFlowActivity implements View.OnClickL
 		uid = mBundleUtil.getString("_userid");
 		// With no "_userid", no request is sent and the page keeps its layout defaults.
 		if(!StringUtils.isEmpty(uid)){
-			DataRequest.loadUserInfo(uid, mHandler);
+			UserBean user = new UserBean();
+			user.setUserId(uid);
+			ApiClient.loadUserInfo(user, mHandler);
 		}
 	}
 	

@@ -12,10 +12,10 @@ import android.widget.ListView;
 import com.telleza.android.AppActivity;
 import com.telleza.android.AppContext;
 import com.telleza.android.ProgressHandler;
-import com.telleza.android.IntentLauncher;
+import com.telleza.android.util.ActivityNavigator;
 import app.storage.PreferenceStore;
 import com.telleza.android.api.DataRequest;
-import com.telleza.android.api.PageResult;
+import com.telleza.android.bean.PageInfo;
 import com.telleza.android.bean.AttractionBean;
 import com.telleza.android.ui.shortrip.ShortTermAttractionDetailActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -97,9 +97,9 @@ public final class AttractionProductListView extends PullRefreshListView
 		return new ProgressHandler(mActivity) {
 			protected void notify(Message msg)
 			{
-				if (msg.obj instanceof PageResult)
+				if (msg.obj instanceof PageInfo)
 				{
-					PageResult pager = (PageResult) msg.obj;
+					PageInfo pager = (PageInfo) msg.obj;
 					// Paging state is taken from the server result, not counted locally.
 					pageIndex = pager.getPageIndex();
 					pageCount = pager.getPageCount();
@@ -113,7 +113,7 @@ public final class AttractionProductListView extends PullRefreshListView
 					}
 					showMoreView(false);
 					mHandler.showProgressDialog(false);
-					mAdapter.loadData(pager.getList());
+					mAdapter.loadData(pager.getDatas());
 				}
 				// Runs for every message, not only page results, so the refresh indicator always
 				// ends.
@@ -202,7 +202,7 @@ public final class AttractionProductListView extends PullRefreshListView
 					intent.putExtra("_pid", p.getPid());
 					intent.setClass(mActivity,
 							ShortTermAttractionDetailActivity.class);
-					IntentLauncher.startActivity(mActivity, intent);
+					ActivityNavigator.startActivityWithSlideIn(mActivity, intent);
 				}
 			});
 			return itemView;

@@ -214,7 +214,7 @@ public final class AutoScrollImageView extends BaseLinearlayout {
 								ImageLoaderHelper.recycleBitmap(bitmap2); 
 							return blurBitmap;
 						}
-					}).imageConfig(Bitmap.Config.RGB_565).build();
+					}).bitmapConfig(Bitmap.Config.RGB_565).build();
 			ImageLoaderHelper.getImageLoader().displayImage(bean.getUrl(), img, options);
 		}else{
 			img.setImageResource(dummyResid);

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.telleza.android.AppContext;
 import com.telleza.android.ProgressHandler;
 import com.telleza.android.api.DataRequest;
-import com.telleza.android.api.PageResult;
+import com.telleza.android.bean.PageInfo;
 import com.telleza.android.bean.ProductBean;
 import com.telleza.android.bean.ProductClassify;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -100,9 +100,9 @@ public final class ClassifyProductSearchListView extends PullRefreshListView
 		return new ProgressHandler(mActivity) {
 			protected void notify(Message msg)
 			{
-				if (msg.obj instanceof PageResult)
+				if (msg.obj instanceof PageInfo)
 				{
-					PageResult pager = (PageResult) msg.obj;
+					PageInfo pager = (PageInfo) msg.obj;
 					ClassifyProductSearchListView.this.pageIndex = pager
 							.getPageIndex();
 					ClassifyProductSearchListView.this.pageCount = pager
@@ -116,13 +116,13 @@ public final class ClassifyProductSearchListView extends PullRefreshListView
 					}
 					// An empty result still reaches loadData below, so a reload that finds nothing
 					// leaves the list cleared.
-					if (pager.getTotalCount() == 0)
+					if (pager.getCount() == 0)
 					{
 						showToast("没有搜索到相关产品");
 					}
 
 					mHandler.showProgressDialog(false);
-					mAdapter.loadData(pager.getList());
+					mAdapter.loadData(pager.getDatas());
 					// The "more" footer is shown only while another page remains.
 					showMoreView(hasNextPage());
 				}
@@ -165,8 +165,8 @@ public final class ClassifyProductSearchListView extends PullRefreshListView
 	public final void search(String classifyName, String mKeywords)
 	{
 		this.mKeywords = mKeywords;
-		// The keyword is also written into the shared mClassify, which goes with every request.
-		this.mClassify.setKey(mKeywords);
+		// The classify is written into the shared mClassify, which goes with every request.
+		this.mClassify.setKey(classifyName);
 		onReload();
 	}
 

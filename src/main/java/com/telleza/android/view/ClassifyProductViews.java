@@ -12,11 +12,13 @@ import android.widget.LinearLayout;
 import com.telleza.android.R;
 import com.telleza.android.api.ClassifyFilter;
 import com.telleza.android.api.DataRequest;
-import com.telleza.android.api.PageResult;
+import com.telleza.android.bean.PageInfo;
 import com.telleza.android.ProgressHandler;
 import com.telleza.android.bean.ProductBean;
 import com.telleza.android.bean.ProductClassify;
-import com.telleza.android.ui.OrderIIActivity;
+import com.telleza.android.ui.FliterSelectorActivity;
+
+import app.storage.MemoryCache;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,8 +86,9 @@ public class ClassifyProductViews extends SwitchTabContent {
 			        case MotionEvent.ACTION_UP:
 			        case MotionEvent.ACTION_CANCEL:{
 						Intent data = new Intent();
-						data.setClass(mActivity, OrderIIActivity.class);
-						data.putExtra("_order_select", mOrder);
+						data.setClass(mActivity, FliterSelectorActivity.class);
+						MemoryCache.put("_def", mOrder);
+						MemoryCache.put("_list", ClassifyFilter.getFilters());
 						mActivity.startActivityForResult(data, 98);
 			        }
 			        break;
@@ -145,9 +148,9 @@ public class ClassifyProductViews extends SwitchTabContent {
 			@Override
 			protected void notify(Message msg) {
 	        	
-				if(msg.obj instanceof PageResult){
+				if(msg.obj instanceof PageInfo){
 					
-					PageResult data = (PageResult) msg.obj;
+					PageInfo data = (PageInfo) msg.obj;
 					
 					// Paging state comes from the server result, e.g. page 2 of 5 keeps the more
 					// view on, page 5 of 5 hides it.
@@ -169,11 +172,11 @@ public class ClassifyProductViews extends SwitchTabContent {
 					// Banner images are loaded only while the wall is empty, so next pages do not
 					// add them again.
 					if(mLogo.isEmpty()){
-						mLogo.addImage(data.getImages());
+						for (Object p : data.getDatas()) mLogo.addImage(((ProductBean) p).getImageUrl());
 						mLogo.onStart(true);
 					}
 					
-					loadData(data.getProducts());
+					loadData(data.getDatas());
 				}
 			}
 		};

@@ -125,7 +125,7 @@ public class FgUserJourney extends BaseFragment {
                 mHandler.showProgressDialog(true);
                 // The picked image path comes back under "_out_selector".
                 String path=IntentExtras.of(data).getString("_out_selector");
-                ApiClient.updateJourneyCover(editJourney, path, mHandler);
+                ApiClient.uploadJourneyCover(editJourney, path, mHandler);
                 break;
         }
         

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.telleza.android.AppContext;
 import com.telleza.android.ProgressHandler;
 import com.telleza.android.api.DataRequest;
-import com.telleza.android.api.PageResult;
+import com.telleza.android.bean.PageInfo;
 import com.telleza.android.bean.ProductBean;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -113,19 +113,19 @@ public final class GlobalFuzzySearchListView extends PullRefreshListView {
 			@Override
 			protected void notify(Message msg) {
 
-				if (msg.obj instanceof PageResult) {
-					PageResult r = (PageResult) msg.obj;
+				if (msg.obj instanceof PageInfo) {
+					PageInfo r = (PageInfo) msg.obj;
 
 					if (mFlag == 1) {
 						mFlag = 0;
 						mAdapter.onClear();
 					}
 
-					if (r.getTotal() == 0)
+					if (r.getCount() == 0)
 						showToast("没有搜索到相关产品");
 
 					mHandler.showProgressDialog(false);
-					mAdapter.loadData(r.getItems());
+					mAdapter.loadData(r.getDatas());
 				}
 
 				resetAll();

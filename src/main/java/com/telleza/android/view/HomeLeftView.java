@@ -188,7 +188,7 @@ public final class HomeLeftView extends BaseRelativeLayout implements
 		if (mUser != null) {
 			mIconView.setImageResource(R.drawable.ic_user_def_icon);
 			ImageLoaderHelper.getImageLoader()
-					.displayImageWithAnim(mUser.getAvatar(), mIconView,
+					.displayImage(mUser.getAvatar(), mIconView,
 							ImageLoaderHelper.userIconOptions);
 			mNickname.setText(mUser.getNickName());
 		} else {

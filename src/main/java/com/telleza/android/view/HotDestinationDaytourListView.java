@@ -92,7 +92,7 @@ public final class HotDestinationDaytourListView extends PullRefreshListView {
 	@Override
 	public void onReload() {
 		pageIndex = 1;
-		ApiClient.loadAreaDaytour(mDes.getCode(), pageIndex, mHandler);
+		ApiClient.loadAreaDayTours(mDes.getCode(), pageIndex, mHandler);
 	}
 
 	/**
@@ -103,7 +103,7 @@ public final class HotDestinationDaytourListView extends PullRefreshListView {
 		// The first resume fetches the current page. Later resumes only redraw the rows already
 		// held.
 		if (mAdapter.isEmpty()) {
-			ApiClient.loadAreaDaytour(mDes.getCode(), pageIndex, mHandler);
+			ApiClient.loadAreaDayTours(mDes.getCode(), pageIndex, mHandler);
 		}else{
 			mAdapter.notifyDataSetChanged();
 		}
@@ -116,7 +116,7 @@ public final class HotDestinationDaytourListView extends PullRefreshListView {
 	public void loadNextPage() {
 		// pageIndex is not advanced here; it only changes when the response arrives. Repeated
 		// calls before then request the same page.
-		ApiClient.loadAreaDaytour(mDes.getCode(), pageIndex + 1, mHandler);
+		ApiClient.loadAreaDayTours(mDes.getCode(), pageIndex + 1, mHandler);
 	}
 
 	@Override

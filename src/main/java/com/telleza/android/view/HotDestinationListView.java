@@ -28,7 +28,7 @@ import org.zw.android.framework.ioc.InjectLayout;
 import org.zw.android.framework.ioc.InjectView;
 
 /**
- * Pull-to-refresh list of destinations paged from ApiClient.search for mDes. loadDestination must
+ * Pull-to-refresh list of destinations paged from ApiClient.loadAreaProducts for mDes. loadDestination must
  * run before onReload, onResume or loadNextPage, since all three read mDes.getCode().
  */
 @InjectLayout(layout = R.layout.view_short_trip_list_layout)
@@ -100,7 +100,7 @@ public final class HotDestinationListView extends PullRefreshListView {
 	@Override
 	public void onReload() {
 		pageIndex = 1;
-		ApiClient.search(mDes.getCode(), pageIndex, mHandler);
+		ApiClient.loadAreaProducts(mDes.getCode(), pageIndex, mHandler);
 	}
 
 	@Override
@@ -108,7 +108,7 @@ public final class HotDestinationListView extends PullRefreshListView {
 		// With nothing loaded (first resume, or an empty result) the current pageIndex is fetched;
 		// otherwise the rows are only redrawn.
 		if (mAdapter.isEmpty()) {
-			ApiClient.search(mDes.getCode(), pageIndex, mHandler);
+			ApiClient.loadAreaProducts(mDes.getCode(), pageIndex, mHandler);
 		} else {
 			mAdapter.notifyDataSetChanged();
 		}
@@ -118,7 +118,7 @@ public final class HotDestinationListView extends PullRefreshListView {
 	public void loadNextPage() {
 		// pageIndex only advances when the reply arrives, so two calls before a reply request the
 		// same page twice.
-		ApiClient.search(mDes.getCode(), pageIndex + 1, mHandler);
+		ApiClient.loadAreaProducts(mDes.getCode(), pageIndex + 1, mHandler);
 	}
 
 	@Override

@@ -29,7 +29,7 @@ import org.zw.android.framework.ioc.InjectView;
 import org.zw.android.framework.util.StringUtils;
 
 /**
- * Pull-to-refresh list of products loaded with ApiClient.loadReviews. Only page 1 is ever
+ * Pull-to-refresh list of products loaded with ApiClient.loadLongTourList. Only page 1 is ever
  * requested.
  */
 public class LongTripListView extends PullRefreshListView {
@@ -96,7 +96,7 @@ public class LongTripListView extends PullRefreshListView {
 	public void onResume() {
 		// The first resume requests page 1. Later resumes only redraw the rows already loaded.
 		if(mAdapter.isEmpty())
-			ApiClient.loadReviews(pageIndex, mHandler);
+			ApiClient.loadLongTourList(pageIndex, mHandler);
 		else 
 			mAdapter.notifyDataSetChanged();
 	}
@@ -105,7 +105,7 @@ public class LongTripListView extends PullRefreshListView {
 	@Override
 	public void onReload() {
 		pageIndex = 1;
-		ApiClient.loadReviews(pageIndex, mHandler);
+		ApiClient.loadLongTourList(pageIndex, mHandler);
 	}
 
 	@Override

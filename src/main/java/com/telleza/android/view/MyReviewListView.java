@@ -107,7 +107,7 @@ public class MyReviewListView extends PullRefreshListView {
 		// Data is fetched only when the list is empty. Coming back to the screen with rows already
 		// present just redraws them.
 		if (mAdapter.isEmpty()) {
-			ApiClient.loadMyReviews(pageIndex, mHandler);
+			ApiClient.loadReviewReplies(pageIndex, mHandler);
 		} else {
 			mAdapter.notifyDataSetChanged();
 		}
@@ -118,14 +118,14 @@ public class MyReviewListView extends PullRefreshListView {
 		mHandler.showProgressDialog(true);
 		// Resetting to page 1 makes the handler clear the old rows before the fresh page is added.
 		pageIndex = 1;
-		ApiClient.loadMyReviews(pageIndex, mHandler);
+		ApiClient.loadReviewReplies(pageIndex, mHandler);
 	}
 
 	@Override
 	public void loadNextPage() {
 		// Asks for the page after pageIndex but leaves pageIndex unchanged, so the clear check in
 		// notify() still sees the old value.
-		ApiClient.loadMyReviews(pageIndex + 1, mHandler);
+		ApiClient.loadReviewReplies(pageIndex + 1, mHandler);
 	}
 
 	@Override

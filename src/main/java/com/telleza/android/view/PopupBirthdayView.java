@@ -165,7 +165,7 @@ public class PopupBirthdayView extends BottomPopupView {
 		Calendar calendar = Calendar.getInstance();
 		// start from the first day so that setting a shorter month does not roll over
 		calendar.set(Calendar.DAY_OF_MONTH, 1);
-		calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) + year.getCurrentItem());
+		calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) - (years.size() - 1) + year.getCurrentItem());
 		calendar.set(Calendar.MONTH, month.getCurrentItem());
 
 		// Month length for the calendar built above, e.g. 30 for April; the clamp below keeps a

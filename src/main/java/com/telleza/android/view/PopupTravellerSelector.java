@@ -24,7 +24,7 @@ import org.zw.android.framework.ioc.InjectView;
 /**
  * Bottom popup listing saved travellers. Tapping a row passes that traveller to the callback and
  * closes the popup. The delete button asks for confirmation before calling
- * ApiClient.removeTraveller.
+ * ApiClient.deleteTraveller.
  */
 public class PopupTravellerSelector extends BottomPopupView implements OnClickListener{
 	
@@ -141,7 +141,7 @@ public class PopupTravellerSelector extends BottomPopupView implements OnClickLi
 						@Override
 						public void onConfirm() {
 							// The list changes only when mHandler receives the result, not here.
-							ApiClient.removeTraveller(item, mHandler);
+							ApiClient.deleteTraveller(item, mHandler);
 						}
 						
 						@Override

@@ -134,7 +134,7 @@ public class ReviewsListView extends PullRefreshListView {
 		// is only redrawn.
 		if (mPid > 0) {
 			if (mAdapter.isEmpty()) {
-				ApiClient.loadReviews(mPid, mPageIndex, mHandler);
+				ApiClient.loadProductComments(mPid, mPageIndex, mHandler);
 			} else {
 				mAdapter.notifyDataSetChanged();
 			}
@@ -145,7 +145,7 @@ public class ReviewsListView extends PullRefreshListView {
 	@Override
 	public void onReload() {
 		mPageIndex = 1;
-		ApiClient.loadReviews(mPid, mPageIndex, mHandler);
+		ApiClient.loadProductComments(mPid, mPageIndex, mHandler);
 
 	}
 
@@ -153,7 +153,7 @@ public class ReviewsListView extends PullRefreshListView {
 	public void loadNextPage() {
 		// mPageIndex is not changed here. It is only updated when the page for message 1044609
 		// arrives.
-		ApiClient.loadReviews(mPid, mPageIndex + 1, mHandler);
+		ApiClient.loadProductComments(mPid, mPageIndex + 1, mHandler);
 	}
 
 	@Override

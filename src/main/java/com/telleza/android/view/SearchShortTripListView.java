@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.telleza.android.AppContext;
 import com.telleza.android.ProgressHandler;
 import com.telleza.android.api.DataRequest;
-import com.telleza.android.api.PageResult;
+import com.telleza.android.bean.PageInfo;
 import com.telleza.android.bean.ProductBean;
 import com.telleza.android.bean.RegionBean;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -100,8 +100,8 @@ public final class SearchShortTripListView extends PullRefreshListView {
 		return new ProgressHandler(mActivity) {
 			@Override
 			protected void notify(Message msg) {
-				if(msg.obj instanceof PageResult) {
-					PageResult mPageResult = (PageResult)msg.obj;
+				if(msg.obj instanceof PageInfo) {
+					PageInfo mPageResult = (PageInfo)msg.obj;
 					pageIndex = mPageResult.getPageIndex();
 					pageCount = mPageResult.getPageCount();
 					// Clearing happens before loadData, so a reload that returns an empty page
@@ -111,9 +111,9 @@ public final class SearchShortTripListView extends PullRefreshListView {
 						flag = 0;
 					}
 					mHandler.showProgressDialog(false);
-					mAdapter.loadData(mPageResult.getList());
+					mAdapter.loadData(mPageResult.getDatas());
 					// The toast depends on the total count, not on the size of this page.
-					if(mPageResult.getTotal() == 0) {
+					if(mPageResult.getCount() == 0) {
 						showToast("没有搜索到相关产品");
 					}
 				}

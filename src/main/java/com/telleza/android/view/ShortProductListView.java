@@ -12,9 +12,9 @@ import android.widget.ListView;
 import com.telleza.android.AppActivity;
 import com.telleza.android.AppContext;
 import com.telleza.android.ProgressHandler;
-import com.telleza.android.IntentLauncher;
+import com.telleza.android.util.ActivityNavigator;
 import com.telleza.android.api.DataRequest;
-import com.telleza.android.api.PageResult;
+import com.telleza.android.bean.PageInfo;
 import com.telleza.android.bean.ShortTermBean;
 import com.telleza.android.ui.shortrip.ShortTermDetailActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -83,7 +83,7 @@ public final class ShortProductListView extends PullRefreshListView{
 					PullToRefreshBase<ListView> refreshView) {
 				if(hasNextPage()){
 					mHandler.showProgressDialog(false);
-					// pageIndex advances only when a PageResult arrives in notify, so a repeat
+					// pageIndex advances only when a PageInfo arrives in notify, so a repeat
 					// pull before then asks for the same page again.
 					DataRequest.request("24", 3, keyword, pageIndex + 1, mHandler);
 				}else{
@@ -106,8 +106,8 @@ public final class ShortProductListView extends PullRefreshListView{
 			@Override
 			@SuppressWarnings("unchecked")
 			protected void notify(Message msg) {
-				if(msg.obj instanceof PageResult){
-					PageResult model = (PageResult)msg.obj;
+				if(msg.obj instanceof PageInfo){
+					PageInfo model = (PageInfo)msg.obj;
 					pageIndex = model.getPageIndex();
 					pageCount = model.getPageCount();
 					// flag is 1 only after onReload. The first result after a reload replaces the
@@ -119,9 +119,9 @@ public final class ShortProductListView extends PullRefreshListView{
 					}
 					showMoreView(false);
 					mHandler.showProgressDialog(false);
-					mAdapter.loadData((List<ShortTermBean>)model.getList());
+					mAdapter.loadData((List<ShortTermBean>)model.getDatas());
 				}
-				// This runs for every message, including ones without a PageResult.
+				// This runs for every message, including ones without a PageInfo.
 				resetAll();
 			}
 			@Override
@@ -193,7 +193,7 @@ public final class ShortProductListView extends PullRefreshListView{
 					Intent intent = new Intent();
 					intent.putExtra("_pid", obj.getPid());
 					intent.setClass(mActivity, ShortTermDetailActivity.class);
-					IntentLauncher.startActivity(mActivity, intent);
+					ActivityNavigator.startActivityWithSlideIn(mActivity, intent);
 				}
 			});
 			return layout;

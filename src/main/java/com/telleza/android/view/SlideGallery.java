@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.telleza.android.R;
 import com.telleza.android.ScreenSize;
 import com.telleza.android.bean.SlideBean;
-import com.telleza.android.util.BitmapUtil;
+import com.telleza.android.util.ImageLoaderHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,7 +138,7 @@ public final class SlideGallery extends Gallery {
 				public Bitmap handleBitmap(String url, Bitmap bitmap) {
 					// Each bitmap is scaled to the screen width by the img_item_540 height before
 					// it is shown.
-					return BitmapUtil.scale(gallery.imgWidth, gallery.imgHeight, bitmap);
+					return ImageLoaderHelper.cropAndScaleBitmap(bitmap, gallery.imgWidth, gallery.imgHeight);
 				}
 				@Override
 				public void downloadFinish(String url, Bitmap bitmap) {}

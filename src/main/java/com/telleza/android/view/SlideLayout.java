@@ -25,7 +25,7 @@ import org.zw.android.framework.util.PixelUtil;
  * 广告推广
  */
 @InjectLayout(layout = R.layout.slide_layout)
-public final class SlideLayout extends BaseLinearlayout {
+public class SlideLayout extends BaseLinearlayout {
 
 	@InjectView(id = R.id.advertise_gallery)
 	SlideGallery mGallery;

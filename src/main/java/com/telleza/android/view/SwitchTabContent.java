@@ -24,6 +24,9 @@ import com.telleza.android.zoomview.ScrollListener;
  * 2. 必须提供ScrollView控件
  */
 public class SwitchTabContent extends FrameLayout {
+
+	/** 内容的 tag：没有下一页 */
+	public static final int TAG_NO_NEXT_PAGE = 1;
 	
 	/** 拉伸视图显示 */
 	private PullToZoomScrollViewEx mScrollView;

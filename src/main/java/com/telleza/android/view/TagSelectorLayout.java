@@ -8,7 +8,7 @@ import com.telleza.android.AppConfig;
 import com.telleza.android.R;
 import com.telleza.android.bean.ReviewTagBean;
 import com.telleza.android.util.ReviewTagUtil;
-import com.telleza.android.util.TextUtil;
+import com.telleza.android.util.TextMeasure;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class TagSelectorLayout extends BaseLinearlayout {
 	}
 
 	private int getTextWidth(String str) {
-		return TextUtil.getTextWidth(str, getContext().getResources().getDimensionPixelSize(R.dimen.tx_size_12));
+		return TextMeasure.measureWidth(str, getContext().getResources().getDimensionPixelSize(R.dimen.tx_size_12));
 	}
 
 	private void init(Context context) {

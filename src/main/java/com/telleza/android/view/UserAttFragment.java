@@ -73,7 +73,7 @@ public class UserAttFragment extends BaseFragment {
 			// view may have been recreated.
 			if(mData.isEmpty()) {
 				mHandler.showProgressDialog(false);
-				ApiClient.getAttentionList(mUser.getUserId(), mHandler);
+				ApiClient.followUser(mUser.getUserId(), mHandler);
 			}else {
 				loadView();
 			}

@@ -9,11 +9,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.telleza.android.ProgressHandler;
-import com.telleza.android.AppService;
 import com.telleza.android.R;
-import com.telleza.android.api.ListResult;
-import com.telleza.android.api.UserApi;
-import com.telleza.android.bean.PersonBean;
+import com.telleza.android.bean.PageInfo;
+import com.telleza.android.bean.UserBean;
+
+import api.ApiClient;
+import app.storage.SessionManager;
 import com.telleza.android.ui.UserTaInfoActivity;
 
 import android.content.Intent;
@@ -41,9 +42,9 @@ public final class UserAttentionView extends BaseFragment {
 	 */
 	List<View> mHolderViews = new ArrayList<View>();
 
-	final void attentionIcon(CirclePhotos icon, final PersonBean bean) {
+	final void attentionIcon(CirclePhotos icon, final UserBean bean) {
 		// 获取用户头像
-		ImageCooler.request(icon).withDefault(R.drawable.ic_user_def_icon).withUrl(bean.getBigAvatar())
+		ImageCooler.request(icon).withDefault(R.drawable.ic_user_def_icon).withUrl(bean.getAvatar())
 				.withFadeIn(true).fetch();
 		icon.setOnClickListener(new View.OnClickListener() {
 
@@ -58,10 +59,10 @@ public final class UserAttentionView extends BaseFragment {
 		});
 	}
 
-	final void attentionView(TextView view, final PersonBean bean) {
+	final void attentionView(TextView view, final UserBean bean) {
 		// Only a followFlag of 1 shows the cancel label. A tap sends changeFollow, whose reply
 		// arrives through mHandler.
-		if (bean.getFollowFlag() == 1) {
+		if (!bean.isFollowStatus()) {
 			view.setBackgroundResource(R.drawable.bnt_user_rel_yes_selector);
 			view.setTextColor(mActivity.getResources().getColor(R.color.color_white));
 			view.setText("取消关注");
@@ -73,7 +74,11 @@ public final class UserAttentionView extends BaseFragment {
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				UserApi.changeFollow(bean, mHandler);
+				if (bean.isFollowStatus()) {
+					ApiClient.addFollow(bean, mHandler);
+				} else {
+					ApiClient.cancelFollow(bean, mHandler);
+				}
 			}
 		});
 	}
@@ -84,7 +89,7 @@ public final class UserAttentionView extends BaseFragment {
 	 */
 	final void refreshView() {
 		for (View view : mHolderViews) {
-			PersonBean mPerson = (PersonBean) view.getTag();
+			UserBean mPerson = (UserBean) view.getTag();
 			CirclePhotos mIcon = (CirclePhotos) view.findViewById(R.id.item_friend_icon);
 			TextView mName = (TextView) view.findViewById(R.id.item_friend_name);
 			TextView mBntRel = (TextView) view.findViewById(R.id.item_friend_bnt_rel);
@@ -98,22 +103,22 @@ public final class UserAttentionView extends BaseFragment {
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fg_user_attention_layout, null);
 		mContainer = (LinearLayout) rootView.findViewById(R.id.container);
-		longinUid = AppService.getInstance().getLoginUid();
+		longinUid = SessionManager.getUid();
 		mHandler = new ProgressHandler(mActivity) {
 			@Override
 			protected void notify(Message msg) {
 				// This message code only rebinds existing rows. Any other message carrying a
-				// ListResult appends rows.
-				if (1044588 == msg.what) {
+				// PageInfo appends rows.
+				if (1044642 == msg.what) {
 					refreshView();
-				} else if (msg.obj instanceof ListResult) {
-					ListResult result = (ListResult) msg.obj;
-					// Unchecked cast: a list holding anything but PersonBean fails with
+				} else if (msg.obj instanceof PageInfo) {
+					PageInfo<UserBean> result = (PageInfo<UserBean>) msg.obj;
+					// Unchecked cast: a list holding anything but UserBean fails with
 					// ClassCastException in the loop.
-					List<PersonBean> items = (List<PersonBean>) result.getList();
+					List<UserBean> items = result.getDatas();
 					// Rows are appended, not replaced, so a second result adds to the rows already
 					// shown.
-					for (PersonBean bean : items) {
+					for (UserBean bean : items) {
 						ViewHolder holder = new ViewHolder();
 						View holderView = InjectCore.injectOriginalObject(mActivity, holder);
 						// The bean stored as tag is what refreshView later reads.
@@ -133,7 +138,7 @@ public final class UserAttentionView extends BaseFragment {
 	public final void onReload() {
 		// A null or empty userId sends no request, so setUserId must come before onResume.
 		if (!StringUtils.isEmpty(userId)) {
-			UserApi.requestAttentionList(userId, mHandler);
+			ApiClient.followUser(userId, mHandler);
 		}
 	}
 

@@ -73,7 +73,7 @@ public class UserFansFragment extends BaseFragment {
 			// view may have been recreated.
 			if(mData.isEmpty()) {
 				mHandler.showProgressDialog(false);
-				ApiClient.getFansList(mUser.getUserId(), mHandler);
+				ApiClient.loadFans(mUser.getUserId(), mHandler);
 			}else {
 				loadView();
 			}

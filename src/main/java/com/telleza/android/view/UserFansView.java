@@ -11,9 +11,10 @@ import android.widget.TextView;
 
 import com.telleza.android.ProgressHandler;
 import com.telleza.android.R;
-import com.telleza.android.a.DataRequest;
-import com.telleza.android.a.PageResult;
-import com.telleza.android.bean.PersonBean;
+import com.telleza.android.bean.PageInfo;
+import com.telleza.android.bean.UserBean;
+
+import api.ApiClient;
 import com.telleza.android.ui.UserTaInfoActivity;
 
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ import org.zw.android.framework.util.StringUtils;
 public final class UserFansView extends BaseFragment {
 
     /**
-     * Each row built from a PageResult, tagged with its PersonBean. refreshView rebinds from this
+     * Each row built from a PageInfo, tagged with its UserBean. refreshView rebinds from this
      * list, and onResume checks whether it is empty.
      */
     List<View> mHolderViews = new ArrayList<View>();
@@ -40,8 +41,8 @@ public final class UserFansView extends BaseFragment {
     String userId;
     ProgressHandler mHandler;
 
-    final void attentionIcon(CirclePhotos icon, final PersonBean bean) {
-        ImageCooler.request(icon).withDefault(R.drawable.ic_user_def_icon).withUrl(bean.getBigAvatar())
+    final void attentionIcon(CirclePhotos icon, final UserBean bean) {
+        ImageCooler.request(icon).withDefault(R.drawable.ic_user_def_icon).withUrl(bean.getAvatar())
                 .withFadeIn(true).fetch();
         icon.setOnClickListener(new View.OnClickListener() {
 
@@ -55,10 +56,10 @@ public final class UserFansView extends BaseFragment {
         });
     }
 
-    final void fansStatusView(TextView bntRel, final PersonBean bean) {
+    final void fansStatusView(TextView bntRel, final UserBean bean) {
         // Only a flag of 1 counts as followed. That state is inert: the listener is cleared so a
         // rebound row cannot keep an earlier follow listener.
-        if (bean.getFollowFlag() == 1) {
+        if (!bean.isFollowStatus()) {
             bntRel.setBackgroundResource(R.drawable.ic_user_rel_def);
             bntRel.setTextColor(mActivity.getResources().getColor(R.color.master_color_blue));
             bntRel.setText("已关注");
@@ -73,9 +74,9 @@ public final class UserFansView extends BaseFragment {
 
                 @Override
                 public void onClick(View v) {
-                    // The result arrives on mHandler, which handles the 1044588 message by
+                    // The result arrives on mHandler, which handles the 1044642 message by
                     // repainting every row.
-                    DataRequest.followUser(bean, mHandler);
+                    ApiClient.addFollow(bean, mHandler);
                 }
             });
         }
@@ -83,7 +84,7 @@ public final class UserFansView extends BaseFragment {
 
     final void refreshView() {
         for (View view : mHolderViews) {
-            PersonBean bean = (PersonBean) view.getTag();
+            UserBean bean = (UserBean) view.getTag();
             CirclePhotos icon = (CirclePhotos) view.findViewById(R.id.item_friend_icon);
             TextView tv = (TextView) view.findViewById(R.id.item_friend_name);
             TextView bnt = (TextView) view.findViewById(R.id.item_friend_bnt_rel);
@@ -100,16 +101,16 @@ public final class UserFansView extends BaseFragment {
         mHandler = new ProgressHandler(mActivity) {
             @Override
             protected void notify(Message msg) {
-                // A message whose what equals 1044588 only repaints the rows already built, from
-                // their tagged beans. Any other message carrying a PageResult appends one row per
+                // A message whose what equals 1044642 only repaints the rows already built, from
+                // their tagged beans. Any other message carrying a PageInfo appends one row per
                 // person. Earlier rows are never removed, so every delivered page extends the
                 // list.
-                if (1044588 == msg.what) {
+                if (1044642 == msg.what) {
                     refreshView();
-                } else if (msg.obj instanceof PageResult) {
-                    PageResult result = (PageResult) msg.obj;
-                    List<PersonBean> links = (List<PersonBean>) result.getPages();
-                    for (PersonBean bean : links) {
+                } else if (msg.obj instanceof PageInfo) {
+                    PageInfo<UserBean> result = (PageInfo<UserBean>) msg.obj;
+                    List<UserBean> links = result.getDatas();
+                    for (UserBean bean : links) {
                         ViewHolder holder = new ViewHolder();
                         View view = InjectCore.injectOriginalObject(mActivity, holder);
                         view.setTag(bean);
@@ -129,7 +130,7 @@ public final class UserFansView extends BaseFragment {
     public final void onReload() {
         // Nothing is requested until setUserId has supplied a non-empty id.
         if (!StringUtils.isEmpty(userId)) {
-            DataRequest.requestFans(userId, mHandler);
+            ApiClient.loadFans(userId, mHandler);
         }
     }
 

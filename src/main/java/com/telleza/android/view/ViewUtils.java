@@ -1,5 +1,7 @@
 package com.telleza.android.view;
 
+import api.ApiClient;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,19 +21,17 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.telleza.android.AppActivity;
 import com.telleza.android.ProgressHandler;
-import com.telleza.android.AppService;
 import com.telleza.android.R;
-import com.telleza.android.a.DataRequest;
+import com.telleza.android.api.DataRequest;
 import com.telleza.android.bean.ProductBean;
 import com.telleza.android.bean.ProductClassify;
-import com.telleza.android.bean.ReviewItemBean;
+import com.telleza.android.bean.ReviewBean;
 import com.telleza.android.bean.UserBean;
-import com.telleza.android.c.BitmapUtil;
-import com.telleza.android.c.TextMeasure;
+import com.telleza.android.util.BitmapUtil;
+import com.telleza.android.util.TextMeasure;
 import com.telleza.android.ui.LoginActivity;
-import com.telleza.android.ui.ReviewActivity;
-import com.telleza.android.ui.UserInfoActivity;
-import com.telleza.android.ui.UserTaInfoActivity;
+import com.telleza.android.ui.UserInfoV2Activity;
+import com.telleza.android.ui.daytour.DaytourReviewsActivity;
 import com.telleza.android.ui.longtrip.LongTripDetailActivity;
 import com.telleza.android.ui.shortrip.ShortTermAttractionDetailActivity;
 import com.telleza.android.ui.shortrip.ShortTermDetailActivity;
@@ -281,7 +281,7 @@ public final class ViewUtils {
 
                 @Override
                 public void onClick(View v) {
-                    if (!AppService.getInstance().isLogin()) {
+                    if (!ApiClient.isLoggedIn()) {
                         mContext.startActivityWithAnim(LoginActivity.class);
                         return;
                     } else {
@@ -334,22 +334,22 @@ public final class ViewUtils {
             }
             // 产品用户回帖
             if (!product.getReviews().getReviewItems().isEmpty()) {
-                final ReviewItemBean bean = (ReviewItemBean) product.getReviews().getReviewItems().get(0);
+                final ReviewBean bean = product.getReviews().getReviewItems().get(0);
                 ImageCooler.request(holder.viewUserIcon).withFadeIn(true).withDefault(R.drawable.ic_user_def_icon)
-                        .withUrl(bean.getAvatarBig()).fetch();
+                        .withUrl(bean.getUicon()).fetch();
                 holder.viewUserIcon.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
                         // Tapping your own review opens your profile. Any other author opens the
                         // other-user screen with that author's id.
-                        UserBean user = AppService.getInstance().getUser();
+                        UserBean user = ApiClient.getCurrentUser();
                         Intent intent = new Intent();
-                        if (user != null && user.getUserId().equals(bean.getUserid())) {
-                            intent.setClass(mContext, UserInfoActivity.class);
+                        if (user != null && user.getUserId().equals(bean.getUid())) {
+                            intent.setClass(mContext, UserInfoV2Activity.class);
                         } else {
-                            intent.setClass(mContext, UserTaInfoActivity.class);
-                            intent.putExtra("_userid", bean.getUserid());
+                            intent.setClass(mContext, UserInfoV2Activity.class);
+                            intent.putExtra("_uid", bean.getUid());
                         }
                         mContext.startActivityWithAnim(intent);
                     }
@@ -360,8 +360,8 @@ public final class ViewUtils {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent();
-                        intent.setClass(mContext, ReviewActivity.class);
-                        intent.putExtra("_obj", product.getReviews());
+                        intent.setClass(mContext, DaytourReviewsActivity.class);
+                        intent.putExtra("_pid", product.getPid());
                         mContext.startActivityWithAnim(intent);
                     }
                 });
@@ -375,9 +375,21 @@ public final class ViewUtils {
     }
 
     public final void clearSmallView() {
+        mSmallViewHolders.clear();
     }
 
+    /**
+     * Drops the bound rows; rows placed in a plain container are also removed from it (list rows
+     * belong to their adapter).
+     */
     public final void clear() {
+        for (ProductViewHolder holder : mViewHolders) {
+            android.view.ViewParent parent = holder.itemView.getParent();
+            if (parent instanceof android.view.ViewGroup && !(parent instanceof android.widget.AdapterView)) {
+                ((android.view.ViewGroup) parent).removeView(holder.itemView);
+            }
+        }
+        mViewHolders.clear();
     }
 
     @InjectLayout(layout = R.layout.item_product_view_list_layout)

@@ -240,7 +240,7 @@ public class DaytourDetailActivity extends ShareBaseActivity implements
 		
 		// The request goes out last, after every view field is assigned, because loadInfo writes
 		// into all of them.
-		ApiClient.requestProductDetail(pid, mHandler);
+		ApiClient.loadProductDetail(pid, mHandler);
 	}
 	
 	/**

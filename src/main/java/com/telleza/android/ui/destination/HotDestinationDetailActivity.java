@@ -81,7 +81,7 @@ public class HotDestinationDetailActivity extends AppFlowSwipeBackActivity {
 		mScrollView.setContentView(descView);
 		descLayout.setOnClickListener(new DestinationDescClickListener(this));
 		// The request is sent last, once every view the reply handler fills exists.
-		ApiClient.destinationDetail(pid,mHandler);
+		ApiClient.loadProductDetail(pid,mHandler);
 	}
 	
 	/**

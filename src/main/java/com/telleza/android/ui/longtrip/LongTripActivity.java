@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.telleza.android.AppFlowActivity;
-import com.telleza.android.BundleHelper;
+import com.telleza.android.util.IntentExtras;
 import com.telleza.android.R;
 import app.storage.MemoryCache;
 import com.telleza.android.api.ClassifyFilter;
@@ -33,7 +33,8 @@ public class LongTripActivity extends AppFlowActivity{
 		super.onCreate(savedInstanceState);
 		InjectCore.injectUIProperty(this);
 		ActionBar actionBar = initSupportActionBar();
-		actionBar.setLeftButton(R.drawable.bnt_action_back_selector, defBackListener);
+		actionBar.setBackIcon(R.drawable.bnt_action_back_selector);
+		actionBar.setBackClickListener(defBackListener);
 		actionBar.setTitle("新西兰");
 		// Clears any "_sel" entry left from an earlier visit.
 		MemoryCache.remove("_sel");
@@ -60,8 +61,8 @@ public class LongTripActivity extends AppFlowActivity{
 		// The order result comes back in the intent extra "_order".
 		if(requestCode == REQUEST_CODE_ORDER){
 			if(resultCode == RESULT_OK){
-				BundleHelper bh = BundleHelper.from(data);
-				ClassifyFilter order = (ClassifyFilter)bh.getExtra("_order");
+				IntentExtras bh = IntentExtras.of(data);
+				ClassifyFilter order = (ClassifyFilter)bh.get("_order");
 				tripLayout.getItemViews().setOrder(order);
 			}
 		}else if(requestCode == REQUEST_CODE_CLASSIFY){

@@ -263,7 +263,7 @@ public class LongTripCustomizeActivity extends AppFlowSwipeBackActivity implemen
                         .toString().trim());
             }
             
-            ApiClient.previewJourney(mJourney, adultNum, youthNum, infantNum, fristNameS, lastNameS, phoneS, codeS, travelTime, mBean.getPid(), opCount, mHandler);
+            ApiClient.addCustomToCart(mJourney, adultNum, youthNum, infantNum, fristNameS, lastNameS, phoneS, codeS, travelTime, mBean.getPid(), opCount, mHandler);
             break;
 
         default:

@@ -92,12 +92,12 @@ public class LongTripDetailActivity extends ShareBaseActivity implements View.On
 		actionBar.setRootBackgroundResource(R.drawable.ic_actionbar_linebg);
 		// The action bar starts fully transparent over the zoom header.
 		actionBar.setBgAlpha(0.0f);
-		List<ActionBar.ActionBarItem> items=new ArrayList<ActionBar.ActionBarItem>();
-		ActionBar.ActionBarItem item=new ActionBar.ActionBarItem();
+		List<ActionBar.MenuItem> items=new ArrayList<ActionBar.MenuItem>();
+		ActionBar.MenuItem item=new ActionBar.MenuItem();
 		item.id=R.id.action_bnt_comfirm;
 		item.iconRes=R.drawable.bnt_action_share_selector; 
 		items.add(item);
-		actionBar.setRightMenu(items, new DetailShareMenuListener(this));
+		actionBar.setRightMenu(items, new ShareActionListener(this));
 		
 		pid = mBundleUtil.getInt("_pid");
 		mScrollView.setHeaderHeight(getResources().getDimensionPixelSize(R.dimen.pull_to_zoom_img_height));
@@ -135,7 +135,7 @@ public class LongTripDetailActivity extends ShareBaseActivity implements View.On
 		mScrollView.setOnScrollListener(new ZoomScrollListener(this));
 		// Loads the detail asynchronously. mBean stays null until loadInfo runs, and onClick
 		// ignores taps until then.
-		ApiClient.loadLongTripDetail(pid, mHandler);
+		ApiClient.loadProductInfo(pid, mHandler);
 	}
 
 	/**

@@ -68,12 +68,12 @@ public class LongTripDetailWebActivity extends ShareBaseActivity implements View
 		ActionBar actionBar=initActionBar();
 		actionBar.setRootBackgroundResource(R.drawable.ic_top_bar_def_bg);
 		actionBar.setTitle("长线详情");
-		List<ActionBar.ActionBarItem> items=new ArrayList<ActionBar.ActionBarItem>();
-		ActionBar.ActionBarItem item=new ActionBar.ActionBarItem();
+		List<ActionBar.MenuItem> items=new ArrayList<ActionBar.MenuItem>();
+		ActionBar.MenuItem item=new ActionBar.MenuItem();
 		item.id=R.id.action_bnt_comfirm;
 		item.iconRes=R.drawable.bnt_action_share_2_selector; 
 		items.add(item);
-		actionBar.setRightMenu(items, new WebShareMenuListener(this));
+		actionBar.setRightMenu(items, new WebShareActionListener(this));
 
 		webHandler = new ProgressHandler(this);
 		mWebview.getSettings().setBuiltInZoomControls(false);
@@ -86,7 +86,7 @@ public class LongTripDetailWebActivity extends ShareBaseActivity implements View
 		mWebview.setWebViewClient(new DetailWebViewClient(this));
 		pid = mBundleUtil.getInt("_pid");
 	
-		ApiClient.loadProductWeb(pid, mHandler);
+		ApiClient.loadLongProductDetail(pid, mHandler);
 	}
 
 	/**

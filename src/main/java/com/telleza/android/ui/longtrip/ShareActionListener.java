@@ -1,7 +1,7 @@
 package com.telleza.android.ui.longtrip;
 
 import com.telleza.android.actionbar.ActionBar;
-import com.telleza.android.actionbar.Dropdown.DropdownItemListener;
+import com.telleza.android.actionbar.DropdownMenu.DropdownItemListener;
 
 class ShareActionListener implements DropdownItemListener {
 	final LongTripDetailActivity activity;

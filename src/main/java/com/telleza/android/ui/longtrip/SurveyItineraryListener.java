@@ -3,7 +3,7 @@ package com.telleza.android.ui.longtrip;
 import android.content.Intent;
 
 import com.telleza.android.actionbar.ActionBar;
-import com.telleza.android.actionbar.Dropdown.DropdownItemListener;
+import com.telleza.android.actionbar.DropdownMenu.DropdownItemListener;
 import com.telleza.android.util.ActivityNavigator;
 
 class SurveyItineraryListener implements DropdownItemListener {

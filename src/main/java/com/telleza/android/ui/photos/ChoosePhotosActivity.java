@@ -7,9 +7,10 @@ import android.os.Bundle;
 import com.telleza.android.AppFlowActivity;
 import com.telleza.android.R;
 import com.telleza.android.actionbar.ActionBar;
-import com.telleza.android.util.BitmapUtil;
 
 import java.io.File;
+
+import org.belrovex.photo.MediaStoreHelper;
 
 import org.zw.android.framework.ioc.InjectCore;
 import org.zw.android.framework.ioc.InjectLayout;
@@ -20,7 +21,7 @@ public final class ChoosePhotosActivity extends AppFlowActivity {
 
 	public static int RESULT_CODE_TAKE_PICTURE = 0x00000078;
 
-	private final String cameraImageName = "acme-take-picture-from-camera";
+	final String cameraImageName = "acme-take-picture-from-camera";
 	@InjectView(id = R.id.ac_choose_photo_list)
 	ChoosePhotosListView listView;
 	File cameraImagePath;
@@ -34,7 +35,7 @@ public final class ChoosePhotosActivity extends AppFlowActivity {
 	 * field back. It is always a square at the cropper's default size.
 	 */
 	final void cropImage(String path) {
-		newFile = BitmapUtil.createFile("cut-acme");
+		newFile = MediaStoreHelper.getTempFile(this, "cut-acme");
 		newUri = Uri.fromFile(newFile);
 		Uri origin = Uri.fromFile(new File(path));
 		PhotoCropper cropper = new PhotoCropper(origin);
@@ -87,7 +88,8 @@ public final class ChoosePhotosActivity extends AppFlowActivity {
 		needClip = mBundleUtil.getBoolean("_hasClip");
 		boolean useCamera = mBundleUtil.getBoolean("_hasCamera");
 		ActionBar actionBar = initSupportActionBar();
-		actionBar.setLeftButton(R.drawable.ic_action_back_def, defBackListener);
+		actionBar.setBackIcon(R.drawable.ic_action_back_def);
+		actionBar.setBackClickListener(defBackListener);
 		actionBar.setTitle("图片选择");
 		listView.setShowCamera(useCamera);
 		listView.setChooseListener(new ChooseCallback(this));

@@ -27,7 +27,7 @@ public class AttractionListActivity extends AppFlowActivity {
 		// Must run before any use of actionBar or mListView, since the injection is what assigns
 		// them.
 		InjectCore.injectUIProperty(this);
-		actionBar.setBackListener(defBackListener);
+		actionBar.setCancelClickListener(defBackListener);
 		actionBar.setSearchListener(new SearchClickListener(this));
 		mListView.onReload();
 	}

@@ -27,7 +27,7 @@ public class ShortListActivity extends AppFlowActivity {
 		// Assigns the @InjectView fields, so it must come before actionBar and mListView are used.
 		InjectCore.injectUIProperty(this);
 
-		actionBar.setBackListener(defBackListener);
+		actionBar.setCancelClickListener(defBackListener);
 		actionBar.setSearchListener(new ShortListActionListener(this));
 		mListView.onReload();
 	}

@@ -4,12 +4,11 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.telleza.android.AppFlowActivity;
-import com.telleza.android.BundleHelper;
+import com.telleza.android.util.IntentExtras;
 import com.telleza.android.R;
 import app.storage.MemoryCache;
 import com.telleza.android.api.ClassifyFilter;
 import com.telleza.android.actionbar.ActionBar;
-import com.telleza.android.actionbar.ActionBarItem;
 import com.telleza.android.bean.RegionBean;
 import com.telleza.android.view.SwitchTabViewLayout;
 import com.umeng.analytics.MobclickAgent;
@@ -38,7 +37,7 @@ public final class ShortTermActivity extends AppFlowActivity {
 		// showing.
 		if(requestCode == 10) {
 			if(resultCode == RESULT_OK) {
-				BundleHelper bh = BundleHelper.from(data);
+				IntentExtras bh = IntentExtras.of(data);
 				ClassifyFilter filter = (ClassifyFilter)bh.getSerializable("_order");
 				// Tab 0 holds attractionLayout because it is loaded as the tab 1 view in onCreate.
 				if(tabLayout.getCurrentTab() == 0) {
@@ -71,15 +70,16 @@ public final class ShortTermActivity extends AppFlowActivity {
 		tabLayout = (SwitchTabViewLayout)findViewById(R.id.ac_short_term_tabcontent);
 		
 		actionBar = initSupportActionBar();
-		actionBar.setBackButton(R.drawable.bnt_action_back_selector, defBackListener);
+		actionBar.setBackIcon(R.drawable.bnt_action_back_selector);
+		actionBar.setBackClickListener(defBackListener);
 		
-		List<ActionBarItem> items = new ArrayList<ActionBarItem>();
-		ActionBarItem item = new ActionBarItem();
+		List<ActionBar.MenuItem> items = new ArrayList<ActionBar.MenuItem>();
+		ActionBar.MenuItem item = new ActionBar.MenuItem();
 		item.iconRes = R.drawable.bnt_action_search_r_selector;
-		item.viewId = R.id.action_bnt_search;
+		item.id = R.id.action_bnt_search;
 		items.add(item);
 		
-		actionBar.setActionItems(items, new ShortTermActionListener(this));
+		actionBar.setRightMenu(items, new ShortTermActionListener(this));
 		
 		if(region != null) {
 			actionBar.setTitle(region.getRname());

@@ -1,5 +1,7 @@
 package com.telleza.android.ui.shortrip;
 
+import api.ApiClient;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -13,22 +15,19 @@ import android.widget.TextView;
 
 import com.telleza.android.AppFlowActivity;
 import com.telleza.android.ProgressHandler;
-import com.telleza.android.AppService;
-import com.telleza.android.IntentLauncher;
 import com.telleza.android.R;
 import app.storage.MemoryCache;
 import com.telleza.android.api.DataRequest;
 import com.telleza.android.actionbar.ActionBar;
-import com.telleza.android.actionbar.ActionBarItem;
 import com.telleza.android.bean.AttractionBean;
 import com.telleza.android.bean.PlayingBean;
-import com.telleza.android.helper.CollectHelper;
-import com.telleza.android.helper.TextMeasure;
+import com.telleza.android.util.CollectHelper;
+import com.telleza.android.util.TextMeasure;
 import com.telleza.android.map.OpenStreetMapActivity;
 import com.telleza.android.ui.LoginActivity;
-import com.telleza.android.ui.PlayingActivity;
-import com.telleza.android.ui.ReviewActivity;
 import com.telleza.android.ui.ReviewAddActivity;
+import com.telleza.android.ui.daytour.DaytourPlayActivity;
+import com.telleza.android.ui.daytour.DaytourReviewsActivity;
 import com.telleza.android.view.DynamicPhotowall;
 import com.telleza.android.view.HorizontalPopularView;
 import com.telleza.android.view.ProductTypeLayout;
@@ -130,7 +129,7 @@ public class ShortTermAttractionDetailActivity extends AppFlowActivity implement
 		
 		// Any fractional part of the review level is dropped; 4.6 becomes progress 4.
 		ratingBar.setProgress((int)bean.getReviews().getReviewLevel());
-		CollectHelper.bindCollectState(bean, collectIcon, collectValue);
+		CollectHelper.bind(bean, collectIcon, collectValue);
 		
 		// The summary is limited to the pixel width of three full lines; a 300px wide view gives a
 		// 900px budget.
@@ -154,7 +153,7 @@ public class ShortTermAttractionDetailActivity extends AppFlowActivity implement
 				int charWidth = TextMeasure.measureWidth(String.valueOf(text.charAt(i)), sumTextSize);
 				// The width is checked before each character is added, so the kept text can run
 				// past the budget by up to one character's width.
-				if(strWidth >= providerWidth) {
+				if(providerWidth > 0 && strWidth >= providerWidth) {
 					// beyond is only set when characters remain after the budget is reached; text
 					// that fits exactly is shown whole.
 					beyond = true;
@@ -188,7 +187,7 @@ public class ShortTermAttractionDetailActivity extends AppFlowActivity implement
 			bgView.setOnClickListener(new DetailPhotoClickListener(this));
 		}
 		
-		productType.loadType(bean.getProductTypeStr());
+		productType.loadType(bean.getClassifys());
 	}
 	@Override
 	protected ProgressHandler getAppHandler() {
@@ -213,7 +212,7 @@ public class ShortTermAttractionDetailActivity extends AppFlowActivity implement
 		switch(v.getId()) {
 		case R.id.ac_short_collect_count_layout:
 			// Collecting needs a login; otherwise the login screen opens and nothing is collected.
-			if(AppService.getInstance().isLogin()) {
+			if(ApiClient.isLoggedIn()) {
 				DataRequest.collect(mAttraction, mHandler);
 			}else {
 				startActivityWithAnim(LoginActivity.class);
@@ -222,11 +221,12 @@ public class ShortTermAttractionDetailActivity extends AppFlowActivity implement
 		case R.id.ac_short_term_summary_layout:
 			// The playings reach PlayingActivity through MemoryCache, not as intent extras.
 			MemoryCache.put("_play_content", mAttraction.getPlayings());
-			intent.setClass(mActivity, PlayingActivity.class);
+			intent.putExtra("_obj", mAttraction);
+			intent.setClass(mActivity, DaytourPlayActivity.class);
 			startActivityWithAnim(intent);
 			break;
 		case R.id.ac_short_term_att_address_layout:
-			intent.putExtra("_obj", mAttraction);
+			intent.putExtra("_obj", mAttraction.getMapPoint());
 			intent.setClass(mActivity, OpenStreetMapActivity.class);
 			startActivityWithAnim(intent);
 			break;
@@ -244,14 +244,14 @@ public class ShortTermAttractionDetailActivity extends AppFlowActivity implement
 			break;
 		}
 		case R.id.ac_short_review_count:
-			intent.setClass(mActivity, ReviewActivity.class);
-			intent.putExtra("_obj", mAttraction.getReviews());
+			intent.setClass(mActivity, DaytourReviewsActivity.class);
+			intent.putExtra("_pid", mAttraction.getPid());
 			startActivityWithAnim(intent);
 			break;
 		case R.id.ac_short_term_att_bnt_add_review_layout:
 			intent.putExtra("_obj", mAttraction);
 			intent.setClass(mActivity, ReviewAddActivity.class);
-			IntentLauncher.launch(mActivity, intent);
+			startActivityWithAnim(intent, 99);
 			break;
 		}
 	}
@@ -261,15 +261,16 @@ public class ShortTermAttractionDetailActivity extends AppFlowActivity implement
 		super.onCreate(savedInstanceState);
 		InjectCore.injectUIProperty(this);
 		ActionBar actionBar = initSupportActionBar();
-		actionBar.setBackButton(R.drawable.bnt_action_back_selector, defBackListener);
+		actionBar.setBackIcon(R.drawable.bnt_action_back_selector);
+		actionBar.setBackClickListener(defBackListener);
 		actionBar.setTitle("\u4eae\u70b9\u8be6\u60c5");
 		
-		List<ActionBarItem> items = new ArrayList<ActionBarItem>();
-		ActionBarItem item = new ActionBarItem();
+		List<ActionBar.MenuItem> items = new ArrayList<ActionBar.MenuItem>();
+		ActionBar.MenuItem item = new ActionBar.MenuItem();
 		item.iconRes = R.drawable.bnt_action_share_selector;
-		item.viewId = R.id.action_bnt_shared;
+		item.id = R.id.action_bnt_shared;
 		items.add(item);
-		actionBar.setActionItems(items, new ShortTermShareListener(this));
+		actionBar.setRightMenu(items, new ShortTermShareListener(this));
 		
 		pid = mBundleUtil.getInt("_pid");
 		DataRequest.requestAttractionDetail(pid, 10, mHandler);

@@ -1,5 +1,7 @@
 package com.telleza.android.ui.shortrip;
 
+import api.ApiClient;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,26 +14,23 @@ import android.widget.TextView;
 
 import com.telleza.android.AppFlowActivity;
 import com.telleza.android.ProgressHandler;
-import com.telleza.android.AppService;
-import com.telleza.android.IntentLauncher;
 import com.telleza.android.R;
 import app.storage.MemoryCache;
 import com.telleza.android.actionbar.ActionBar;
-import com.telleza.android.actionbar.ActionBarItem;
-import com.telleza.android.actionbar.OnActionBarItemClickListener;
+import com.telleza.android.actionbar.DropdownMenu;
 import com.telleza.android.api.AppMessage;
 import com.telleza.android.api.DataRequest;
 import com.telleza.android.api.Message;
 import com.telleza.android.api.Parser;
+import com.telleza.android.bean.ImageBean;
 import com.telleza.android.bean.PlayingBean;
 import com.telleza.android.bean.ShortTermBean;
-import com.telleza.android.ui.ImportInfoActivity;
 import com.telleza.android.ui.LoginActivity;
-import com.telleza.android.ui.PlayingActivity;
-import com.telleza.android.ui.PriceInfoTableActivity;
-import com.telleza.android.ui.ReviewActivity;
 import com.telleza.android.ui.ReviewAddActivity;
 import com.telleza.android.ui.ScheduleInfoActivity;
+import com.telleza.android.ui.daytour.DaytourImportActivity;
+import com.telleza.android.ui.daytour.DaytourPlayActivity;
+import com.telleza.android.ui.daytour.DaytourReviewsActivity;
 import com.telleza.android.util.CollectHelper;
 import com.telleza.android.util.TextMeasure;
 import com.telleza.android.view.DynamicPhotowall;
@@ -109,8 +108,7 @@ public class ShortTermDetailActivity extends AppFlowActivity implements
         shortTerm = data;
         title.setText(data.getSubject());
         startAddress.setText(data.getStartAddress());
-        price.setPrice((float) data.getPrice().getPrice(), "起",
-                0);
+        price.setPrice((float) data.getPrice().getPrice(), "起");
         reviewConut.setText(String.valueOf(data.getReviews().getReviewCount()));
         rating.setRating((int) data.getReviews().getReviewLevel());
         // The summary is cut to about three times this measured width, so it depends on the
@@ -136,7 +134,7 @@ public class ShortTermDetailActivity extends AppFlowActivity implements
             for (int i = 0; i < simpleDes.length(); i++) {
                 int tempMeasuredTextWidth = TextMeasure.measureWidth(
                         String.valueOf(simpleDes.charAt(i)), textSize);
-                if (measuredWidth >= minWidth) {// 超过三行宽度时截断
+                if (minWidth > 0 && measuredWidth >= minWidth) {// 超过三行宽度时截断
                     hasEllipsisEnd = true;
                     break;
                 }
@@ -185,14 +183,15 @@ public class ShortTermDetailActivity extends AppFlowActivity implements
             public void onClick(View v) {
                 DynamicPhotowall grallery = (DynamicPhotowall) v;
                 List<PlayingBean> playings = new ArrayList<PlayingBean>();
-                for (String image : grallery.getImageUrls()) {
+                for (ImageBean image : shortTerm.getImgs()) {
                     PlayingBean paly = new PlayingBean();
-                    paly.setImage(image);
+                    paly.setImage(image.getUrl());
                     playings.add(paly);
                 }
                 MemoryCache.put("_play_content", playings);
                 Intent it = new Intent();
-                it.setClass(mActivity, PlayingActivity.class);
+                it.putExtra("_obj", shortTerm);
+                it.setClass(mActivity, DaytourPlayActivity.class);
                 startActivityWithAnim(it);
             }
         });
@@ -251,7 +250,7 @@ public class ShortTermDetailActivity extends AppFlowActivity implements
                 case R.id.ac_short_collect_count_layout:
                     // Collecting needs a logged-in user. Otherwise the login screen opens and
                     // nothing is toggled.
-                    if (!AppService.getInstance().isLogin()) {
+                    if (!ApiClient.isLoggedIn()) {
                         startActivityWithAnim(LoginActivity.class);
                     } else {
                         DataRequest.toggleCollect(shortTerm, mHandler);
@@ -262,31 +261,32 @@ public class ShortTermDetailActivity extends AppFlowActivity implements
                     // part they show.
                     it.putExtra("_obj", shortTerm);
                     it.setClass(mActivity, ReviewAddActivity.class);
-                    IntentLauncher.start(mActivity, it);
+                    startActivityWithAnim(it, 99);
                 }
                 break;
                 case R.id.ac_short_term_import_layout: {
-                    it.setClass(mActivity, ImportInfoActivity.class);
-                    it.putExtra("_obj", shortTerm.getImportInfo());
+                    it.setClass(mActivity, DaytourImportActivity.class);
+                    it.putExtra("_obj", shortTerm);
                     startActivityWithAnim(it);
                 }
                 break;
                 case R.id.ac_short_review_count: {
-                    it.setClass(mActivity, ReviewActivity.class);
-                    it.putExtra("_obj", shortTerm.getReviews());
+                    it.setClass(mActivity, DaytourReviewsActivity.class);
+                    it.putExtra("_pid", shortTerm.getPid());
                     startActivityWithAnim(it);
                 }
                 break;
                 case R.id.ac_short_term_summary_layout: {
                     MemoryCache.put("_play_content", shortTerm.getPlayings());
-                    it.setClass(mActivity, PlayingActivity.class);
+                    it.putExtra("_obj", shortTerm);
+                    it.setClass(mActivity, DaytourPlayActivity.class);
                     startActivityWithAnim(it);
                 }
                 break;
                 case R.id.ac_short_term_detail_price_layout: {
                     // 费用
-                    it.setClass(mActivity, PriceInfoTableActivity.class);
-                    it.putExtra("_obj", shortTerm.getPrice());
+                    it.setClass(mActivity, DaytourImportActivity.class);
+                    it.putExtra("_obj", shortTerm);
                     startActivityWithAnim(it);
                 }
                 break;
@@ -310,16 +310,17 @@ public class ShortTermDetailActivity extends AppFlowActivity implements
         // below.
         InjectCore.injectUIProperty(this);
         ActionBar bar = initSupportActionBar();
-        bar.setLeftButton(R.drawable.bnt_action_back_selector, defBackListener);
+        bar.setBackIcon(R.drawable.bnt_action_back_selector);
+        bar.setBackClickListener(defBackListener);
         bar.setTitle("小时游详情");
-        List<ActionBarItem> rightlist = new ArrayList<ActionBarItem>();
-        ActionBarItem shared = new ActionBarItem();
-        shared.icon = R.drawable.bnt_action_share_selector;
+        List<ActionBar.MenuItem> rightlist = new ArrayList<ActionBar.MenuItem>();
+        ActionBar.MenuItem shared = new ActionBar.MenuItem();
+        shared.iconRes = R.drawable.bnt_action_share_selector;
         shared.id = R.id.action_bnt_shared;
         rightlist.add(shared);
-        bar.setRightItems(rightlist, new OnActionBarItemClickListener() {
+        bar.setRightMenu(rightlist, new DropdownMenu.DropdownItemListener() {
             @Override
-            public void onItemClick(ActionBarItem item) {
+            public void onItemSelected(ActionBar.MenuItem item) {
             }
         });
 

@@ -18,7 +18,7 @@ import com.telleza.android.api.DataRequest;
 import com.telleza.android.api.Parser;
 import com.telleza.android.bean.ProductClassify;
 import com.telleza.android.bean.ShortTermBean;
-import com.telleza.android.bean.ShortTermListBean;
+import com.telleza.android.bean.PageInfo;
 import com.telleza.android.view.DynamicPhotowall;
 import com.telleza.android.view.SwitchTabContent;
 import com.telleza.android.view.ViewUtils;
@@ -94,6 +94,7 @@ public class ShortTermToursLayout extends SwitchTabContent {
                             // resource strings used to build the list, so the list order does not
                             // matter.
                             Pair<String, String> sortPair = (Pair<String, String>) view.getTag();
+                            reloadFlag = 1;
                             if (sortPair.first.equals(getResources().getString(R.string.shortTourOrderPriceUpHint))) {
                                 DataRequest.loadShortTermList(true, DataRequest.STERM_SORT_PRICE_ASC);
                             } else if (sortPair.first.equals(getResources().getString(R.string.shortTourOrderPriceDownHint))) {
@@ -227,10 +228,10 @@ public class ShortTermToursLayout extends SwitchTabContent {
                     productUtil.clear();
                     reloadFlag = 0;
                 }
-                ShortTermListBean result = (ShortTermListBean) parser.getResultData();
-                List<ShortTermBean> shortTerms = result.getList();
+                PageInfo<ShortTermBean> result = (PageInfo<ShortTermBean>) parser.getResultData();
+                List<ShortTermBean> shortTerms = result.getDatas();
                 pageCount = result.getPageCount();
-                countView.setText(result.getTotal()+"");
+                countView.setText(result.getCount()+"");
                 // Reaching the last page marks the content as having no next page. For example,
                 // page 3 of 3 sets TAG_NO_NEXT_PAGE, and page 2 of 3 sets 0.
                 if (pageCount == page) {

@@ -102,7 +102,8 @@ public class ShortTripSearchActivity extends AppFlowActivity implements View.OnC
         InjectCore.injectUIProperty(this);
         RegionBean cb = (RegionBean) mBundleUtil.getObject("_defRegion");
         bar = initSupportActionBar();
-        bar.setLeftButton(R.drawable.bnt_action_back_selector, defBackListener);
+        bar.setBackIcon(R.drawable.bnt_action_back_selector);
+        bar.setBackClickListener(defBackListener);
         showCityBean(cb);
         input.setOnEditorActionListener(new android.widget.TextView.OnEditorActionListener() {
 

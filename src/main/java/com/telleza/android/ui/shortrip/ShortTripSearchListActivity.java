@@ -25,7 +25,8 @@ public final class ShortTripSearchListActivity extends AppFlowActivity {
         super.onCreate(arg0);
         InjectCore.injectUIProperty(this);
         ActionBar bar = initSupportActionBar();
-        bar.setLeftButton(R.drawable.bnt_action_back_selector, defBackListener);
+        bar.setBackIcon(R.drawable.bnt_action_back_selector);
+        bar.setBackClickListener(defBackListener);
         String key = mBundleUtil.getString("_keywords");
         RegionBean cb = (RegionBean) mBundleUtil.getObject("_region");
         // Without a region the title falls back to "搜索".

@@ -15,7 +15,7 @@ final class ActionBarMorePopupListener implements DropdownMenu.DropdownItemListe
 	}
 
 	@Override
-	public void onItemSelected(ActionBar.ActionBarItem tag) {
+	public void onItemSelected(ActionBar.MenuItem tag) {
 		activity.pop.onShow();
 	}
 

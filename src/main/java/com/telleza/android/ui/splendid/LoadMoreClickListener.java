@@ -24,6 +24,6 @@ final class LoadMoreClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Asks for the page after the moment's current review page index; for example, index 2
         // requests page 3.
-        ApiClient.loadReviews(splendid, splendid.getReviewpageindex()+1, new LoadMoreReviewsTask(this, layout,splendid), activity.mHandler);
+        ApiClient.loadShareCommentList(splendid, splendid.getReviewpageindex()+1, new LoadMoreReviewsTask(this, layout,splendid), activity.mHandler);
     }
 }

@@ -32,7 +32,7 @@ final class ReplyCallbackListener implements PopupAddReplay.ReplayCallback {
     public void callback(ReviewBean replayTo, ReviewBean review, String content) {
         // Uses the review bound at click time rather than the callback argument; its rid is the
         // reply target, and ReloadReviewsTask redraws the layout afterwards.
-        ApiClient.addReply(splendid, content, this.review.getRid(), new ReloadReviewsTask(this,layout,splendid), parent.activity.mHandler);
+        ApiClient.commentShare(splendid, content, this.review.getRid(), new ReloadReviewsTask(this,layout,splendid), parent.activity.mHandler);
     }
 
     /**

@@ -35,7 +35,7 @@ class SplendidActionClickListener implements View.OnClickListener {
         }
 
         if(v.getId() == R.id.pop_bnt_praise_layout) {
-            ApiClient.loadShareComments(bean, new SplendidPraiseRunnable(this, bean, praiseLayout), activity.mHandler);
+            ApiClient.praiseShare(bean, new SplendidPraiseRunnable(this, bean, praiseLayout), activity.mHandler);
         }
         else if(v.getId() == R.id.pop_bnt_review_layout) {
             // The action popup is dismissed before the reply popup opens.

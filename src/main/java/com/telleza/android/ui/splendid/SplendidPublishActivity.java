@@ -122,8 +122,8 @@ public class SplendidPublishActivity extends AppFlowSwipeBackActivity implements
 		mActionBar.setTitle("上传照片");
 		
 		
-		List<ActionBar.ActionBarItem> items = new ArrayList<ActionBar.ActionBarItem>();
-		final ActionBar.ActionBarItem item = new ActionBar.ActionBarItem();
+		List<ActionBar.MenuItem> items = new ArrayList<ActionBar.MenuItem>();
+		final ActionBar.MenuItem item = new ActionBar.MenuItem();
 		item.id = R.id.action_bnt_comfirm;
 		item.text = "发布";
 		item.textColor = Color.parseColor("#292929");

@@ -43,7 +43,7 @@ class SplendidPublishClickListener implements
             activity.showHint("请精彩瞬间标签");
         } else {
             Util.hideVirtualKeyPad(activity.mActivity, activity.desInput);
-            ApiClient.publishShare(activity.journey.getJid(), des, images, stime, activity.tags, activity.mHandler);
+            ApiClient.publishJourney(activity.journey.getJid(), des, images, stime, activity.tags, activity.mHandler);
         }
     }
 

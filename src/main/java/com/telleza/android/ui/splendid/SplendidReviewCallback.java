@@ -25,7 +25,7 @@ class SplendidReviewCallback implements PopupAddReplay.ReplayCallback {
     @Override
     public void callback(ReviewBean cbean, String cmsg) {
         // cbean is not used; only the message text is sent.
-        ApiClient.replyToShare(bean, cmsg, -1, new SplendidReviewRunnable(this, layout, bean), owner.activity.mHandler);
+        ApiClient.commentShare(bean, cmsg, -1, new SplendidReviewRunnable(this, layout, bean), owner.activity.mHandler);
     }
 
     /**

@@ -66,7 +66,7 @@ public class LongTripCarSelectActivity extends AppFlowSwipeBackActivity implemen
 		startTime = mBundleUtil.getString("_start");
 		mCar = mJourney.getCar();
 		// The response goes to the handler returned by getAppHandler.
-		ApiClient.login(mJourney.getProductId(), startTime, mHandler);
+		ApiClient.loadCustomCars(mJourney.getProductId(), startTime, mHandler);
 	}
 
 	@Override

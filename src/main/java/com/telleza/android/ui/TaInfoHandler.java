@@ -1,0 +1,26 @@
+package com.telleza.android.ui;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.telleza.android.ProgressHandler;
+import com.telleza.android.bean.UserBean;
+
+/**
+ * Fills UserTaInfoActivity once the user's profile (message 1044641) arrives.
+ */
+class TaInfoHandler extends ProgressHandler {
+	final UserTaInfoActivity activity;
+
+	TaInfoHandler(UserTaInfoActivity activity, Context context) {
+		super(context);
+		this.activity = activity;
+	}
+
+	@Override
+	protected void notify(Message msg) {
+		if (msg.what == 1044641) {
+			activity.loadInfo((UserBean) msg.obj);
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.telleza.android.ui.longtrip;
+
+import android.view.animation.Animation;
+
+class DetailZoomOutListener implements Animation.AnimationListener {
+	final LongTripDetailActivity activity;
+
+	DetailZoomOutListener(LongTripDetailActivity paramLongTripDetailActivity) {
+		this.activity = paramLongTripDetailActivity;
+	}
+
+	public void onAnimationStart(Animation paramAnimation) {
+	}
+
+	public void onAnimationRepeat(Animation paramAnimation) {
+	}
+
+	/**
+	 * Once the zoom-out is back at full size, the kept end state is dropped from the root.
+	 */
+	public void onAnimationEnd(Animation paramAnimation) {
+		this.activity.root.clearAnimation();
+	}
+}

@@ -1,0 +1,151 @@
+package com.telleza.android.ui.shortrip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import api.ApiClient;
+import app.storage.MemoryCache;
+
+import com.solviren.android.maps.DefaultItemizedOverlay;
+import com.solviren.android.maps.MapView;
+import com.telleza.android.AppTestBase;
+import com.telleza.android.R;
+import com.telleza.android.bean.ProductClassify;
+import com.telleza.android.bean.RegionBean;
+import com.telleza.android.bean.ShortTermBean;
+import com.telleza.android.db.CityDao;
+import com.telleza.android.map.OpenStreetMapActivity;
+import com.telleza.android.ui.ChooseCityActivity;
+import com.telleza.android.ui.ClassifyProductActivity;
+import com.telleza.android.ui.FliterIIActivity;
+import com.telleza.android.ui.FliterSelectorActivity;
+import com.telleza.android.ui.ScheduleInfoActivity;
+import com.telleza.android.ui.longtrip.LongTripActivity;
+
+import org.junit.Test;
+
+/** The older screens: short trips, sorting, search by keyword and city, classify filter, map. */
+public class ShortTripTest extends AppTestBase {
+
+	static <T extends View> T find(View v, Class<T> type, String text) {
+		if (type.isInstance(v) && (text == null || ((TextView) v).getText().toString().equals(text))) return type.cast(v);
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				T t = find(((ViewGroup) v).getChildAt(i), type, text);
+				if (t != null) return t;
+			}
+		}
+		return null;
+	}
+
+	static View root(Activity a) {
+		return a.getWindow().getDecorView();
+	}
+
+	static void release(View v) {
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+	}
+
+	/** Texts a shows, waiting until first appears. */
+	static String shown(Activity a, String first) {
+		waitFor(() -> texts(root(a)).contains(first));
+		return texts(root(a));
+	}
+
+	@Test
+	public void listsShortTripsAndOpensOne() {
+		ShortListActivity list = start(ShortListActivity.class, new Intent());
+		ListAdapter adapter = ((HeaderViewListAdapter) list.mListView.getRefreshableView().getAdapter()).getWrappedAdapter();
+		waitFor(() -> adapter.getCount() == 7);
+		View row = adapter.getView(0, null, list.mListView.getRefreshableView());
+		ShortTermBean first = (ShortTermBean) adapter.getItem(0);
+		assertEquals(3, first.getType());
+		row.performClick();
+		Intent open = nextStarted(list);
+		assertEquals(ShortTermDetailActivity.class.getName(), open.getComponent().getClassName());
+		ShortTermDetailActivity detail = start(ShortTermDetailActivity.class, open);
+		waitFor(() -> detail.shortTerm != null);
+		assertEquals(first.getPname(), detail.title.getText().toString());
+		assertEquals(first.getPid(), detail.shortTerm.getPid());
+	}
+
+	@Test
+	public void sortsClassifyProductsByPrice() {
+		ClassifyProductActivity a = start(ClassifyProductActivity.class,
+				new Intent().putExtra("_obj", new ProductClassify("6", "徒步")));
+		String before = shown(a, "新西兰南岛自驾8日");
+		assertTrue(before.indexOf("新西兰南岛自驾8日") < before.indexOf("蓝山国家公园徒步一日游"));
+		release(root(a).findViewById(R.id.ac_short_term_bnt_order));
+		FliterSelectorActivity sel = start(FliterSelectorActivity.class, nextStarted(a));
+		((View) find(root(sel), TextView.class, "价格从低到高").getParent()).performClick();
+		root(sel).findViewById(R.id.pw_op_bnt_confirm).performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(sel).getResultCode());
+		shadowOf(a).receiveResult(new Intent(a, FliterSelectorActivity.class), Activity.RESULT_OK, shadowOf(sel).getResultIntent());
+		waitFor(() -> texts(root(a)).indexOf("蓝山国家公园徒步一日游") < texts(root(a)).indexOf("新西兰南岛自驾8日"));
+	}
+
+	@Test
+	public void searchesByKeywordInAChosenCity() {
+		ApiClient.initCity(null);
+		waitFor(() -> CityDao.getInstance().getCities(null).size() == 7);
+		ShortTripSearchActivity search = start(ShortTripSearchActivity.class, new Intent());
+		search.bntChooseCity.performClick();
+		ChooseCityActivity choose = start(ChooseCityActivity.class, nextStarted(search));
+		((EditText) root(choose).findViewById(R.id.v_search_input_et)).setText("Queen");
+		ListAdapter cities = ((android.widget.ListView) root(choose).findViewById(R.id.ac_search_city_listview)).getAdapter();
+		assertEquals(1, cities.getCount());
+		cities.getView(0, null, null).performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
+		assertEquals("皇后镇", CityDao.getInstance().getSearchHistory().get(0).getRname());
+		shadowOf(search).receiveResult(new Intent(search, ChooseCityActivity.class), Activity.RESULT_OK, null);
+		assertEquals("皇后镇", search.cityName.getText().toString());
+		search.input.setText("漂流");
+		search.bntSearch.performClick();
+		Intent results = nextStarted(search);
+		assertEquals("104", ((RegionBean) results.getSerializableExtra("_region")).getRid());
+		ShortTripSearchListActivity list = start(ShortTripSearchListActivity.class, results);
+		String found = shown(list, "卡瓦劳河激流漂流");
+		assertFalse(found.contains("皇后镇热气球"));
+	}
+
+	@Test
+	public void filtersLongTripsByClassify() {
+		LongTripActivity a = start(LongTripActivity.class, new Intent());
+		shown(a, "新西兰南岛自驾8日");
+		release(root(a).findViewById(R.id.ac_short_term_bnt_classify));
+		FliterIIActivity filter = start(FliterIIActivity.class, nextStarted(a));
+		find(root(filter), TextView.class, "游船").performClick();
+		root(filter).findViewById(R.id.empty_top).performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
+		assertEquals("11", ((java.util.List<ProductClassify>) MemoryCache.get("_sel_classify")).get(0).getKey());
+		shadowOf(a).receiveResult(new Intent(a, FliterIIActivity.class), Activity.RESULT_OK, null);
+		waitFor(() -> !texts(root(a)).contains("新西兰南岛自驾8日"));
+		assertTrue(texts(root(a)).contains("澳洲东海岸6日游"));
+	}
+
+	@Test
+	public void showsTheScheduleStartOnTheMap() {
+		ShortTermDetailActivity detail = start(ShortTermDetailActivity.class, new Intent().putExtra("_pid", 1005));
+		waitFor(() -> detail.shortTerm != null);
+		detail.scheduleLayout.performClick();
+		ScheduleInfoActivity schedule = start(ScheduleInfoActivity.class, nextStarted(detail));
+		assertTrue(texts(root(schedule)).contains("皇后镇市中心集合"));
+		root(schedule).findViewById(R.id.ac_schedule_dep_location_layout).performClick();
+		OpenStreetMapActivity map = start(OpenStreetMapActivity.class, nextStarted(schedule));
+		MapView view = find(root(map), MapView.class, null);
+		assertEquals(1, view.getOverlays().size());
+		assertEquals(1, ((DefaultItemizedOverlay) view.getOverlays().get(0)).size());
+	}
+}
