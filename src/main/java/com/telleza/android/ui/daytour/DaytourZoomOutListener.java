@@ -2,19 +2,13 @@ package com.telleza.android.ui.daytour;
 
 import android.view.animation.Animation;
 
-class DaytourZoomOutListener implements Animation.AnimationListener {
+import com.telleza.android.util.ImageLoaderHelper;
+
+class DaytourZoomOutListener extends ImageLoaderHelper.AnimationListenerAdapter {
 	final DaytourDetailActivity activity;
 
 	DaytourZoomOutListener(DaytourDetailActivity daytourdetailactivity) {
 		this.activity = daytourdetailactivity;
-	}
-
-	@Override
-	public void onAnimationStart(Animation animation) {
-	}
-
-	@Override
-	public void onAnimationRepeat(Animation animation) {
 	}
 
 	/**

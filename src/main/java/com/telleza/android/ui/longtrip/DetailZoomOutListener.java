@@ -2,17 +2,13 @@ package com.telleza.android.ui.longtrip;
 
 import android.view.animation.Animation;
 
-class DetailZoomOutListener implements Animation.AnimationListener {
+import com.telleza.android.util.ImageLoaderHelper;
+
+class DetailZoomOutListener extends ImageLoaderHelper.AnimationListenerAdapter {
 	final LongTripDetailActivity activity;
 
 	DetailZoomOutListener(LongTripDetailActivity paramLongTripDetailActivity) {
 		this.activity = paramLongTripDetailActivity;
-	}
-
-	public void onAnimationStart(Animation paramAnimation) {
-	}
-
-	public void onAnimationRepeat(Animation paramAnimation) {
 	}
 
 	/**

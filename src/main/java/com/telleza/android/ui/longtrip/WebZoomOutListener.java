@@ -2,17 +2,13 @@ package com.telleza.android.ui.longtrip;
 
 import android.view.animation.Animation;
 
-class WebZoomOutListener implements Animation.AnimationListener {
+import com.telleza.android.util.ImageLoaderHelper;
+
+class WebZoomOutListener extends ImageLoaderHelper.AnimationListenerAdapter {
 	final LongTripDetailWebActivity activity;
 
 	WebZoomOutListener(LongTripDetailWebActivity paramLongTripDetailWebActivity) {
 		this.activity = paramLongTripDetailWebActivity;
-	}
-
-	public void onAnimationStart(Animation paramAnimation) {
-	}
-
-	public void onAnimationRepeat(Animation paramAnimation) {
 	}
 
 	/**
