@@ -98,6 +98,14 @@ public final class ApiServer {
 		}
 	}
 
+	/** A user's email, signature and tags as the server keeps them, by mobile ("email|signature|tags"; tests read it here). */
+	public String profile(String mobile) {
+		synchronized (store) {
+			Store.User u = Store.first(store.users, x -> mobile.equals(x.mobile));
+			return u == null ? null : u.email + "|" + u.signature + "|" + String.join(",", u.tags);
+		}
+	}
+
 	public static void main(String[] args) {
 		ApiServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8580);
 		System.out.println(server.getBaseUrl());

@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,11 +21,15 @@ import api.ApiClient;
 import app.storage.DataRepository;
 import app.storage.SessionManager;
 
+import com.telleza.android.AppConfig;
 import com.telleza.android.AppFlowActivity;
 import com.telleza.android.AppTestBase;
 import com.telleza.android.R;
+import com.telleza.android.ScreenSize;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -228,5 +234,98 @@ public class AccountTest extends AppTestBase {
 		assertNull(SessionManager.getCurrentUser());
 		assertEquals("", SessionManager.getSid());
 		assertFalse(ApiClient.isLoggedIn());
+	}
+
+	@Test
+	public void registerOpensTheAgreement() {
+		RegisterActivity r = start(RegisterActivity.class, new Intent());
+		click(r, R.id.ac_register_protocol);
+		RegisterProtocolActivity p = start(RegisterProtocolActivity.class, nextStarted(r));
+		assertTrue(texts(p.mActionBar).contains("用户协议"));
+		WebView page = (WebView) p.findViewById(R.id.ac_protocl_webview);
+		assertEquals(AppConfig.protocolUrl, shadowOf(page).getLastLoadedUrl());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		shadowOf(page).getWebViewClient().onPageFinished(page, AppConfig.protocolUrl);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void changeIntroInSettings() {
+		login("13800000001", "123456");
+		UserSettingActivity s = start(UserSettingActivity.class, new Intent());
+		click(s, R.id.ac_user_seting_intr_layout);
+		Intent in = nextStarted(s);
+		InputActivity i = start(InputActivity.class, in);
+		assertEquals("33", ((TextView) i.findViewById(R.id.ac_input_numcount)).getText().toString());
+		type(i, R.id.ac_input_edittext, "喜欢看海");
+		save(i);
+		shadowOf(s).receiveResult(in, shadowOf(i).getResultCode(), shadowOf(i).getResultIntent());
+		waitToast("修改成功");
+		assertEquals("喜欢看海", s.intrTxt.getText().toString());
+		assertEquals("xiaobai@example.com|喜欢看海|1,6", server.profile("13800000001"));
+	}
+
+	static void tapTile(View tile) {
+		long now = SystemClock.uptimeMillis();
+		tile.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		tile.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+		shadowOf(tile.getContext().getMainLooper()).idleFor(Duration.ofSeconds(2));
+	}
+
+	@Test
+	public void changeTagsInSettings() {
+		login("13800000001", "123456");
+		UserSettingActivity s = start(UserSettingActivity.class, new Intent());
+		click(s, R.id.ac_user_seting_tag_layout);
+		Intent in = nextStarted(s);
+		UserTagSelectorActivity t = start(UserTagSelectorActivity.class, in);
+		tapTile(t.tags.get(2));
+		tapTile(t.tags.get(4));
+		click(t, R.id.item_product_bnt_confirm);
+		waitFor(t::isFinishing);
+		shadowOf(s).receiveResult(in, shadowOf(t).getResultCode(), null);
+		assertEquals("徒步  漂流", s.tagTxt.getText().toString());
+		assertEquals("xiaobai@example.com|爱骑行也爱徒步|6,9", server.profile("13800000001"));
+	}
+
+	@Test
+	public void bindEmailInSettings() {
+		login("13800000003", "123456");
+		UserSettingActivity s = start(UserSettingActivity.class, new Intent());
+		click(s, R.id.ac_user_seting_email_layout);
+		Intent in = nextStarted(s);
+		BindEmailActivity b = start(BindEmailActivity.class, in);
+		type(b, R.id.ac_input_edittext, "lily@photo.cn");
+		save(b);
+		waitFor(b::isFinishing);
+		shadowOf(s).receiveResult(in, shadowOf(b).getResultCode(), null);
+		assertEquals("lily@photo.cn", s.emailTxt.getText().toString());
+		assertEquals("lily@photo.cn|用镜头记录旅途|13,19", server.profile("13800000003"));
+	}
+
+	/** A GSM SMS-DELIVER pdu from 10690000 (ScreenSize.smsSender) with a UCS-2 body. */
+	static byte[] smsPdu(String body) {
+		byte[] text = body.getBytes(StandardCharsets.UTF_16BE);
+		ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+		// no service centre, SMS-DELIVER, 8-digit sender 10690000, protocol 0, UCS-2, time stamp
+		pdu.writeBytes(new byte[] {0, 0x04, 8, (byte) 0x81, 0x01, (byte) 0x96, 0, 0, 0, 0x08, 0x62, 0x21, 0x61, 0x10, 0x03, 0, 0});
+		pdu.write(text.length);
+		pdu.writeBytes(text);
+		return pdu.toByteArray();
+	}
+
+	@Test
+	public void smsFromTheSenderBroadcastsTheCode() {
+		Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED")
+				.putExtra("pdus", new Object[] {smsPdu("【途乐】您的验证码是482913，10分钟内有效")});
+		RuntimeEnvironment.getApplication().sendBroadcast(sms);
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent code = null;
+		for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+			if (ScreenSize.smsCodeAction.equals(sent.getAction())) code = sent;
+		}
+		assertEquals("482913", code.getStringExtra("code"));
+		assertEquals(RuntimeEnvironment.getApplication().getPackageName(), code.getPackage());
 	}
 }

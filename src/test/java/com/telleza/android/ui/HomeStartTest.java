@@ -1,6 +1,7 @@
 package com.telleza.android.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,16 +11,19 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import api.ApiClient;
 import app.storage.PreferenceStore;
 import app.storage.SessionManager;
 
 import com.telleza.android.AppConfig;
 import com.telleza.android.AppTestBase;
 import com.telleza.android.R;
+import com.telleza.android.bean.OpenUser;
 
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The start: splash, first-run video, home. */
 public class HomeStartTest extends AppTestBase {
@@ -69,5 +73,43 @@ public class HomeStartTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertTrue(PreferenceStore.getInstance().getBoolean(AppConfig.appVersion));
 		assertEquals(HomeDragActivity.class.getName(), nextStarted(video).getComponent().getClassName());
+	}
+
+	@Test
+	public void debugStartAsksForTheServerAndGoesOn() {
+		String dev = AppConfig.devBaseUrl;
+		// what -Dtelleza.debug=true gives when AppConfig loads (here it is loaded before any test)
+		AppConfig.isDebugModel = true;
+		AppConfig.devBaseUrl = server.getBaseUrl();
+		ApiClient.baseUrl = AppConfig.baseUrl;
+		try {
+			LogoActivity logo = start(LogoActivity.class, null);
+			assertNull(afterSplash(logo));
+			ShadowDialog.getLatestDialog().findViewById(R.id.dialog_api_test).performClick();
+			assertEquals(server.getBaseUrl(), ApiClient.baseUrl);
+			assertEquals(AppVideoActivity.class.getName(), afterSplash(logo).getComponent().getClassName());
+		} finally {
+			AppConfig.isDebugModel = false;
+			AppConfig.devBaseUrl = dev;
+		}
+	}
+
+	@Test
+	public void splashSignsTheThirdPartyUserInAgain() {
+		LoginActivity login = start(LoginActivity.class, null);
+		OpenUser qq = new OpenUser();
+		qq.setPlatform(2);
+		qq.setOpenId("qq-openid-7");
+		qq.setToken("token-7");
+		qq.setNickname("QQ旅人");
+		login.loginByOpenUser(qq);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		waitFor(login::isFinishing);
+		assertEquals("2", SessionManager.getLoginType());
+		String sid = SessionManager.getSid(), uid = SessionManager.getUid();
+		start(LogoActivity.class, null);
+		waitFor(() -> !sid.equals(SessionManager.getSid()));
+		assertEquals(uid, SessionManager.getUid());
+		assertEquals("QQ旅人", SessionManager.getCurrentUser().getNickName());
 	}
 }

@@ -156,4 +156,28 @@ public class PayTravellerEvaluateTest extends OrderTestBase {
 		waitFor(a::isFinishing);
 		assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void payScreenChecksContactAndPayWay() {
+		MemoryCache.put("_pay_order", buy(1001));
+		PayOrderConfirmActivity a = start(PayOrderConfirmActivity.class, null);
+		a.bntPay.performClick();
+		assertEquals("请完善个人信息", ShadowToast.getTextOfLatestToast());
+		((EditText) a.findViewById(R.id.item_contact_frist_name)).setText("LI");
+		((EditText) a.findViewById(R.id.item_contact_last_name)).setText("LEI");
+		a.bntPay.performClick();
+		assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void cancelOnPayScreen() {
+		OrderBean order = buy(1001);
+		MemoryCache.put("_pay_order", order);
+		PayOrderConfirmActivity a = start(PayOrderConfirmActivity.class, null);
+		a.itemLayout.getProductButton1().performClick();
+		confirmDialog();
+		waitFor(a::isFinishing);
+		assertEquals("订单取消成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, UserOrderTest.serverStatus(order.getOid()));
+	}
 }

@@ -8,13 +8,18 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
+import app.storage.MemoryCache;
+
 import com.telleza.android.R;
 import com.telleza.android.bean.OrderBean;
+import com.telleza.android.bean.UserOrderBean;
 import com.telleza.android.view.UncompleteOrderListView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import api.ApiClient;
 
 public class UserOrderTest extends OrderTestBase {
 
@@ -70,5 +75,46 @@ public class UserOrderTest extends OrderTestBase {
 		row.findViewById(R.id.item_order_all_head_layout).performClick();
 		Intent next = nextStarted(a);
 		assertEquals(PayOrderTravellerActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	/** The order's status as the server now lists it. */
+	static int serverStatus(String oid) {
+		UserOrderBean orders = (UserOrderBean) call(h -> ApiClient.loadOrderList(-1, h));
+		for (OrderBean o : orders.getAllOrders()) {
+			if (o.getOid().equals(oid)) return o.getOstatus();
+		}
+		return -1;
+	}
+
+	UserOrderDetailActivity detail(String action) {
+		UserOrderDetailActivity d = start(UserOrderDetailActivity.class, null);
+		waitFor(() -> d.productLayout.getProductButton1().getText().toString().trim().equals(action));
+		return d;
+	}
+
+	@Test
+	public void cancelFromOrderDetail() {
+		OrderBean order = buy(1001);
+		MemoryCache.put("_order", order);
+		UserOrderDetailActivity d = detail("取消订单");
+		d.productLayout.getProductButton1().performClick();
+		confirmDialog();
+		waitFor(d::isFinishing);
+		assertEquals("订单已经取消", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, serverStatus(order.getOid()));
+	}
+
+	@Test
+	public void refundFromOrderDetail() {
+		ListView list = openAllOrders(2);
+		list.getChildAt(0).findViewById(R.id.item_order_all_head_layout).performClick();
+		UserOrderActivity a = (UserOrderActivity) list.getContext();
+		assertEquals(UserOrderDetailActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+		OrderBean order = (OrderBean) MemoryCache.get("_order");
+		UserOrderDetailActivity d = detail("申请退款");
+		d.productLayout.getProductButton1().performClick();
+		waitFor(d::isFinishing);
+		assertEquals("申请退款成功,请等待客户处理", ShadowToast.getTextOfLatestToast());
+		assertEquals(5, serverStatus(order.getOid()));
 	}
 }
