@@ -86,4 +86,19 @@ public class UserJourneyTest extends AppTestBase {
 		assertEquals("澳洲东海岸之旅", j.getSubject());
 		assertTrue(pick.isFinishing());
 	}
+
+	@Test
+	public void renamesAJourney() {
+		Journey before = list.mAdapter.getItem(0);
+		row(0).findViewById(R.id.item_my_journey_bnt_edit).performClick();
+		CreateJourneyIIActivity edit = start(CreateJourneyIIActivity.class, nextStarted(list));
+		assertEquals("澳洲东海岸之旅", edit.inputName.getText().toString());
+		edit.inputName.setText("澳洲东海岸十日");
+		edit.mActionBar.findItemById(R.id.action_bnt_comfirm).performClick();
+		waitFor(() -> edit.isFinishing());
+		// the list loads again from the server: the same journey under its new name
+		waitFor(() -> list.mAdapter.getCount() == 1 && list.mAdapter.getItem(0) != before);
+		assertEquals("澳洲东海岸十日", list.mAdapter.getItem(0).getSubject());
+		assertEquals(301, list.mAdapter.getItem(0).getJid());
+	}
 }

@@ -10,14 +10,17 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import api.ApiClient;
 import app.storage.MemoryCache;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solviren.android.maps.DefaultItemizedOverlay;
 import com.solviren.android.maps.MapView;
 import com.telleza.android.AppTestBase;
@@ -28,13 +31,20 @@ import com.telleza.android.bean.ShortTermBean;
 import com.telleza.android.db.CityDao;
 import com.telleza.android.map.OpenStreetMapActivity;
 import com.telleza.android.ui.ChooseCityActivity;
+import com.telleza.android.ui.ChooseProductTypeActivity;
 import com.telleza.android.ui.ClassifyProductActivity;
+import com.telleza.android.ui.ClassifyProductSearchActivity;
+import com.telleza.android.ui.ClassifyProductSearchListActivity;
 import com.telleza.android.ui.FliterIIActivity;
 import com.telleza.android.ui.FliterSelectorActivity;
+import com.telleza.android.ui.GlobalFuzzySearchListActivity;
 import com.telleza.android.ui.ScheduleInfoActivity;
+import com.telleza.android.ui.SearchActivity;
 import com.telleza.android.ui.longtrip.LongTripActivity;
+import com.telleza.android.ui.longtrip.LongTripDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The older screens: short trips, sorting, search by keyword and city, classify filter, map. */
 public class ShortTripTest extends AppTestBase {
@@ -147,5 +157,103 @@ public class ShortTripTest extends AppTestBase {
 		MapView view = find(root(map), MapView.class, null);
 		assertEquals(1, view.getOverlays().size());
 		assertEquals(1, ((DefaultItemizedOverlay) view.getOverlays().get(0)).size());
+	}
+
+	@Test
+	public void regionPageShowsItsTabsAndSortsAndFiltersTours() {
+		RegionBean sydney = new RegionBean();
+		sydney.setRid("101");
+		sydney.setRname("悉尼");
+		ShortTermActivity a = start(ShortTermActivity.class, new Intent().putExtra("_def_region", sydney));
+		// the first tab: every product of the city, each with a marker on the map
+		waitFor(() -> a.attractionLayout.contentLayout.getChildCount() == 3);
+		assertEquals(3, a.attractionLayout.overlay.size());
+		release(a.attractionLayout.getScrollFixedView().findViewById(R.id.ac_short_term_bnt_order));
+		Intent order = nextStarted(a);
+		FliterSelectorActivity sel = start(FliterSelectorActivity.class, order);
+		((View) find(root(sel), TextView.class, "价格从高到低").getParent()).performClick();
+		root(sel).findViewById(R.id.pw_op_bnt_confirm).performClick();
+		shadowOf(a).receiveResult(order, Activity.RESULT_OK, shadowOf(sel).getResultIntent());
+		waitFor(() -> texts(a.attractionLayout.contentLayout.getChildAt(0)).contains("澳洲东海岸6日游"));
+		root(a).findViewById(R.id.tab_right).performClick();
+		View tours = a.toursLayout.contentLayout;
+		waitFor(() -> texts(tours).contains("蓝山国家公园徒步一日游"));
+		assertEquals(2, ((ViewGroup) tours).getChildCount());
+		assertTrue(texts(tours).indexOf("悉尼港游船观鲸") < texts(tours).indexOf("蓝山国家公园徒步一日游"));
+		release(a.toursLayout.getScrollFixedView().findViewById(R.id.ac_short_term_bnt_order));
+		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "价格从低到高").performClick();
+		waitFor(() -> texts(tours).indexOf("蓝山国家公园徒步一日游") < texts(tours).indexOf("悉尼港游船观鲸"));
+		release(a.toursLayout.getScrollFixedView().findViewById(R.id.ac_short_term_bnt_filter));
+		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "8小时以上").performClick();
+		waitFor(() -> !texts(tours).contains("悉尼港游船观鲸"));
+		assertEquals(1, ((ViewGroup) tours).getChildCount());
+	}
+
+	@Test
+	public void searchesInsideAChosenClassify() {
+		ClassifyProductSearchActivity s = start(ClassifyProductSearchActivity.class,
+				new Intent().putExtra("_defProductType", new ProductClassify("6", "徒步")));
+		root(s).findViewById(R.id.ac_search_bnt_product_choose).performClick();
+		Intent choose = nextStarted(s);
+		ChooseProductTypeActivity c = start(ChooseProductTypeActivity.class, choose);
+		ListView types = root(c).findViewById(R.id.ac_search_city_listview);
+		View boat = types.getAdapter().getView(6, null, types);
+		assertEquals("游船", texts(boat).trim());
+		boat.performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(c).getResultCode());
+		shadowOf(s).receiveResult(choose, Activity.RESULT_OK, null);
+		assertEquals("游船", ((TextView) root(s).findViewById(R.id.ac_search_product_name)).getText().toString());
+		// the pick heads the chooser's history next time
+		assertEquals("游船", texts(start(ChooseProductTypeActivity.class, choose).findViewById(R.id.ac_search_history_container)).trim());
+		((EditText) root(s).findViewById(R.id.v_search_input_et)).setText("悉尼");
+		root(s).findViewById(R.id.ac_search_bnt).performClick();
+		ClassifyProductSearchListActivity list = start(ClassifyProductSearchListActivity.class, nextStarted(s));
+		waitFor(() -> rows(list, R.id.ac_search_listview).contains("澳洲东海岸6日游"));
+		assertTrue(rows(list, R.id.ac_search_listview).contains("悉尼港游船观鲸"));
+		assertFalse(rows(list, R.id.ac_search_listview).contains("蓝山国家公园徒步一日游"));
+	}
+
+	@Test
+	public void searchPagePicksAHotPlaceOrOpensAnActivity() {
+		ApiClient.initCity(null);
+		waitFor(() -> CityDao.getInstance().getCities(null).size() == 7);
+		SearchActivity s = start(SearchActivity.class, new Intent());
+		find(root(s).findViewById(R.id.ac_search_hot_dep_place), TextView.class, "墨尔本").performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(s).getResultCode());
+		assertEquals("102", ((RegionBean) shadowOf(s).getResultIntent().getSerializableExtra("_obj")).getRid());
+
+		SearchActivity s2 = start(SearchActivity.class, new Intent());
+		ViewGroup firstRow = (ViewGroup) ((ViewGroup) root(s2).findViewById(R.id.ac_search_hot_activity)).getChildAt(0);
+		firstRow.getChildAt(2).findViewById(R.id.item_search_product_bnt).performClick();
+		Intent open = nextStarted(s2);
+		assertEquals(ClassifyProductActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("6", ((ProductClassify) open.getSerializableExtra("_obj")).getKey());
+	}
+
+	/** Texts of every row of a pull-to-refresh list, laid out or not. */
+	static String rows(Activity a, int id) {
+		ListView list = ((PullToRefreshListView) root(a).findViewById(id)).getRefreshableView();
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) sb.append(texts(list.getAdapter().getView(i, null, list)));
+		return sb.toString();
+	}
+
+	@Test
+	public void globalSearchListsMatchesAndSearchesAgain() {
+		GlobalFuzzySearchListActivity g = start(GlobalFuzzySearchListActivity.class, new Intent().putExtra("_keyword", "悉尼"));
+		waitFor(() -> rows(g, R.id.ac_search_listview).contains("澳洲东海岸6日游"));
+		assertTrue(rows(g, R.id.ac_search_listview).contains("悉尼港游船观鲸"));
+		EditText input = root(g).findViewById(R.id.v_search_input_et);
+		input.setText("皇后镇");
+		input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		waitFor(() -> rows(g, R.id.ac_search_listview).contains("卡瓦劳河激流漂流"));
+		assertTrue(rows(g, R.id.ac_search_listview).contains("皇后镇热气球"));
+		assertFalse(rows(g, R.id.ac_search_listview).contains("悉尼港游船观鲸"));
+		// a tap on a result opens its detail
+		ListView list = ((PullToRefreshListView) root(g).findViewById(R.id.ac_search_listview)).getRefreshableView();
+		list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
+		Intent detail = nextStarted(g);
+		assertEquals(LongTripDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(2001, detail.getIntExtra("_pid", 0));
 	}
 }

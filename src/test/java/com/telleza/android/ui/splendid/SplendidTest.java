@@ -21,12 +21,15 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.storage.MemoryCache;
 import app.storage.PreferenceStore;
 
 import com.telleza.android.AppTestBase;
 import com.telleza.android.R;
+import com.telleza.android.bean.ImageBean;
 import com.telleza.android.bean.Journey;
 import com.telleza.android.preview.PreviewHorizontalPhotosActivity;
+import com.telleza.android.preview.PreviewPhotosActivity;
 import com.telleza.android.preview.ViewTouchImage;
 import com.telleza.android.ui.CreateJourneyIIActivity;
 import com.telleza.android.ui.SelectDateActivity;
@@ -290,5 +293,42 @@ public class SplendidTest extends AppTestBase {
 		assertTrue(texts(row).contains("澳洲东海岸之旅"));
 		row.performClick();
 		assertEquals(301, nextStarted(mine).getIntExtra("_jid", 0));
+	}
+
+	@Test
+	public void repliesToACommentOnTheJourneyPage() {
+		login("13800000002", "123456");
+		SplendidJourneyDetailActivity d = detail(new Intent().putExtra("_jid", 302));
+		LinearLayout comments = moment(d, "特卡波湖").findViewById(R.id.item_splendid_review_layout);
+		comments.getChildAt(0).performClick();
+		((EditText) d.findViewById(R.id.replay_input)).setText("同问，用的什么镜头？");
+		d.findViewById(R.id.replay_bnt).performClick();
+		String reply = "背包客阿明 回复 旅行者小白 : 同问，用的什么镜头？";
+		waitFor(() -> texts(comments).contains(reply));
+		// the page opened again reads it back from the server
+		SplendidJourneyDetailActivity again = detail(new Intent().putExtra("_jid", 302));
+		assertTrue(texts(moment(again, "特卡波湖").findViewById(R.id.item_splendid_review_layout)).contains(reply));
+	}
+
+	@Test
+	public void photoGridOpensTheGalleryAtTheTappedPicture() {
+		ArrayList<ImageBean> photos = new ArrayList<ImageBean>();
+		for (int i = 1; i <= 4; i++) {
+			ImageBean b = new ImageBean();
+			b.setUrl(server.getBaseUrl() + "img/journey_30" + i + ".png");
+			b.setDescribe("第" + i + "张");
+			photos.add(b);
+		}
+		MemoryCache.put("_photos", photos);
+		PreviewPhotosActivity p = start(PreviewPhotosActivity.class, new Intent().putExtra("_subject", "特卡波湖"));
+		assertEquals("特卡波湖 (4)", texts(p.findViewById(R.id.ac_preview_subject)).trim());
+		ViewGroup grid = p.findViewById(R.id.ac_preview_views);
+		assertEquals(2, grid.getChildCount());
+		grid.getChildAt(0).findViewById(R.id.item_3_layout).performClick();
+		Intent open = nextStarted(p);
+		assertEquals(PreviewHorizontalPhotosActivity.class.getName(), open.getComponent().getClassName());
+		PreviewHorizontalPhotosActivity g = start(PreviewHorizontalPhotosActivity.class, open);
+		assertTrue(texts(g.findViewById(R.id.ac_preview_h_count_tv)).startsWith("3/4"));
+		assertTrue(texts(g.findViewById(R.id.item_gallery_describe)).contains("第3张"));
 	}
 }
