@@ -416,7 +416,7 @@ final class OrderApi {
 			LocalDate day = date.plusDays(k);
 			int dayPrice = 0;
 			Map<String, Object> m = map("travel_day", day.toString(), "travel_num", k + 1,
-					"travel_address", r.st.city(p.days.get(ProductApi.dayIndex(p, number(d, "travel_id"), number(d, "day_sort")) - 1)[0]).name);
+					"travel_address", r.st.city(p.days.get(ProductApi.dayIndex(p, number(d, "travel_id")) - 1)[0]).name);
 			if (number(d, "hotel_id") > 0) {
 				Store.Hotel h = Store.found(Store.first(r.st.hotels, x -> x.id == number(d, "hotel_id")), "酒店不存在");
 				m.put("hotel", ProductApi.hotel(r, h));

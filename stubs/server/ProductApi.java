@@ -431,10 +431,9 @@ final class ProductApi {
 		return map("car_list", list);
 	}
 
-	/** The itinerary day a travel id (or, for a day the user inserted, the day index) names. */
-	static int dayIndex(Product p, int travelId, int daySort) {
+	/** The itinerary day a travel id names (a day the user inserted keeps the travel id it copies). */
+	static int dayIndex(Product p, int travelId) {
 		int i = travelId - p.id * 100;
-		if (i < 1 || i > p.days.size()) i = daySort;
 		if (i < 1 || i > p.days.size()) throw fail("行程日不存在");
 		return i;
 	}
@@ -442,10 +441,11 @@ final class ProductApi {
 	static Object dayInfo(Req r) {
 		Product p = longTrip(r);
 		LocalDate date = Store.bookable(r.need("travel_date", "出行日期"));
-		int i = dayIndex(p, r.num("travel_day", 0), r.num("day_sort", 0));
+		// travel_day carries the day's travel id, day_sort its place in the user's schedule (the date).
+		int i = dayIndex(p, r.num("travel_day", 0)), sort = r.num("day_sort", i);
 		String cityId = p.days.get(i - 1)[0];
 		List<Object> tours = new ArrayList<>(), hotels = new ArrayList<>();
-		for (Product t : Store.all(r.st.products, t -> t.type == 3 && t.city.equals(cityId))) tours.add(dayTour(r, t, date.plusDays(i - 1)));
+		for (Product t : Store.all(r.st.products, t -> t.type == 3 && t.city.equals(cityId))) tours.add(dayTour(r, t, date.plusDays(sort - 1)));
 		for (Store.Hotel h : Store.all(r.st.hotels, h -> h.city.equals(cityId))) hotels.add(hotel(r, h));
 		return map("day_tour_list", tours, "hotel_list", hotels);
 	}

@@ -1337,6 +1337,8 @@ public final class ResponseParser extends JsonHelper {
 					// The count inside "comment" replaces the comment_num value set above, so it
 					// is the one that remains.
 					sb.setReviewcount(getIntField(commentObject, "count"));
+					// The first review page comes with the detail.
+					sb.setReviewpageindex(1);
 					JSONArray commentArray = getJsonArrayField(commentObject, "dataList");
 					if (commentArray!=null) {
 						for (int k = 0; k < commentArray.length(); k++) {
@@ -1544,7 +1546,7 @@ public final class ResponseParser extends JsonHelper {
 	}
 	
 	/**
-	 * Reads only the name, links, cover, base price, price table and age bands. Both lists are
+	 * Reads only the id, name, links, cover, base price, price table and age bands. Both lists are
 	 * appended to a fresh bean.
 	 */
 	public static ProductBean parseProductWithPrices(String response) throws JSONException {
@@ -1554,6 +1556,7 @@ public final class ResponseParser extends JsonHelper {
 			return bean;
 		bean = new ProductBean();
 		JSONObject object = parseJsonObject(data);
+		bean.setPid(getIntField(object, "product_id"));
 		bean.setMobileUrl(getStringField(object, "mobile_url"));
 		bean.setPname(getStringField(object, "product_name"));
 		bean.setPshare(getStringField(object, "share_url"));

@@ -166,6 +166,7 @@ public class UserShropcartLongFrgment extends BaseLinearlayout {
 					ImageLoaderHelper.loadingOptions);
 			// The check state comes from the model, so a recycled row shows this item's state. The
 			// listener below writes changes back to the model before passing them on.
+			holder.cb.setOnCheckedChangeListener(null);
 			holder.cb.setChecked(model.isChecked());
 			holder.cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 

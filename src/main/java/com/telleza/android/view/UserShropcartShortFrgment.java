@@ -196,6 +196,7 @@ public class UserShropcartShortFrgment extends BaseLinearlayout {
 			ImageLoaderHelper.getImageLoader().displayImage(item.getPcover(),
 					holder.pIcon, ImageLoaderHelper.loadingOptions);
 
+			holder.cb.setOnCheckedChangeListener(null);
 			holder.cb.setChecked(item.isChecked());
 			// The listener is replaced on each bind so toggles write to the bean this row now
 			// shows. The change is then forwarded to the owner's listener, if one is set.

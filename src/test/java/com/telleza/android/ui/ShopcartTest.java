@@ -10,10 +10,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import api.ApiClient;
 import app.storage.MemoryCache;
 
 import com.telleza.android.R;
 import com.telleza.android.bean.OrderBean;
+import com.telleza.android.bean.ShopcartBean;
 import com.telleza.android.bean.ShopcartItemBean;
 import com.telleza.android.view.DialogWarring;
 
@@ -81,5 +83,24 @@ public class ShopcartTest extends OrderTestBase {
 		a.mActionBar.findItemById(R.id.action_bnt_comfirm).performClick();
 		assertFalse(ShadowDialog.getLatestDialog() instanceof DialogWarring);
 		assertNull(nextStarted(a));
+	}
+
+	@Test
+	public void deleteCheckedRemovesOnlyTheTickedAfterARowRemoval() {
+		addToCart(1004);
+		UserShopcartActivity b = start(UserShopcartActivity.class, null);
+		ListView l = (ListView) b.shortTrip.findViewById(R.id.list_view);
+		waitFor(() -> l.getChildCount() == 3);
+		l.getChildAt(2).findViewById(R.id.item_order_product_cb).performClick();
+		String ticked = ((ShopcartItemBean) l.getAdapter().getItem(2)).getPname();
+		l.getChildAt(0).findViewById(R.id.back_remove).performClick();
+		confirmDialog();
+		waitFor(() -> l.getAdapter().getCount() == 2);
+		b.mActionBar.findItemById(R.id.action_bnt_comfirm).performClick();
+		confirmDialog();
+		waitFor(() -> l.getAdapter().getCount() < 2);
+		ShopcartBean cart = (ShopcartBean) call(h -> ApiClient.loadCartList(h));
+		assertEquals(1, cart.getDaytours().size());
+		assertFalse(ticked.equals(cart.getDaytours().get(0).getPname()));
 	}
 }

@@ -82,7 +82,7 @@ public class LongTripDaytourAndHotelActivity extends AppFlowSwipeBackActivity im
 		viewPaper.setAdapter(new DaytourHotelPagerAdapter(getSupportFragmentManager()));
 		viewPaper.setCurrentItem(0);
 		
-		ApiClient.loadCustomDays(dayIndex,realDay,schedule.getProductId(),startTime,mHandler);
+		ApiClient.loadCustomDays(schedule.getTravelId(),realDay,schedule.getProductId(),startTime,mHandler);
 	}
 	
 	/**

@@ -5,9 +5,10 @@ import android.os.Message;
 
 import com.telleza.android.ProgressHandler;
 import com.telleza.android.bean.PageInfo;
+import com.telleza.android.bean.ProductBean;
 
 /**
- * 长线列表的结果：重新加载时先清掉旧的，然后加上这一页并更新页数和总数。
+ * 长线列表的结果：重新加载时先清掉旧的，然后加上这一页并更新页数和总数；图片墙为空时放入这一页长线的图片。
  */
 class TripAppHandler extends ProgressHandler {
 
@@ -30,6 +31,10 @@ class TripAppHandler extends ProgressHandler {
 			views.pageCount = page.getPageCount();
 			views.countView.setText(String.valueOf(page.getCount()));
 			LongTripItemViews.addTripViews(views, page.getDatas());
+			if (views.photoWall.isEmpty()) {
+				for (Object p : page.getDatas()) views.photoWall.addImage(((ProductBean) p).getImageUrl());
+				views.photoWall.onStart(true);
+			}
 			views.resetStatus();
 			showProgressDialog(false);
 		}

@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -25,6 +28,8 @@ import com.telleza.android.R;
 import com.telleza.android.bean.OrderBean;
 import com.telleza.android.bean.PageInfo;
 import com.telleza.android.view.PopupShareLayout;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -262,5 +267,42 @@ public class LongTripTest extends AppTestBase {
 		waitFor(() -> w.mBean != null);
 		assertTrue(shadowOf(w.mWebview).getLastLoadedUrl().endsWith("page/product/2001"));
 		assertEquals("新西兰南岛自驾8日", w.share.getTitle());
+	}
+
+	@Test
+	public void dayAfterAnInsertOffersItsOwnItineraryDay() {
+		LongTripCustomizeActivity c = customize();
+		c.layout.getChildAt(1).findViewById(R.id.index_day_bnt_add).performClick();
+		// Row 3 is now itinerary day 2 (基督城), no longer day 3 (皇后镇).
+		c.layout.getChildAt(2).findViewById(R.id.ac_long_trip_cus_day_layout).performClick();
+		LongTripDaytourAndHotelActivity h = start(LongTripDaytourAndHotelActivity.class, nextStarted(c));
+		h.tabHotel.performClick();
+		LinearLayout hotels = (LinearLayout) h.pages[1].getView().findViewById(R.id.container);
+		waitFor(() -> hotels.getChildCount() > 0);
+		String shown = texts(hotels);
+		assertTrue(shown, shown.contains("基督城花园酒店") && !shown.contains("皇后镇"));
+	}
+
+	@Test
+	public void webDetailCustomizingShowsThePackages() {
+		LongTripDetailWebActivity w = start(LongTripDetailWebActivity.class, new Intent().putExtra("_pid", 2002));
+		waitFor(() -> w.mBean != null);
+		Date day = Date.from(LocalDate.now().plusDays(10).atStartOfDay(ZoneId.systemDefault()).toInstant());
+		new WebProductSelectorListener(w).onSelector(day, 2, 0, 0);
+		LongTripPackageActivity p = start(LongTripPackageActivity.class, nextStarted(w));
+		waitFor(() -> p.mAdapter.getCount() > 0 || ShadowToast.getTextOfLatestToast() != null);
+		assertEquals(2, p.mAdapter.getCount());
+		assertTrue(texts(p.mAdapter.getView(1, null, p.mListView)).contains("自由行套餐"));
+	}
+
+	@Test
+	public void oldChannelPhotoWallShowsTheTrips() {
+		LongTripActivity a = start(LongTripActivity.class, new Intent());
+		ImageView shown = (ImageView) a.tripLayout.getItemViews().photoWall.getChildAt(1);
+		waitFor(() -> shadowOf(shown.getDrawable()).getCreatedFromResId() == -1);
+		Bitmap b = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+		MemoryCache cache = ImageLoader.getInstance().getMemoryCache();
+		String url = cache.keys().stream().filter(k -> cache.get(k) == b).findFirst().orElse("");
+		assertTrue(url, url.contains("img/product_200"));
 	}
 }

@@ -291,4 +291,28 @@ public class SplendidTest extends AppTestBase {
 		row.performClick();
 		assertEquals(301, nextStarted(mine).getIntExtra("_jid", 0));
 	}
+
+	@Test
+	public void moreCommentsAddsTheNextPageOnce() {
+		login("13800000001", "123456");
+		SplendidJourneyDetailActivity d = detail(new Intent().putExtra("_jid", 302));
+		View row = moment(d, "特卡波湖");
+		for (String text : new String[] {"第三条", "第四条", "第五条"}) {
+			row.findViewById(R.id.item_splendid_bnt_review).performClick();
+			d.bntReview.performClick();
+			((EditText) d.findViewById(R.id.replay_input)).setText(text);
+			d.findViewById(R.id.replay_bnt).performClick();
+			waitFor(() -> texts(row).contains(text));
+		}
+		SplendidJourneyDetailActivity e = detail(new Intent().putExtra("_jid", 302));
+		LinearLayout reviews = moment(e, "特卡波湖").findViewById(R.id.item_splendid_review_layout);
+		assertEquals(4, reviews.getChildCount());
+		View more = reviews.getChildAt(3);
+		assertEquals("查看更多评论\n", texts(more));
+		more.performClick();
+		waitFor(() -> reviews.getChildCount() != 4);
+		String shown = texts(reviews);
+		assertEquals(shown, 5, reviews.getChildCount());
+		assertTrue(shown, shown.contains("第四条") && shown.contains("第五条") && !shown.contains("查看更多评论"));
+	}
 }
