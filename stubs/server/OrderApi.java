@@ -53,6 +53,10 @@ final class OrderApi {
 			if (o.custom == null) throw fail("无效订单");
 			Map<String, Object> m = new LinkedHashMap<>(o.custom);
 			m.put("status", o.status);
+			// A booked or completed order's day tours open the voucher, as the regular orders' goods do.
+			for (Object d : (List<?>) m.get("travel_list"))
+				for (Object t : (List<?>) ((Map<?, ?>) d).get("day_tour"))
+					((Map<String, Object>) t).put("voucher_url", o.status == 3 || o.status == 6 ? q.url("page/voucher/" + o.goods.get(0).og) : "");
 			return m;
 		});
 		r.put("page/pay", q -> {

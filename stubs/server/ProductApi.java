@@ -13,10 +13,12 @@ import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.IntStream;
 
 import server.ApiServer.Action;
 import server.ApiServer.Req;
@@ -117,12 +119,22 @@ final class ProductApi {
 		List<Object> list = new ArrayList<>();
 		for (Product p : popular(r).subList(0, Math.min(5, r.st.products.size())))
 			list.add(map("recommend_type", "product", "img_url", r.url(image(p)), "title", p.name, "content", p.desc, "target_id", p.id, "product_type_2", p.type));
+		Store.Share s = bestShare(r);
+		if (s != null) list.add(map("recommend_type", "share", "img_url", r.url(s.images.get(0)), "title", r.st.journey(s.jid).name, "content", s.desc, "target_id", s.jid));
+		User u = Collections.max(r.st.users, Comparator.comparingInt(r.st::fans));
+		list.add(map("recommend_type", "person", "img_url", r.url(u.avatar), "title", u.nick, "content", u.signature, "target_id", u.id));
 		return list;
 	}
 
-	static Object homeImage(Req r) {
+	/** The most praised moment with pictures, or null. */
+	static Store.Share bestShare(Req r) {
 		Store.Share best = null;
 		for (Store.Share s : r.st.shares) if (!s.images.isEmpty() && (best == null || s.praise.size() > best.praise.size())) best = s;
+		return best;
+	}
+
+	static Object homeImage(Req r) {
+		Store.Share best = bestShare(r);
 		if (best == null) throw fail("暂无精彩瞬间");
 		User u = r.st.user(best.uid);
 		return map("bimage", r.url("img/home_bg.png"), "shareImage",
@@ -158,16 +170,17 @@ final class ProductApi {
 
 	static Map<String, Object> score(Req r, Product p) {
 		List<Review> list = r.st.reviewsOf(p);
-		double[] s = new double[4];
+		double[] s = new double[4], n = new double[4];
 		for (Review v : list) {
-			s[0] += v.plan;
-			s[1] += v.view;
-			s[2] += v.active;
-			s[3] += v.service;
+			int[] parts = {v.plan, v.view, v.active, v.service};
+			for (int i = 0; i < 4; i++) if (parts[i] > 0) { // 0: a part the review left unscored
+				s[i] += parts[i];
+				n[i]++;
+			}
 		}
-		int n = Math.max(1, list.size());
-		double avg = (s[0] + s[1] + s[2] + s[3]) / 4 / n;
-		return map("plan", round(s[0] / n), "view", round(s[1] / n), "active", round(s[2] / n), "service", round(s[3] / n), "avg_score", round(avg));
+		double avg = (s[0] + s[1] + s[2] + s[3]) / Math.max(1, n[0] + n[1] + n[2] + n[3]);
+		return map("plan", round(s[0] / Math.max(1, n[0])), "view", round(s[1] / Math.max(1, n[1])), "active", round(s[2] / Math.max(1, n[2])),
+				"service", round(s[3] / Math.max(1, n[3])), "avg_score", round(avg));
 	}
 
 	static double round(double d) {
@@ -213,7 +226,7 @@ final class ProductApi {
 		for (String img : v.images) images.add(map("img_url", r.url(img)));
 		for (Store.Reply x : Store.all(r.st.replies, x -> x.review == v.id)) replies.add(reply(r, x));
 		return map("comment_id", v.id, "content", v.content, "nick_name", u.nick, "user_avatar", r.url(u.avatar), "user_id", String.valueOf(u.id),
-				"create_time", shown(v.time), "reply_count", replies.size(), "avg_score", round((v.plan + v.view + v.active + v.service) / 4.0),
+				"create_time", shown(v.time), "reply_count", replies.size(), "avg_score", round(IntStream.of(v.plan, v.view, v.active, v.service).filter(x -> x > 0).average().orElse(0)),
 				"reply_list", replies, "imageList", images);
 	}
 
@@ -229,7 +242,10 @@ final class ProductApi {
 		p.clicks++;
 		User me = r.viewer();
 		City c = r.st.city(p.city);
-		List<Object> images = new ArrayList<>(), plays = new ArrayList<>(), travel = new ArrayList<>(), likes = new ArrayList<>(), shares = new ArrayList<>();
+		List<Object> images = new ArrayList<>(), plays = new ArrayList<>(), travel = new ArrayList<>(), likes = new ArrayList<>(), shares = new ArrayList<>(),
+				includes = new ArrayList<>(), excludes = new ArrayList<>();
+		for (String s : p.includes) includes.add(map("content", s));
+		for (String s : p.excludes) excludes.add(map("content", s));
 		for (int k = 1; k <= 3; k++) images.add(map("img_url", r.url("img/product_" + p.id + "_" + k + ".png")));
 		for (String step : p.desc.split("[，。、]")) if (!step.isEmpty()) plays.add(map("img_url", r.url("img/play_" + p.id + "_" + plays.size() + ".png"), "description", step));
 		for (int i = 0; i < p.days.size(); i++) {
@@ -250,13 +266,12 @@ final class ProductApi {
 		Map<String, Object> m = map("product_id", p.id, "product_code", "TZ" + p.id, "product_name", p.name, "product_name_en", p.en,
 				"product_type_2", p.type, "product_type", p.tags, "price", p.price, "description", p.desc, "coverImage", r.url(image(p)),
 				"activity_address", c.name + "，" + c.parent, "act_time", duration(p),
-				"act_start_time", "08:00", "start_address", c.name + "市中心集合", "end_address", c.name + "市中心解散",
-				"day_tour_time_long", duration(p), "language_service", "中文/英文", "idcard", "护照", "additional_information",
-				"请提前15分钟到达集合地点；如遇恶劣天气将改期或全额退款。", "share_url", r.url("page/product/" + p.id),
+				"act_start_time", p.start, "start_address", c.name + "市中心集合", "end_address", c.name + "市中心解散",
+				"day_tour_time_long", duration(p), "language_service", p.language, "idcard", p.idcard, "additional_information",
+				p.notice, "share_url", r.url("page/product/" + p.id),
 				"love_count", r.st.likes(p), "is_love", me != null && me.loves.containsKey(p.id) ? 1 : 0,
 				"client_detail_image", images, "client_detail_image_count", images.size(), "how_to_play", Arrays.asList(plays),
-				"include_info_list", Arrays.asList(map("content", "专业中文导游"), map("content", "行程内交通与门票")),
-				"not_include_info_list", Arrays.asList(map("content", "个人消费"), map("content", "往返国际机票")),
+				"include_info_list", includes, "not_include_info_list", excludes,
 				"likeProductList", likes, "score_info", score(r, p), "comment_list", map("count", reviews.size(), "list", shown),
 				"price_date_list", priceGroups(p, LocalDate.now().plusDays(1), LocalDate.now().plusDays(Store.BOOKABLE_DAYS)), "ageBands", ageBands(),
 				"journeyShare", shares, "daytourList", map("count", tours.size(), "hotList", tours));
@@ -387,9 +402,9 @@ final class ProductApi {
 		return map("packageList", list);
 	}
 
-	static Map<String, Object> car(Req r, Store.Car c, int days) {
+	static Map<String, Object> car(Req r, Store.Car c) {
 		return map("car_id", c.id, "car_type", c.type, "car_img", r.url("img/car_" + c.id + ".png"), "member", String.valueOf(c.member),
-				"box", String.valueOf(c.box), "drive_type", c.drive, "car_brand", c.brand, "price", c.price * days, "app_des", c.des);
+				"box", String.valueOf(c.box), "drive_type", c.drive, "car_brand", c.brand, "price", c.price, "app_des", c.des);
 	}
 
 	static Map<String, Object> hotel(Req r, Store.Hotel h) {
@@ -418,16 +433,16 @@ final class ProductApi {
 			if (h != null && i < p.days.size() - 1) hotels.add(hotel(r, h));
 			days.add(map("travel_id", p.id * 100 + i + 1, "day", i + 1, "day_sort", i + 1, "allow_add", i < p.days.size() - 1 ? 1 : 0, "daytour", tours, "hotel", hotels));
 		}
-		Map<String, Object> m = map("car", Arrays.asList(car(r, r.st.cars.get(g.withTours ? 1 : 0), p.days.size())), "travel_list", days);
+		Map<String, Object> m = map("car", Arrays.asList(car(r, r.st.cars.get(g.withTours ? 1 : 0))), "travel_list", days);
 		if (p.visa > 0) m.put("visa", map("visa_id", p.id, "price", p.visa));
 		return m;
 	}
 
 	static Object cars(Req r) {
-		Product p = longTrip(r);
+		longTrip(r);
 		Store.bookable(r.need("travel_date", "出行日期"));
 		List<Object> list = new ArrayList<>();
-		for (Store.Car c : r.st.cars) list.add(car(r, c, p.days.size()));
+		for (Store.Car c : r.st.cars) list.add(car(r, c));
 		return map("car_list", list);
 	}
 

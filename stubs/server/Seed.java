@@ -33,6 +33,18 @@ final class Seed {
 		"2001|4|104|新西兰南岛自驾8日|New Zealand South Island Self-drive|15800|3,6|0|2|1200|280|从基督城出发，经特卡波湖、库克山到皇后镇与米尔福德峡湾。",
 		"2002|4|101|澳洲东海岸6日游|Australia East Coast Tour|12800|11,20|0|1|1000|230|悉尼、蓝山、墨尔本与大洋路，一次走完澳洲东南精华。",
 	};
+	// product|start time|languages|papers|phone|notice|included|not included
+	static final String[] INFO = {
+		"1001|07:30|中文/英文|护照|+61 2 0000 1001|请提前15分钟到达环形码头集合；风浪过大将改期或全额退款。|专业中文导游,观鲸游船船票|个人消费,往返国际机票",
+		"1002|06:45|中文|护照|+61 2 0000 1002|请穿防滑徒步鞋并自备饮用水。|蓝山徒步向导,景区观光缆车|午餐,个人消费",
+		"1003|07:00|中文/英文|护照|+61 3 0000 1003|全天车程较长，晕车者请备药。|往返巴士,中文讲解|午餐,直升机观光",
+		"1004|04:30|英文|护照|+64 3 0000 1004|清晨出发，天气不佳当天取消并全额退款。|热气球飞行,香槟早餐|个人消费,往返国际机票",
+		"1005|09:00|英文|护照|+64 3 0000 1005|须会游泳；孕妇及心脏病患者不宜参加。|漂流装备,专业教练|照片与视频,个人消费",
+		"1006|08:30|中文|身份证|+86 898 0000 1006|潜水前24小时内请勿饮酒。|潜水装备,一对一教练,登岛船票|水下摄影,个人消费",
+		"1007|08:00|中文|身份证|+86 888 0000 1007|高海拔地区，请量力而行。|山地自行车,骑行领队|雪山索道票,个人消费",
+		"2001|09:00|中文/英文|护照|+64 3 0000 2001|自驾须持有效驾照及认证翻译件。|专业中文导游,行程内交通与门票|个人消费,往返国际机票",
+		"2002|08:00|中文/英文|护照|+61 2 0000 2002|墨尔本段乘坐国内航班，请预留值机时间。|专业中文导游,行程内交通与门票|个人消费,往返国际机票",
+	};
 	// product|city|from|from_en|to|to_en|spots
 	static final String[] DAYS = {
 		"2001|105|奥克兰|Auckland|基督城|Christchurch|雅芳河,植物园", "2001|105|基督城|Christchurch|特卡波湖|Lake Tekapo|好牧羊人教堂,特卡波湖",
@@ -80,6 +92,7 @@ final class Seed {
 			for (String id : f[6].split(",")) if (!id.isEmpty()) u.follows.add(Integer.parseInt(id));
 			st.users.add(u);
 		}
+		st.user(2).group = 25; // the app offers publishing moments only to group 25
 		for (String line : CITIES) {
 			String[] f = line.split("\\|");
 			Store.City c = new Store.City();
@@ -121,6 +134,17 @@ final class Seed {
 					st.pkgs.add(g);
 				}
 			}
+		}
+		for (String line : INFO) {
+			String[] f = line.split("\\|");
+			Store.Product p = st.product(Integer.parseInt(f[0]));
+			p.start = f[1];
+			p.language = f[2];
+			p.idcard = f[3];
+			p.phone = f[4];
+			p.notice = f[5];
+			p.includes.addAll(Arrays.asList(f[6].split(",")));
+			p.excludes.addAll(Arrays.asList(f[7].split(",")));
 		}
 		for (String line : DAYS) {
 			String[] f = line.split("\\|");
@@ -211,6 +235,22 @@ final class Seed {
 		// A completed order (can be reviewed) and a booked one (can be refunded).
 		order(st, xiaobai, 1002, LocalDate.now().minusDays(10), 6, t, now - 20 * day);
 		order(st, xiaobai, 1004, LocalDate.now().plusDays(15), 3, t, now - 2 * day);
+		// A booked custom order of Lily's: the long trip with a car and one day tour (it has an e-voucher).
+		Store.User lily = st.user(3);
+		LocalDate start = LocalDate.now().plusDays(20);
+		Store.Order custom = order(st, lily, 2001, start, 3, traveller(st.next(), 0, "LI", "LILY", "1992-08-08", lily.email), now - day);
+		Store.Product tour = st.product(1004);
+		Store.Car car = st.cars.get(1);
+		int[] pr = Store.prices(tour, start);
+		custom.amount = custom.goods.get(0).total += car.price + pr[0];
+		custom.custom = ApiServer.map("order_id", String.valueOf(custom.id), "order_sn", custom.sn, "product_name", st.product(2001).name,
+				"insurance", "含旅游意外险（1人）", "travel_date", start.toString(), "adult_num", 1, "youth_num", 0, "infant_num", 0, "price", custom.amount,
+				"car_info", ApiServer.map("car_id", car.id, "car_type", car.type, "car_brand", car.brand, "car_num", 1, "member", String.valueOf(car.member),
+						"drive_type", car.drive, "price", car.price, "box", String.valueOf(car.box)),
+				"visa", ApiServer.map("visa_num", 0, "price", 0), "travel_list", Arrays.asList(ApiServer.map("travel_day", start.toString(), "travel_num", 1,
+						"travel_address", st.city(tour.city).name, "day_tour", Arrays.asList(ApiServer.map("product_name", tour.name, "adult_num", 1,
+								"adult_price", pr[0], "youth_num", 0, "youth_price", pr[1], "infant_num", 0, "infant_price", pr[2], "voucher_url", "")),
+						"pre_price", pr[0])));
 	}
 
 	static Store.Comment comment(Store st, Store.Share s, int uid, String text, Store.Comment to, long time) {
@@ -239,7 +279,7 @@ final class Seed {
 		return t;
 	}
 
-	private static void order(Store st, Store.User u, int pid, LocalDate date, int status, Store.Traveller t, long time) {
+	private static Store.Order order(Store st, Store.User u, int pid, LocalDate date, int status, Store.Traveller t, long time) {
 		Store.Goods g = OrderApi.goods(st, st.product(pid), date, 1, 0, 0);
 		g.travellers.add(traveller(t.tid, 1, t.first, t.second, t.birthday, t.email));
 		Store.Order o = OrderApi.newOrder(st, u, Arrays.asList(g));
@@ -247,5 +287,6 @@ final class Seed {
 		o.time = time;
 		o.first = t.first;
 		o.second = t.second;
+		return o;
 	}
 }

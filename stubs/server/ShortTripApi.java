@@ -61,7 +61,9 @@ final class ShortTripApi {
 
 	static Object detail(Req r) {
 		Map<String, Object> m = (Map<String, Object>) ProductApi.detail(r);
-		position(r, m, r.st.product(r.id("product_id", "产品")));
+		Product p = r.st.product(r.id("product_id", "产品"));
+		position(r, m, p);
+		m.put("phone", p.phone);
 		return m;
 	}
 
@@ -75,7 +77,12 @@ final class ShortTripApi {
 		v.uid = u.id;
 		v.content = r.need("content", "评论内容");
 		v.time = Store.now();
-		v.plan = v.view = v.active = v.service = score;
+		// tags: the review-tag keys the user chose (1 plan, 2 view, 3 active, 4 service); only those are scored.
+		List<String> tags = Arrays.asList(r.need("tags", "标签").split(","));
+		v.plan = tags.contains("1") ? score : 0;
+		v.view = tags.contains("2") ? score : 0;
+		v.active = tags.contains("3") ? score : 0;
+		v.service = tags.contains("4") ? score : 0;
 		r.st.reviews.add(v);
 		return map("comment_id", v.id);
 	}

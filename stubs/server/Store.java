@@ -38,8 +38,8 @@ final class Store {
 
 	static final class Product {
 		int id, type, price, clicks, buys, hours, physical, visa; // type: 3 day tour, 4 long trip
-		String name, en, city, desc;
-		List<String> tags = new ArrayList<>();
+		String name, en, city, desc, start, language, idcard, phone, notice;
+		List<String> tags = new ArrayList<>(), includes = new ArrayList<>(), excludes = new ArrayList<>();
 		List<String[]> days = new ArrayList<>(); // long trip: cityId, from, from_en, to, to_en, spots
 	}
 

@@ -36,7 +36,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
 	protected boolean isReadyForPullStart() {
 		ListView lv = getRefreshableView();
 		View first = lv.getChildAt(0);
-		return first == null || (lv.getFirstVisiblePosition() == 0 && first.getTop() >= lv.getPaddingTop());
+		// As in the library, position 1 counts too: a hidden header at 0 is not laid out again at the top.
+		return first == null || (lv.getFirstVisiblePosition() <= 1 && first.getTop() >= lv.getPaddingTop());
 	}
 
 	@Override

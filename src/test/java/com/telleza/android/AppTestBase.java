@@ -43,7 +43,11 @@ public abstract class AppTestBase {
 	@Before
 	public void startServer() throws Exception {
 		server = ApiServer.start(0);
-		ApiClient.baseUrl = server.getBaseUrl();
+		// Every address the app reads points at this server: the API, the other picks and the pages.
+		ApiClient.baseUrl = AppConfig.baseUrl = AppConfig.devBaseUrl = AppConfig.betaBaseUrl = server.getBaseUrl();
+		AppConfig.protocolUrl = ApiClient.baseUrl + "page/protocol";
+		AppConfig.helpUrl = ApiClient.baseUrl + "page/help";
+		AppConfig.aboutUrl = ApiClient.baseUrl + "page/about";
 		if (PreferenceStore.getInstance() != null) {
 			PreferenceStore.getInstance().release();
 		}

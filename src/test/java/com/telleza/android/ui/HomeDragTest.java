@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Gallery;
 
 import app.storage.SessionManager;
 
@@ -118,5 +119,26 @@ public class HomeDragTest extends AppTestBase {
 		assertFalse(home.isFinishing());
 		home.onBackPressed();
 		assertTrue(home.isFinishing());
+	}
+
+	@Test
+	public void sliderShowsAMomentAndAPerson() {
+		HomeDragActivity home = start(HomeDragActivity.class, null);
+		ViewGroup dots = (ViewGroup) home.findViewById(R.id.advertise_hint_layout);
+		waitFor(() -> dots.getChildCount() > 0);
+		Gallery gallery = (Gallery) home.findViewById(R.id.advertise_gallery);
+		StringBuilder opened = new StringBuilder();
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i < dots.getChildCount(); i++, t += 1000) {
+			gallery.setSelection(i);
+			gallery.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+			gallery.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+			Intent next = nextStarted(home);
+			opened.append(next.getComponent().getShortClassName()).append(" _jid=").append(next.getIntExtra("_jid", 0))
+					.append(" _uid=").append(next.getStringExtra("_uid")).append('\n');
+		}
+		String s = opened.toString();
+		// the most praised moment (journey 302) and the most followed user (2)
+		assertTrue(s, s.contains("SplendidJourneyDetailActivity _jid=302") && s.contains("UserInfoV2Activity _jid=0 _uid=2"));
 	}
 }

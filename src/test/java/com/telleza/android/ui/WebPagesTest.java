@@ -79,4 +79,18 @@ public class WebPagesTest extends AppTestBase {
 		p.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
 		assertTrue(p.isFinishing());
 	}
+
+	@Test
+	public void helpAboutAndAgreementLoadFromTheStartedServer() throws Exception {
+		String[] shown = {web(start(HelpActivity.class, null), R.id.ac_help_webview).getLastLoadedUrl(),
+				web(start(AboutActivity.class, null), R.id.ac_help_webview).getLastLoadedUrl(),
+				web(start(RegisterProtocolActivity.class, null), R.id.ac_protocl_webview).getLastLoadedUrl()};
+		String[] titles = {"帮助", "关于我们", "用户协议"};
+		for (int i = 0; i < 3; i++) {
+			assertTrue(shown[i], shown[i].startsWith(server.getBaseUrl()));
+			try (java.io.InputStream in = new java.net.URL(shown[i]).openStream()) {
+				assertTrue(new String(in.readAllBytes(), "UTF-8").contains(titles[i]));
+			}
+		}
+	}
 }

@@ -213,4 +213,16 @@ public class DaytourTest extends AppTestBase {
 		waitFor(() -> first.getReplays().size() == 1);
 		assertTrue(texts(rows.getView(0, null, lv)).contains("谢谢分享"));
 	}
+
+	@Test
+	public void importantInfoIsEachToursOwn() {
+		DaytourDetailActivity whale = detail(1001), hike = detail(1002);
+		assertEquals("07:30", whale.startTime.getText().toString());
+		assertEquals("06:45", hike.startTime.getText().toString());
+		assertEquals("中文/英文", whale.langTxt.getText().toString());
+		assertEquals("中文", hike.langTxt.getText().toString());
+		hike.importLayout.performClick();
+		String info = texts(start(DaytourImportActivity.class, nextStarted(hike)).getWindow().getDecorView());
+		assertTrue(info, info.contains("蓝山徒步向导") && info.contains("午餐") && info.contains("防滑徒步鞋") && !info.contains("专业中文导游"));
+	}
 }

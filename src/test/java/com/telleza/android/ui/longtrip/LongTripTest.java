@@ -24,6 +24,7 @@ import com.telleza.android.ProgressHandler;
 import com.telleza.android.R;
 import com.telleza.android.bean.OrderBean;
 import com.telleza.android.bean.PageInfo;
+import com.telleza.android.ui.UserOrderActivity;
 import com.telleza.android.view.PopupShareLayout;
 
 import java.time.Duration;
@@ -262,5 +263,31 @@ public class LongTripTest extends AppTestBase {
 		waitFor(() -> w.mBean != null);
 		assertTrue(shadowOf(w.mWebview).getLastLoadedUrl().endsWith("page/product/2001"));
 		assertEquals("新西兰南岛自驾8日", w.share.getTitle());
+	}
+
+	@Test
+	public void carsShowTheirPricePerDay() {
+		LongTripCustomizeActivity c = customize();
+		c.carLayout.performClick();
+		LongTripCarSelectActivity s = start(LongTripCarSelectActivity.class, nextStarted(c));
+		waitFor(() -> s.container.getChildCount() == 3);
+		assertTrue(texts(s.container.getChildAt(0)).contains("￥ 380 /天"));
+	}
+
+	@Test
+	public void bookedCustomOrderOpensItsVoucher() {
+		login("13800000003", "123456");
+		UserOrderActivity a = start(UserOrderActivity.class, null);
+		ListView list = (ListView) a.findViewById(R.id.all_order_listview);
+		waitFor(() -> list.getChildCount() == 1);
+		list.getChildAt(0).findViewById(R.id.item_order_all_head_layout).performClick();
+		LongTripCustomOrderActivity o = start(LongTripCustomOrderActivity.class, nextStarted(a));
+		waitFor(() -> o.order != null);
+		View voucher = o.container.findViewById(R.id.item_day_certificate);
+		assertEquals(View.VISIBLE, voucher.getVisibility());
+		voucher.performClick();
+		Intent web = nextStarted(o);
+		assertEquals("电子凭证", web.getStringExtra("web_title"));
+		assertTrue(web.getStringExtra("web_url").startsWith(server.getBaseUrl() + "page/voucher/"));
 	}
 }

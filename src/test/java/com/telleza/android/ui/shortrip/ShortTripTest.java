@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import api.ApiClient;
@@ -24,6 +25,7 @@ import com.telleza.android.AppTestBase;
 import com.telleza.android.R;
 import com.telleza.android.bean.ProductClassify;
 import com.telleza.android.bean.RegionBean;
+import com.telleza.android.bean.ReviewTagBean;
 import com.telleza.android.bean.ShortTermBean;
 import com.telleza.android.db.CityDao;
 import com.telleza.android.map.OpenStreetMapActivity;
@@ -31,6 +33,7 @@ import com.telleza.android.ui.ChooseCityActivity;
 import com.telleza.android.ui.ClassifyProductActivity;
 import com.telleza.android.ui.FliterIIActivity;
 import com.telleza.android.ui.FliterSelectorActivity;
+import com.telleza.android.ui.ReviewAddActivity;
 import com.telleza.android.ui.ScheduleInfoActivity;
 import com.telleza.android.ui.longtrip.LongTripActivity;
 
@@ -147,5 +150,57 @@ public class ShortTripTest extends AppTestBase {
 		MapView view = find(root(map), MapView.class, null);
 		assertEquals(1, view.getOverlays().size());
 		assertEquals(1, ((DefaultItemizedOverlay) view.getOverlays().get(0)).size());
+	}
+
+	static ShortTermAttractionDetailActivity attraction(Intent open) {
+		ShortTermAttractionDetailActivity d = start(ShortTermAttractionDetailActivity.class, open);
+		waitFor(() -> d.mAttraction != null);
+		return d;
+	}
+
+	@Test
+	public void attractionListOpensTheDetailWithMapCollectAndCall() {
+		login("13800000001", "123456");
+		AttractionListActivity list = start(AttractionListActivity.class, new Intent());
+		ListAdapter rows = ((HeaderViewListAdapter) list.mListView.getRefreshableView().getAdapter()).getWrappedAdapter();
+		waitFor(() -> rows.getCount() > 0);
+		rows.getView(0, null, list.mListView.getRefreshableView()).performClick();
+		Intent open = nextStarted(list);
+		assertEquals(1003, open.getIntExtra("_pid", 0));
+		ShortTermAttractionDetailActivity d = attraction(open);
+		assertEquals("大洋路巴士一日游", d.subjectTv.getText().toString());
+
+		root(d).findViewById(R.id.ac_short_term_att_address_layout).performClick();
+		OpenStreetMapActivity map = start(OpenStreetMapActivity.class, nextStarted(d));
+		assertEquals(1, ((DefaultItemizedOverlay) find(root(map), MapView.class, null).getOverlays().get(0)).size());
+
+		d.callPhoneLayout.performClick();
+		Intent dial = nextStarted(d);
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:+61 3 0000 1003", dial.getDataString());
+
+		int likes = d.mAttraction.getPcollcount();
+		root(d).findViewById(R.id.ac_short_collect_count_layout).performClick();
+		waitFor(() -> d.collectValue.getText().toString().equals(String.valueOf(likes + 1)));
+		assertEquals(likes + 1, attraction(open).mAttraction.getPcollcount());
+	}
+
+	@Test
+	public void reviewFromTheAttractionScoresTheTaggedParts() {
+		login("13800000001", "123456");
+		Intent open = new Intent().putExtra("_pid", 1001);
+		ShortTermAttractionDetailActivity d = attraction(open);
+		root(d).findViewById(R.id.ac_short_term_att_bnt_add_review_layout).performClick();
+		ReviewAddActivity add = start(ReviewAddActivity.class, nextStarted(d));
+		((RatingBar) root(add).findViewById(R.id.ac_review_add_ratingbar)).setRating(4);
+		((EditText) root(add).findViewById(R.id.ac_review_add_input)).setText("船员很热情，讲解细致");
+		find(root(add), TextView.class, "服务").performClick();
+		root(add).findViewById(R.id.action_bnt_save).performClick();
+		waitFor(() -> add.isFinishing());
+
+		StringBuilder levels = new StringBuilder();
+		for (ReviewTagBean tag : attraction(open).mAttraction.getReviews().getReviewTags()) levels.append(tag.getTagName()).append(tag.getTagLevel()).append(' ');
+		// the seed reviews scored every part; this one only the service
+		assertEquals("行程安排4.5 线路风景5.0 活动内容4.0 服务4.3 ", levels.toString());
 	}
 }

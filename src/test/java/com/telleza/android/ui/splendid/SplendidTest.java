@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Message;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -21,20 +22,24 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import api.ApiClient;
 import app.storage.PreferenceStore;
 
 import com.telleza.android.AppTestBase;
+import com.telleza.android.ProgressHandler;
 import com.telleza.android.R;
 import com.telleza.android.bean.Journey;
 import com.telleza.android.preview.PreviewHorizontalPhotosActivity;
 import com.telleza.android.preview.ViewTouchImage;
 import com.telleza.android.ui.CreateJourneyIIActivity;
+import com.telleza.android.ui.HomeDragActivity;
 import com.telleza.android.ui.SelectDateActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -290,5 +295,62 @@ public class SplendidTest extends AppTestBase {
 		assertTrue(texts(row).contains("澳洲东海岸之旅"));
 		row.performClick();
 		assertEquals(301, nextStarted(mine).getIntExtra("_jid", 0));
+	}
+
+	@Test
+	public void groupTwentyFiveUserPublishesFromHomeAndFromAMomentPage() throws Exception {
+		login("13800000002", "123456");
+		HomeDragActivity home = start(HomeDragActivity.class, null);
+		View camera = home.findViewById(R.id.ac_home_bnt_camera);
+		assertEquals(View.VISIBLE, camera.getVisibility());
+		camera.performClick();
+		assertEquals(SplendidPublishActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+
+		SplendidJourneyDetailActivity d = detail(new Intent().putExtra("_jid", 301));
+		d.mActionBar.findItemById(R.id.action_bnt_comfirm).performClick();
+		View add = d.pop.findViewById(R.id.bnt_share_img_add);
+		assertEquals(View.VISIBLE, add.getVisibility());
+		add.performClick();
+		SplendidPublishActivity p = start(SplendidPublishActivity.class, nextStarted(d));
+		waitFor(() -> p.journey != null);
+		ArrayList<String> paths = new ArrayList<String>();
+		paths.add(photo(p, "p3.png"));
+		find(p.imageSelector, ImageButton.class).performClick();
+		shadowOf(p).receiveResult(shadowOf(p).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("_out_selector", paths));
+		tap(p.tag1);
+		p.desInput.setText("墨尔本涂鸦街随手拍");
+		p.mActionBar.findItemById(R.id.action_bnt_comfirm).performClick();
+		waitFor(() -> p.isFinishing());
+		assertNotNull(moment(detail(nextStarted(p)), "墨尔本涂鸦街随手拍"));
+	}
+
+	/** A finger pulling the list down from its top. */
+	static void pull(View v) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		for (int y = 40; y <= 400; y += 30) v.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 10, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 10, 400, 0));
+	}
+
+	@Test
+	public void pullAtTheTopOfTheFeedRefreshesIt() {
+		login("13800000002", "123456");
+		SplendidSharedListActivity feed = start(SplendidSharedListActivity.class, new Intent());
+		ListView list = feed.mListView.getRefreshableView();
+		waitFor(() -> rows(list) == 4);
+		boolean[] published = {false};
+		ApiClient.publishJourney(301, "凯恩斯雨林的清晨", new ArrayList<String>(), LocalDate.now().toString(), new ArrayList<String>(), new ProgressHandler(feed) {
+			@Override
+			protected void notify(Message m) {
+				published[0] = true;
+			}
+		});
+		waitFor(() -> published[0]);
+		// scrolled down and back to the top: the hidden header stays out, the first row shown is position 1
+		list.scrollListBy(300);
+		list.scrollListBy(-300);
+		pull(feed.mListView);
+		waitFor(() -> rows(list) == 5);
+		assertTrue(texts(list.getAdapter().getView(list.getHeaderViewsCount(), null, list)).contains("凯恩斯雨林的清晨"));
 	}
 }
