@@ -30,9 +30,9 @@ public final class AppIntroduceActivity extends AppActivity {
 		introBitmap3 = BitmapFactory.decodeResource( getResources(), R.drawable.ic_introduce_3 );
 
 		pagerAdapter = new IntroPagerAdapter( this, this.getSupportFragmentManager() );
-		introFragments[0] = new IntroFragment( this, introBitmap1 );
-		introFragments[1] = new IntroFragment( this, introBitmap2 );
-		introFragments[2] = new IntroFragment( this, introBitmap3 );
+		introFragments[0] = IntroFragment.newInstance( 0 );
+		introFragments[1] = IntroFragment.newInstance( 1 );
+		introFragments[2] = IntroFragment.newInstance( 2 );
 
 		// init pager
 		ViewPager pager = (ViewPager) findViewById( R.id.pager );

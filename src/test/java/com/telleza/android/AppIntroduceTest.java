@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -13,6 +14,8 @@ import com.telleza.android.ui.HomeDragActivity;
 import com.viewpagerindicator.UnderlinePageIndicator;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The three-page intro: each page shows its picture; dragging on past the last page goes home. */
 public class AppIntroduceTest extends AppTestBase {
@@ -39,5 +42,16 @@ public class AppIntroduceTest extends AppTestBase {
 		indicator.onPageScrollStateChanged(ViewPager.SCROLL_STATE_IDLE);
 		assertEquals(HomeDragActivity.class.getName(), nextStarted(a).getComponent().getClassName());
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void leavingWithHomeSavesThePagesAndTheyComeBack() {
+		ActivityController<AppIntroduceActivity> c = Robolectric.buildActivity(AppIntroduceActivity.class).setup();
+		Bundle state = new Bundle();
+		c.pause().saveInstanceState(state).stop().destroy();
+		AppIntroduceActivity a = Robolectric.buildActivity(AppIntroduceActivity.class).setup(state).get();
+		ViewPager pager = a.findViewById(R.id.pager);
+		ImageView first = (ImageView) ((ViewGroup) pager.getChildAt(0)).getChildAt(0);
+		assertSame(a.introBitmap1, ((BitmapDrawable) first.getDrawable()).getBitmap());
 	}
 }

@@ -213,4 +213,13 @@ public class UserProfileTest extends AppTestBase {
 		waitFor(() -> rowWith(list3, "谢谢分享参数") != null);
 		assertTrue(texts(rowWith(list3, "谢谢分享参数")).contains("旅行者小白"));
 	}
+
+	@Test
+	public void splendidTabShowsTheCardsWithoutTheEmptyPicture() {
+		login("13800000001", "123456");
+		UserInfoV2Activity a = start(UserInfoV2Activity.class, extra("_uid", "2"));
+		a.findViewById(R.id.user_info_tab_splendid).performClick();
+		waitFor(() -> a.fgSplendid.getView() != null && texts(a.fgSplendid.getView()).contains("个精彩瞬间"));
+		assertFalse(a.fgSplendid.getView().findViewById(R.id.ac_empty_view).isShown());
+	}
 }

@@ -1,6 +1,7 @@
 package org.belrovex.photo.selector;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -104,5 +105,20 @@ public class PhotoSelectorTest extends AppTestBase {
 		ListView grid = a.findViewById(R.id.lv_photos);
 		grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_photo1).performClick();
 		assertEquals("/sdcard/Pictures/c.jpg", shadowOf(a).getResultIntent().getStringExtra("_out_selector"));
+	}
+
+	@Test
+	public void singleModeShowsTheAlbumButtonAndBackLeaves() {
+		PhotoSelectorActivity a = start(PhotoSelectorActivity.class, new Intent().putExtra("_select_mode", 0));
+		waitFor(() -> a.albumAdapter.getCount() == 3);
+		// the first Back leaves the picker: no album panel is open on start
+		a.onBackPressed();
+		assertTrue(a.isFinishing());
+		PhotoSelectorActivity b = start(PhotoSelectorActivity.class, new Intent().putExtra("_select_mode", 0));
+		waitFor(() -> b.albumAdapter.getCount() == 3);
+		View album = b.findViewById(R.id.btn_album);
+		assertTrue(album.isShown());
+		album.performClick();
+		assertTrue(b.albumPanel.isShown());
 	}
 }

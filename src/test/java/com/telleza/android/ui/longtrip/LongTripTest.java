@@ -263,4 +263,15 @@ public class LongTripTest extends AppTestBase {
 		assertTrue(shadowOf(w.mWebview).getLastLoadedUrl().endsWith("page/product/2001"));
 		assertEquals("新西兰南岛自驾8日", w.share.getTitle());
 	}
+
+	@Test
+	public void aDayRowShowsAtMostOneOfAddAndDelete() {
+		LongTripCustomizeActivity c = customize();
+		for (int i = 0; i < c.layout.getChildCount(); i++) {
+			View row = c.layout.getChildAt(i);
+			boolean add = row.findViewById(R.id.index_day_bnt_add).isShown();
+			boolean del = row.findViewById(R.id.index_day_bnt_del).isShown();
+			assertTrue("day " + (i + 1), !(add && del));
+		}
+	}
 }
