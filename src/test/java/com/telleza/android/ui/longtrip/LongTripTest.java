@@ -332,4 +332,15 @@ public class LongTripTest extends AppTestBase {
 		assertEquals("电子凭证", web.getStringExtra("web_title"));
 		assertTrue(web.getStringExtra("web_url").startsWith(server.getBaseUrl() + "page/voucher/"));
 	}
+
+	@Test
+	public void aDayRowShowsAtMostOneOfAddAndDelete() {
+		LongTripCustomizeActivity c = customize();
+		for (int i = 0; i < c.layout.getChildCount(); i++) {
+			View row = c.layout.getChildAt(i);
+			boolean add = row.findViewById(R.id.index_day_bnt_add).isShown();
+			boolean del = row.findViewById(R.id.index_day_bnt_del).isShown();
+			assertTrue("day " + (i + 1), !(add && del));
+		}
+	}
 }
