@@ -90,10 +90,10 @@ public abstract class AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Logs the seed user in through the app's own request and waits for the session. */
+	/** Logs the seed user in through the app's own request and waits for the session and its stored row. */
 	protected static void login(String mobile, String password) {
 		ApiClient.login(mobile, password, null);
-		waitFor(() -> SessionManager.getCurrentUser() != null && SessionManager.getSid().length() > 0);
+		waitFor(() -> SessionManager.getSid().length() > 0 && SessionManager.getCurrentUser().getId() > 0);
 	}
 
 	protected static <T extends Activity> T start(Class<T> type, Intent intent) {
