@@ -519,7 +519,7 @@ public final class ApiClient implements MessageCodes {
     }
 
     public static void loadShareComments(SplendidBean share, ProgressHandler handler) {
-        HttpRequest request = newRequest("Journey", "comment");
+        HttpRequest request = newRequest("Journey", "shareCommentList");
         request.addParameter("sid", SessionManager.getSid());
         request.addParameter("share_id", String.valueOf(share.getSpid()));
         HttpFactory.doPost(request, new SimpleActionHandler(), handler);
