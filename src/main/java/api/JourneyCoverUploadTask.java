@@ -40,6 +40,9 @@ class JourneyCoverUploadTask extends AsyncTaskRunnable {
 		File avatar = ImageLoaderHelper.saveBitmapToFile(bitmap, 100, localPath);
 		// If the save fails, an error is reported and no request is sent.
 		if (avatar == null) {
+			if (bitmap != null) {
+				ImageLoaderHelper.recycleBitmap(bitmap);
+			}
 			this.listener.sendErrorMessage("打开文件失败");
 		} else {
 			HttpRequest request = ApiClient.newRequest("User", "setJourneyCover");
