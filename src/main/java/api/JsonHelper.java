@@ -92,7 +92,8 @@ public abstract class JsonHelper {
     }
     
     public static Date getMillisDateField(JSONObject json, String fieldName) {
-    	return new Date(getLongField(json, fieldName));
+    	String str = getStringField(json, fieldName);
+    	return StringUtils.isEmpty(str) ? null : new Date(Long.parseLong(str));
     }
 
     public static JSONArray getJsonArrayField(JSONObject json, String fieldName) {
