@@ -493,7 +493,7 @@ public final class ResponseParser extends JsonHelper {
 		des.setAddress(getStringField(object, "activity_address"));
 		des.setDescription(getStringField(object, "description"));
 		des.setOpenTime(getStringField(object, "act_time"));
-		new ImageBean( ImageLoaderHelper.toBigUrl(getStringField(object, "coverImage")));
+		des.addImageBean(new ImageBean( ImageLoaderHelper.toBigUrl(getStringField(object, "coverImage"))));
 		// The same count feeds both the day tour count and the destination count.
 		JSONObject dayTourObject = getJsonObjectField(object, "daytourList");
 		if (dayTourObject!=null) {
