@@ -17,10 +17,10 @@ class ReviewReplyCallback extends ApiClient.ResponseCallback {
 		try {
 			ReviewBean reply = ResponseParser.parseReviewReply(response);
 			if (reply != null) {
-				// With markRead the reply is only flagged read. Otherwise it is appended to the
+				// With markRead the review is only flagged read. Otherwise the reply is appended to the
 				// review and the count goes up by one, for example from 2 to 3.
 				if (this.markRead) {
-					reply.setReaded(1);
+					this.review.setReaded(1);
 					sendMessage(MessageCodes.REVIEW_UPDATED);
 				} else {
 					this.review.addReplay(reply);
