@@ -11,7 +11,7 @@ class SlideListCallback extends ApiClient.ResponseCallback {
 
 	@Override
 	public Object wrapper(String response) {
-		// Exceptions here are swallowed with no error sent.
+		// Exceptions here are reported as an error message.
 		try {
 			List<SlideBean> list = ResponseParser.parseSlides(response);
 			if (list != null) {
@@ -26,6 +26,7 @@ class SlideListCallback extends ApiClient.ResponseCallback {
 				sendErrorMessage(ResponseParser.getMessage(response));
 			}
 		} catch (Exception e) {
+			sendErrorMessage("服务器错误[code=-10]");
 		}
 		return null;
 	}
