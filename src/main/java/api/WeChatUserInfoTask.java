@@ -83,6 +83,7 @@ class WeChatUserInfoTask extends AsyncTaskRunnable {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			user = null;
 		}
 		// Any failure, including a null first response or a JSON exception, ends with a toast
 		// instead of a message.
