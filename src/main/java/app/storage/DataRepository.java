@@ -200,6 +200,7 @@ public final class DataRepository {
 		if (journeys != null) {
 			List<Journey> dbJourneys = getJourneys();
 			database.deleteTable(Journey.class);
+			database.createTable(Journey.class);
 
 			int uid = NumberUtils.toInt(SessionManager.getUid());
 			for (Journey data : journeys) {
