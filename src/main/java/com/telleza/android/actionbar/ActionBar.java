@@ -239,7 +239,7 @@ public final class ActionBar extends RelativeLayout {
 	public void setRightMenu(List<MenuItem> items,
 			DropdownMenu.DropdownItemListener listener) {
 		// Old views are removed before the null check, so passing null empties the menu.
-		rightMenuLayout.removeAllViews();
+		clearRightMenu();
 		if (items == null) {
 			return;
 		}
