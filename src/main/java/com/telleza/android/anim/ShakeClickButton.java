@@ -13,6 +13,8 @@ public class ShakeClickButton extends Button {
 
     private ShakeClickHelper shakeHelper;
 
+    private OnClickListener pendingClickListener;
+
     public ShakeClickButton(Context context) {
         super(context);
         initShakeHelper(null, 0);
@@ -31,6 +33,10 @@ public class ShakeClickButton extends Button {
     private void initShakeHelper(AttributeSet attrs, int defStyle) {
 
         shakeHelper = new ShakeClickHelper(getContext(), this);
+        if (pendingClickListener != null) {
+            shakeHelper.setClickListener(pendingClickListener);
+            pendingClickListener = null;
+        }
 
     }
 
@@ -45,6 +51,10 @@ public class ShakeClickButton extends Button {
     public void setOnClickListener(OnClickListener l) {
         // The listener is not passed to super, so the helper calls it only when its tap animation
         // ends.
+        if (shakeHelper == null) {
+            pendingClickListener = l;
+            return;
+        }
         shakeHelper.setClickListener(l);
     }
 
