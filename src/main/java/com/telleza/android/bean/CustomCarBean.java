@@ -140,7 +140,17 @@ public class CustomCarBean implements Serializable
 	{
 		// Equality uses carId alone. Beans with the same id but different name, price or selection
 		// state compare equal.
+		if (!(obj instanceof CustomCarBean))
+		{
+			return false;
+		}
 		CustomCarBean bean = (CustomCarBean) obj;
 		return getCarId() == bean.getCarId();
+	}
+
+	@Override
+	public int hashCode()
+	{
+		return getCarId();
 	}
 }
