@@ -53,6 +53,7 @@ public final class PreviewPhotosView extends BaseLinearlayout implements OnClick
 			// the same list on.
 			images = (ArrayList<ImageBean>) list;
 			removeAllViews();
+			holders.clear();
 			HolderView holder = null;
 			for (int i = 0; i < list.size(); i++) {
 				int mod = i % 3;
