@@ -43,6 +43,7 @@ public class ShareCommonActivity extends AppFlowActivity implements View.OnClick
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.empty_top:
 		case R.id.ac_share_bnt_cancel: {
 			ActivityNavigator.finishToBottom(this);
 			break;
