@@ -107,6 +107,12 @@ public class BindPhoneActivity extends AppFlowSwipeBackActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		getContentResolver().unregisterContentObserver(smsObserver);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ac_bind_send_code:
