@@ -51,6 +51,10 @@ public class ClassifyProductSearchActivity extends AppFlowActivity implements
 	 * Passes the keyword and the classify key to the result list.
 	 */
 	final void search(String keyword) {
+		if (classifyBean == null) {
+			showHint("请选择产品类型");
+			return;
+		}
 		Intent intent = new Intent();
 		intent.putExtra("_keyword", keyword);
 		intent.putExtra("_classify_type", classifyBean.getKey());
