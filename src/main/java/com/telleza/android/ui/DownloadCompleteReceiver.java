@@ -27,13 +27,16 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
 					//在广播中取出下载任务的id  
 					query.setFilterById(downloadId);  
 					Cursor c = dManager.query(query);  
+					try {
 					if(c.moveToFirst()){                    //获取文件下载路径  
 						String filename = c.getString(c.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI));
 						install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						install.setDataAndType(Uri.parse(filename), "application/vnd.android.package-archive");  
 						activity.startActivity(install); 	
 					}  
-					c.close();
+					} finally {
+						c.close();
+					}
 				}catch(Exception e){
 					e.printStackTrace();
 				}
