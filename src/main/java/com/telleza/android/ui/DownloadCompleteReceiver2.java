@@ -31,6 +31,7 @@ class DownloadCompleteReceiver2 extends BroadcastReceiver {
 					query.setFilterById(downloadId);
 
 					Cursor c = dMgr.query(query);
+					try {
 					if (c.moveToFirst()) {
 						String fileUri = c
 								.getString(c
@@ -45,7 +46,9 @@ class DownloadCompleteReceiver2 extends BroadcastReceiver {
 						activity.startActivity(installíntent);
 
 					}
-					c.close();
+					} finally {
+						c.close();
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
