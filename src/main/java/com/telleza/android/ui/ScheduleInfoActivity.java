@@ -62,6 +62,9 @@ public class ScheduleInfoActivity extends AppFlowActivity implements View.OnClic
    */
   @Override
   public void onClick(View v) {
+    if (info == null) {
+      return;
+    }
     MapPointBean bean = new MapPointBean();
     Intent intent = new Intent();
     intent.setClass(mActivity, OpenStreetMapActivity.class);
