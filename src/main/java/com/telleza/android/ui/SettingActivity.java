@@ -1,6 +1,7 @@
 package com.telleza.android.ui;
 
 import android.app.DownloadManager;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -104,7 +105,11 @@ public class SettingActivity extends AppFlowSwipeBackActivity implements OnClick
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 // NEW_TASK opens the store in its own task rather than on top of this one.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No installed application handles the market scheme.
+                }
             }
             break;
             //关于
