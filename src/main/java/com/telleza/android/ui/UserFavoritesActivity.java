@@ -77,7 +77,7 @@ public class UserFavoritesActivity extends AppFlowSwipeBackActivity{
 		}
 		
 		// Holds "你" when viewing your own list and "Ta" otherwise.
-		who = uid.equals(SessionManager.getUid())?"你":"Ta";
+		who = (uid!=null && uid.equals(SessionManager.getUid()))?"你":"Ta";
 		
 		ApiClient.loadWishes(uid, mHandler);
 		
