@@ -115,9 +115,9 @@ public class UserOrderEvaluateActivity extends AppFlowSwipeBackActivity{
 			views.add(holder);
 			
 			LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			// Uses i, the index in getItems(), not the rendered-row count. If item 0 is skipped,
-			// the first visible row still gets the 10dp top margin.
-			lParams.topMargin = i > 0 ? PixelUtil.dp2px(10.0F) : 0;
+			// Uses the rendered-row count (views already holds this row), so only the first
+			// visible row goes without the 10dp top margin.
+			lParams.topMargin = views.size() > 1 ? PixelUtil.dp2px(10.0F) : 0;
 			contentLayout.addView(view, lParams);
 		}
 		
