@@ -52,7 +52,9 @@ class UserShopcartHandler extends ProgressHandler {
             intent.setClass(mContext, UserOrderDetailActivity.class);
             ActivityNavigator.startActivityWithSlideIn(activity.mActivity, intent);
             // Items now in the order are dropped from the day tours, then oldItems is emptied.
-            activity.cart.getDaytours().removeAll(order.getOldItems());
+            if (activity.cart != null) {
+                activity.cart.getDaytours().removeAll(order.getOldItems());
+            }
             order.getOldItems().clear();
 
             if (activity.cart != null) {
