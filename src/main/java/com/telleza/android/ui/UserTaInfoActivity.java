@@ -91,11 +91,11 @@ public class UserTaInfoActivity extends AppFlowActivity implements View.OnClickL
 	final void loadInfo(UserBean info){
 		userInfo = info;
 		name.setText(userInfo.getNickName());
-		ImageCooler.request(userBg)
+		ImageCooler.request(userIcon)
 				.withFadeIn(true)
 				.withFadeDuration(600)
 				.withUrl(userInfo.getAvatar())
-				.withDefault(R.drawable.ic_user_info_bg)
+				.withDefault(R.drawable.ic_user_def_icon)
 				.fetch();
 		blurBg();
 		fansTv.setText(String.valueOf(userInfo.getFansCount()));
