@@ -193,6 +193,14 @@ public class LongTripCustomizeActivity extends AppFlowSwipeBackActivity implemen
     }
 
     @Override
+    protected void onDestroy() {
+        if (smsObserver != null) {
+            getContentResolver().unregisterContentObserver(smsObserver);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         Intent i = new Intent();
         switch (v.getId()) {
