@@ -88,7 +88,7 @@ public class LongTripItemViews extends SwitchTabContent{
 		if(mRegion instanceof RegionBean){
 			currentPage = 1;
 			mHandler.showProgressDialog(true);
-			DataRequest.loadLongTrips("24",order,classifies,4,currentPage,mHandler);
+			DataRequest.loadLongTrips(mRegion.getRid(),order,classifies,4,currentPage,mHandler);
 		}
 	}
 
@@ -152,7 +152,7 @@ public class LongTripItemViews extends SwitchTabContent{
 	@Override
 	public void nextPage() {
 		// currentPage is not advanced here; only the request for the following page is sent.
-		DataRequest.loadLongTrips("24", order, classifies, 4, currentPage + 1, mHandler);
+		DataRequest.loadLongTrips(mRegion.getRid(), order, classifies, 4, currentPage + 1, mHandler);
 	}
 	
 	@Override
