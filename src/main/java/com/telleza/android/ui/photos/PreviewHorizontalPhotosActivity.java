@@ -51,6 +51,9 @@ public class PreviewHorizontalPhotosActivity extends AppFlowActivity implements
 		case R.id.action_bnt_right_share:
 			// The current page indexes straight into imgs. An empty description is replaced by
 			// fixed text before sharing.
+			if (imgs == null) {
+				break;
+			}
 			int index = mGalleryView.getCurrentItem();
 			ImageBean bean = imgs.get(index);
 			Intent share = new Intent();
