@@ -95,6 +95,7 @@ public final class PreviewPhotosView extends BaseLinearlayout implements
 			images = (ArrayList<ImageBean>) ls;
 			final int size = ls.size();
 			removeAllViews();
+			holders.clear();
 
 			HolderView holder = null;
 			for (int i = 0; i < size; i++) {
