@@ -45,7 +45,9 @@ final class TouchListener implements View.OnTouchListener {
 			break;
 		case MotionEvent.ACTION_POINTER_UP:
 			image.pointerCount = event.getPointerCount() - 1;
-			image.lastPoint.set(current);
+			int liftedIndex = (rawEvent.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+			int keptIndex = liftedIndex == 0 ? 1 : 0;
+			image.lastPoint.set(rawEvent.getX(keptIndex), rawEvent.getY(keptIndex));
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if (image.pointerCount == 1) {
