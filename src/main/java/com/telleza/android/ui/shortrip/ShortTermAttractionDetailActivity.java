@@ -208,6 +208,9 @@ public class ShortTermAttractionDetailActivity extends AppFlowActivity implement
 	
 	@Override
 	public void onClick(View v) {
+		if(mAttraction == null) {
+			return;
+		}
 		Intent intent = new Intent();
 		switch(v.getId()) {
 		case R.id.ac_short_collect_count_layout:
