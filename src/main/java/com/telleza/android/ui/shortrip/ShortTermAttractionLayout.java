@@ -110,7 +110,9 @@ public final class ShortTermAttractionLayout extends SwitchTabContent {
 			OverlayItem item = new OverlayItem(bean.getGeoPoint(), "", "");
 			layout.overlay.addItem(item);
 		}
-		layout.mapView.getOverlays().add(layout.overlay);
+		if(!layout.mapView.getOverlays().contains(layout.overlay)) {
+			layout.mapView.getOverlays().add(layout.overlay);
+		}
 		layout.mapView.invalidate();
 		if(layout.overlay.size() > 0) {
 			// Centers on the most recently added marker; after two pages of 10 that is the 20th.
