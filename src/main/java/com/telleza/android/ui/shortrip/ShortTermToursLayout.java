@@ -156,9 +156,9 @@ public class ShortTermToursLayout extends SwitchTabContent {
     private void loadFirstPage() {
         // A fresh load always restarts from page 1.
         page = 1;
-        mHandler.showProgressDialog(true);
         // A request is sent only when a region is set.
         if (mRegion != null) {
+            mHandler.showProgressDialog(true);
             DataRequest
                     .loadShortTerms(mRegion.getRid(), filter,classifies,
                             3, page, mHandler);
@@ -230,6 +230,7 @@ public class ShortTermToursLayout extends SwitchTabContent {
                 }
                 PageInfo<ShortTermBean> result = (PageInfo<ShortTermBean>) parser.getResultData();
                 List<ShortTermBean> shortTerms = result.getDatas();
+                page = result.getPageIndex();
                 pageCount = result.getPageCount();
                 countView.setText(result.getCount()+"");
                 // Reaching the last page marks the content as having no next page. For example,
@@ -243,6 +244,7 @@ public class ShortTermToursLayout extends SwitchTabContent {
                 if (shortTerms != null) {
                     addProductViews(shortTerms);
                 }
+                resetStatus();
             }
 
         };
@@ -255,7 +257,7 @@ public class ShortTermToursLayout extends SwitchTabContent {
 
     @Override
     public void nextPage() {
-        DataRequest.loadShortTerms(mRegion.getRid(), filter,null,
+        DataRequest.loadShortTerms(mRegion.getRid(), filter,classifies,
                 3, page + 1, mHandler);
     }
 
