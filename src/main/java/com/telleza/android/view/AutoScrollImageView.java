@@ -83,7 +83,7 @@ public final class AutoScrollImageView extends BaseLinearlayout {
 
 	@Override
 	public void onResume() {
-		loadSlideBeans(mList);
+		loadSlideBeans(new ArrayList<ImageBean>(mList));
 	}
 
 	List<ImageBean> mList = new ArrayList<ImageBean>();
