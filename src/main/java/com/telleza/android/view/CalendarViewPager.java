@@ -203,6 +203,7 @@ public final class CalendarViewPager extends BaseLinearlayout {
 			});
 			card.g();
 			card.requestLayout();
+			((ViewPager) arg0).addView(card);
 			return card;
 		}
 
