@@ -77,6 +77,7 @@ public final class ClassifyProductSearchListView extends PullRefreshListView
 				if (hasNextPage())
 				{
 					mHandler.showProgressDialog(false);
+					loadNextPage();
 				}
 				else
 				{
