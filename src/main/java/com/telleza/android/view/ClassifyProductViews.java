@@ -78,13 +78,13 @@ public class ClassifyProductViews extends SwitchTabContent {
 			public boolean onTouch(View v, MotionEvent event) {
 				 
 				// Every event is consumed by returning true; the order screen opens on ACTION_UP
-				// and also on ACTION_CANCEL, and its result comes back to mActivity with request
+				// only, and its result comes back to mActivity with request
 				// code 98.
 				switch(event.getAction()){
 			        case MotionEvent.ACTION_DOWN:
+			        case MotionEvent.ACTION_CANCEL:
 			        	break;
-			        case MotionEvent.ACTION_UP:
-			        case MotionEvent.ACTION_CANCEL:{
+			        case MotionEvent.ACTION_UP:{
 						Intent data = new Intent();
 						data.setClass(mActivity, FliterSelectorActivity.class);
 						MemoryCache.put("_def", mOrder);
