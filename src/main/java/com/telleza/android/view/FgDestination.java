@@ -17,8 +17,14 @@ public class FgDestination extends BaseFragment {
 	private Destination mDest;
 	private HotDestinationListView desLayout;
 
+	public FgDestination() {
+	}
+
 	public FgDestination(Destination dest) {
 		this.mDest = dest;
+		Bundle args = new Bundle();
+		args.putSerializable("_des", dest);
+		setArguments(args);
 	}
 
 	@Override
@@ -27,6 +33,9 @@ public class FgDestination extends BaseFragment {
 		View view = inflater.inflate(R.layout.fg_destination_list_layout, null);
 		desLayout = (HotDestinationListView) view
 				.findViewById(R.id.short_trip_layout);
+		if (mDest == null) {
+			mDest = (Destination) getArguments().getSerializable("_des");
+		}
 		// Loads the destination given to the constructor each time the view is inflated, so a
 		// recreated view is filled again.
 		desLayout.loadDestination(mDest);
