@@ -17,8 +17,14 @@ public class FgDestinationDaytours extends BaseFragment {
 	private Destination mDest;
 	private HotDestinationDaytourListView mListView;
 
+	public FgDestinationDaytours() {
+	}
+
 	public FgDestinationDaytours(Destination dest) {
 		mDest = dest;
+		Bundle args = new Bundle();
+		args.putSerializable("_des", dest);
+		setArguments(args);
 	}
 
 	@Override
@@ -28,6 +34,9 @@ public class FgDestinationDaytours extends BaseFragment {
 				null);
 		mListView = (HotDestinationDaytourListView) view
 				.findViewById(R.id.daytour_listview);
+		if (mDest == null) {
+			mDest = (Destination) getArguments().getSerializable("_des");
+		}
 		// The destination passed to the constructor is loaded each time the view is inflated, so a
 		// recreated view gets its data again.
 		mListView.loadDestination(mDest);
