@@ -136,6 +136,7 @@ public class FgUserJourney extends BaseFragment {
         if(itemsLayout != null) {
             // Every call rebuilds all rows from mDatas. For 5 journeys the title reads "全部行程(5)".
             itemsLayout.removeAllViews();
+            viewHolders.clear();
             journeyTxt.setText("全部行程(" + mDatas.size() + ")");
             bntCreate.setVisibility(isEnableEdit?View.VISIBLE:View.INVISIBLE);
             for(int i=0;i < mDatas.size(); i ++) {
