@@ -152,6 +152,7 @@ public final class HomeLeftFragment extends Fragment implements OnClickListener 
 	 * closeOptionMenu:关闭菜单
 	 */
 	public void closeOptionMenu() {
+		handler.removeCallbacksAndMessages(null);
 		mMenuContainer.removeAllViews();
 	}
 
@@ -282,12 +283,19 @@ public final class HomeLeftFragment extends Fragment implements OnClickListener 
 		mMenuContainer.removeAllViews();
 	}
 
+	@Override
+	public void onDestroyView() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
+	}
+
 	/**
 	 * openOptionMenu: 打开选择菜单
 	 */
 	public void openOptionMenu() {
 		// Old rows are cleared first so that opening the menu again does not append a second copy
 		// of the list.
+		handler.removeCallbacksAndMessages(null);
 		mMenuContainer.removeAllViews();
 		if (mUser != null) {
 			mIconView.setImageResource(R.drawable.ic_user_def_icon);
