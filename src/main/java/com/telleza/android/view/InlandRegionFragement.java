@@ -40,7 +40,7 @@ public class InlandRegionFragement extends BaseFragment {
 	/**
 	 * 26 letters make six index rows; the last row holds only one letter.
 	 */
-	static String IndexStr = "ABCDEFGHIJKLMNOPQRSTUVWZXY";
+	static String IndexStr = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
 	OnDestinationSelector mSelector;
 
 	private void startLocation() {
