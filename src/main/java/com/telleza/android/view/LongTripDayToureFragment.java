@@ -70,6 +70,9 @@ public class LongTripDayToureFragment extends BaseFragment{
 	LinearLayout mContainer;
 	CustomSchedule schedule;
 	
+	public LongTripDayToureFragment(){
+	}
+	
 	public LongTripDayToureFragment(CustomSchedule schedule){
 		this.schedule = schedule;
 	}
@@ -97,10 +100,12 @@ public class LongTripDayToureFragment extends BaseFragment{
 	 */
 	public void loadDatas(List<CustomDaytourBean> daytos){
 		viewHolders.clear();
+		if(mContainer != null)
+			mContainer.removeAllViews();
 		this.daytours.clear();
 		this.daytours.addAll(daytos);
 		
-		List<CustomDaytourBean> orginDayTours = schedule.getDaytours();
+		List<CustomDaytourBean> orginDayTours = schedule != null ? schedule.getDaytours() : new ArrayList<CustomDaytourBean>();
 		for(CustomDaytourBean db : daytours){
 			for(CustomDaytourBean bb : orginDayTours){
 				if(db.getPid() == bb.getPid()){
