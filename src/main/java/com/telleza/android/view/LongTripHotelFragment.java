@@ -79,6 +79,8 @@ public class LongTripHotelFragment extends BaseFragment{
 	
 	public void loadDatas(List<CustomHotelBean> hos){
 		viewHolders.clear();
+		if(mContainer != null)
+			mContainer.removeAllViews();
 		hotels.clear();
 		hotels.addAll(hos);
 		
