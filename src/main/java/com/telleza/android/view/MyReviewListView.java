@@ -123,9 +123,10 @@ public class MyReviewListView extends PullRefreshListView {
 
 	@Override
 	public void loadNextPage() {
-		// Asks for the page after pageIndex but leaves pageIndex unchanged, so the clear check in
-		// notify() still sees the old value.
-		ApiClient.loadReviewReplies(pageIndex + 1, mHandler);
+		// Moves pageIndex to the next page before asking for it, so notify() appends the
+		// response to the existing rows.
+		pageIndex++;
+		ApiClient.loadReviewReplies(pageIndex, mHandler);
 	}
 
 	@Override
