@@ -182,6 +182,7 @@ public class OverseasRegionFragement extends BaseFragment {
 			}
 			// The first row shows its header unless it belongs to the "#" hot group.
 			if (position == 0) {
+				holder.line.setVisibility(getCount() > 1 && destination.getIndexLabel().equals(getItem(1).getIndexLabel()) ? View.VISIBLE : View.INVISIBLE);
 				if ( !destination.getIndexLabel().equals("#")) {
 					holder.label.setVisibility(View.VISIBLE);
 					holder.label.setText(destination.getIndexLabel());
@@ -199,7 +200,7 @@ public class OverseasRegionFragement extends BaseFragment {
 					holder.label.setVisibility(View.GONE);
 					holder.line.setVisibility((nextLabel == null || !nextLabel.equals(curLabel)) ? View.INVISIBLE : View.VISIBLE);
 				} else {
-					holder.line.setVisibility(nextLabel == null || nextLabel.equals(curLabel) ? View.VISIBLE : View.INVISIBLE);
+					holder.line.setVisibility(nextLabel != null && nextLabel.equals(curLabel) ? View.VISIBLE : View.INVISIBLE);
 					holder.label.setVisibility(View.VISIBLE);
 					holder.label.setText(destination.getIndexLabel().toUpperCase());
 				}
