@@ -161,6 +161,8 @@ public final class PriceTextView extends View {
 		//绘制价格描述文字
 		if(dpStr != null){
 			mPaint.setTextSize(dpTextSize);
+			mPaint.setColor(dpTextColor);
+			mPaint.setFakeBoldText(false);
 			FontMetrics copyMetrics = mPaint.getFontMetrics();
 			baseLineY = (float)(Math.abs(copyMetrics.ascent) - (copyMetrics.ascent - copyMetrics.top)/2);
 			canvas.drawText(dpStr, currentX, baseLineY, mPaint);
