@@ -76,6 +76,7 @@ public final class ProgressView extends View {
 			canvas.drawBitmap(draw, 0, 0, mPaint);
 		}
 		// Each draw schedules the next frame 50ms later, about 20 frames a second.
+		mHandler.removeCallbacks(run);
 		mHandler.postDelayed(run, 50);
 
 	}
