@@ -24,7 +24,7 @@ public final class RollingView extends SurfaceView implements SurfaceHolder.Call
 	private Paint mPaint;
 	private Bitmap mDesBitmap;
 
-	private boolean mStart;
+	private volatile boolean mStart;
 	private int mX;
 	private int dx;
 
@@ -91,6 +91,9 @@ public final class RollingView extends SurfaceView implements SurfaceHolder.Call
 	
 	@Override
 	public void surfaceCreated(SurfaceHolder arg0) {
+		if(mSensorManager!=null && mSensor!=null && mListener!=null){
+			mSensorManager.registerListener(mListener, mSensor,SensorManager.SENSOR_DELAY_NORMAL);
+		}
 	}
 	@Override
 	public void surfaceChanged(SurfaceHolder h, int format, int width, int height) {
@@ -106,10 +109,6 @@ public final class RollingView extends SurfaceView implements SurfaceHolder.Call
 	public void surfaceDestroyed(SurfaceHolder arg0) {
 		// Clearing mStart ends the run() loop after its current frame.
 		mStart=false;
-		if(mDesBitmap!=null){
-			mDesBitmap.recycle();
-			mDesBitmap=null;
-		}
 		if(mSensorManager!=null &&
 		   mListener!=null){
 			mSensorManager.unregisterListener(mListener);
