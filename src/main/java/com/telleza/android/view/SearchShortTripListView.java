@@ -83,6 +83,7 @@ public final class SearchShortTripListView extends PullRefreshListView {
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				if(hasNextPage()) {
 					mHandler.showProgressDialog(false);
+					DataRequest.searchShortTrip(regionBean.getRid(), keyWords, pageIndex + 1, mHandler);
 				}else {
 					mHandler.postDelayed(new Runnable() {
 						public void run() {
