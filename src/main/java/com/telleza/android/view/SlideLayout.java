@@ -181,6 +181,23 @@ public class SlideLayout extends BaseLinearlayout {
 	};
 
 	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!mGallery.isEmpty() && !hanlder.hasMessages(1)) {
+			Message msg = new Message();
+			msg.what = 1;
+			msg.arg1 = mGallery.getSelectedItemPosition() + 1;
+			hanlder.sendMessageDelayed(msg, 5000);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		hanlder.removeMessages(1);
+		super.onDetachedFromWindow();
+	}
+
 	public final void setHintLayout(int visibility){
 		mHintLayout.setVisibility(visibility);
 	}
