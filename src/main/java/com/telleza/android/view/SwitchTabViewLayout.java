@@ -177,8 +177,10 @@ public final class SwitchTabViewLayout extends LinearLayout implements ScrollLis
             mTabContent2.onClear();
         }
         if (mTabView.getCurrentTab() == 0) {
-            mTabContent1.onResume();
-        } else {
+            if (mTabContent1 != null) {
+                mTabContent1.onResume();
+            }
+        } else if (mTabContent2 != null) {
             mTabContent2.onResume();
         }
     }
