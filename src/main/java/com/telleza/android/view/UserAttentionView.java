@@ -103,6 +103,12 @@ public final class UserAttentionView extends BaseFragment {
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fg_user_attention_layout, null);
 		mContainer = (LinearLayout) rootView.findViewById(R.id.container);
+		for (View view : mHolderViews) {
+			if (view.getParent() != null) {
+				((ViewGroup) view.getParent()).removeView(view);
+			}
+			mContainer.addView(view);
+		}
 		longinUid = SessionManager.getUid();
 		mHandler = new ProgressHandler(mActivity) {
 			@Override
