@@ -78,6 +78,7 @@ public final class ViewUserTabLayout extends BaseLinearlayout implements
 		// Tabs are rebuilt from scratch so that repeated loads never duplicate them.
 		tabLayout.removeAllViews();
 		tabs.clear();
+		tabIndex = 0;
 		// Despite the name, defIndex ends up holding a tab's view id, not a position.
 		defIndex = 0;
 		// 当前登录用户显示全部选项卡
