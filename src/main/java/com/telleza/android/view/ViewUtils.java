@@ -226,6 +226,7 @@ public final class ViewUtils {
                 holder.route.addView(tv);
             }
         } else {
+            holder.route.removeAllViews();
             if (!StringUtils.isEmpty(product.getCity())) {
                 TextView tv = (TextView) mInflater.inflate(R.layout.tv_route_item_2, null);
                 tv.setText(TextMeasure.formatText(product.getCity()));
@@ -309,6 +310,7 @@ public final class ViewUtils {
                     holder.viewRouteContainer.addView(tv);
                 }
             } else {
+                holder.viewRouteContainer.removeAllViews();
                 if (!StringUtils.isEmpty(product.getCity())) {
                     TextView tv = (TextView) mInflater.inflate(R.layout.tv_route_item, null);
                     tv.setText(TextMeasure.formatText(product.getCity()));
@@ -367,6 +369,11 @@ public final class ViewUtils {
                 });
             } else {
                 holder.viewUserIcon.setImageResource(R.drawable.ic_user_def_icon);
+                holder.viewUserIcon.setOnClickListener(null);
+                holder.viewUserIcon.setClickable(false);
+                holder.viewUserReview.setText(null);
+                holder.viewUserReview.setOnClickListener(null);
+                holder.viewUserReview.setClickable(false);
             }
         } else {
             view = null;
