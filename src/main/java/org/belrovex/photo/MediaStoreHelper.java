@@ -34,15 +34,15 @@ public final class MediaStoreHelper {
 		// photoPath is appended with no separator.
 		File f = null;
 		String photoDir = getTempDirectory(context);
-		File dir = new File(photoDir);
-		if (!dir.exists()) {
-			// mkdir creates only the last directory level.
-			dir.mkdir();
-		}
 		if (!StringUtils.isEmpty(photoDir)) {
+			File dir = new File(photoDir);
+			if (!dir.exists()) {
+				// mkdir creates only the last directory level.
+				dir.mkdir();
+			}
 			f = new File(photoDir + photoPath);
 		}
-		if (f.exists()) {
+		if (f != null && f.exists()) {
 			f.delete();
 		}
 		return f;
@@ -158,7 +158,7 @@ public final class MediaStoreHelper {
 					do {
 						long size = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.SIZE));
 						// 过滤过小的图片
-						if (size > minImageSize) {
+						if (size >= minImageSize) {
 							PhotoItem p = new PhotoItem();
 							p.setPath(cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)));
 							photos.add(p);
@@ -191,7 +191,7 @@ public final class MediaStoreHelper {
 					do {
 						long size = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.SIZE));
 						// 过滤过小的图片
-						if (size > minImageSize) {
+						if (size >= minImageSize) {
 							PhotoItem p = new PhotoItem();
 							p.setPath(cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)));
 							photos.add(p);
@@ -246,7 +246,7 @@ public final class MediaStoreHelper {
 			target = Bitmap.createScaledBitmap(sourceBitmap, width, hight, true);
 			// createScaledBitmap can return its input when the sizes already match. Recycling it
 			// then would recycle the result.
-			if (target != null && target != sourceBitmap) {
+			if (target != null && target != sourceBitmap && sourceBitmap != bitmap) {
 				recycleBitmap(sourceBitmap);
 			}
 		} catch (Throwable t) {
