@@ -175,10 +175,11 @@ public class PhotoGridAdapter extends PhotoListAdapter<PhotoItem> {
 
 	private void bindCheckBox(CheckBox checkBox, PhotoItem photo,
 			ImageView imageView) {
-		// The listener is attached before the state is restored, so restoring a changed state also
-		// runs handleCheck and reaches the selection listener.
-		checkBox.setOnCheckedChangeListener(new CheckChangeListener(this, checkBox, photo));
+		// The listener is attached after the state is restored, so restoring the state does not
+		// run handleCheck or reach the selection listener.
+		checkBox.setOnCheckedChangeListener(null);
 		checkBox.setChecked(photo.isChecked());
+		checkBox.setOnCheckedChangeListener(new CheckChangeListener(this, checkBox, photo));
 	}
 
 	/**
