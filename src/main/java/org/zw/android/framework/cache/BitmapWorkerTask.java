@@ -51,7 +51,7 @@ final class BitmapWorkerTask extends DownloadAsyncTask<Object, Object, ResultDra
 		Bitmap bitmap = null;
 		boolean exception = false;
 		boolean removeFromQueue = true;
-		boolean isHttp = url.indexOf("http://") == 0;
+		boolean isHttp = url.indexOf("http://") == 0 || url.indexOf("https://") == 0;
 		// 判断是否进入暂停
 		synchronized (downloader.mPauseWorkLock) {
 			while (downloader.mPauseWork && !isCancelled()) {
@@ -115,7 +115,7 @@ final class BitmapWorkerTask extends DownloadAsyncTask<Object, Object, ResultDra
 		BitmapDrawable value = bitmap == null ? null : new RecyclingBitmapDrawable(
 				downloader.mResources, bitmap);
 
-		if (value != null) {
+		if (value != null && downloader.mCache != null) {
 			// Add final bitmap to memory cache
 			downloader.mCache.putBitmapToMemoryCache(url, value, op);
 		}
