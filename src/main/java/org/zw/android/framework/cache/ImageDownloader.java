@@ -150,7 +150,7 @@ public final class ImageDownloader {
 			// 加入淡入效果
 			TransitionDrawable fadeInDrawable = new TransitionDrawable(
 					new Drawable[] {
-							new ColorDrawable(android.R.color.transparent),
+							new ColorDrawable(android.graphics.Color.TRANSPARENT),
 							resultDrawable });
 			fadeInDrawable.startTransition(option.getFadeDuration());
 			imageView.setImageDrawable(fadeInDrawable);
@@ -578,7 +578,14 @@ public final class ImageDownloader {
 				if (snapshot == null) {
 					DiskLruCache.Editor editor = mCache.editor(key);
 					if (editor != null) {
-						if (downloadResourecAndDecode(null, url, key, op, editor.newOutputStream(0))) {
+						OutputStream editorOut = editor.newOutputStream(0);
+						boolean downloaded;
+						try {
+							downloaded = downloadResourecAndDecode(null, url, key, op, editorOut);
+						} finally {
+							editorOut.close();
+						}
+						if (downloaded) {
 							editor.commit();
 						} else {
 							editor.abort();
