@@ -147,11 +147,18 @@ public final class RecyclingMemoryCache {
 	
 	
 	protected final DiskLruCache.Editor editor(String key) throws IOException {
+		// null from edit means another edit of the key is open, so a missing disk cache throws.
+		if (mDiskLruCache == null) {
+			throw new IOException("disk cache is not open");
+		}
 		return mDiskLruCache.edit(key);
 	}
 
 
 	protected final DiskLruCache.Snapshot getSnapshot(String key) throws IOException {
+		if (mDiskLruCache == null) {
+			return null;
+		}
 		return mDiskLruCache.get(key);
 	}
 	
@@ -187,6 +194,9 @@ public final class RecyclingMemoryCache {
 	}
 	
 	protected final long diskFileSize() {
+		if (mDiskLruCache == null) {
+			return 0;
+		}
 		return mDiskLruCache.size();
 	}
 	
@@ -236,6 +246,10 @@ public final class RecyclingMemoryCache {
 	protected final void release() {
 		try {
 			mMemoryCache.evictAll();
+			for (BitmapDrawable drawable : mUnboundCache.values()) {
+				releaseDrawable(drawable);
+			}
+			mUnboundCache.clear();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
