@@ -121,6 +121,7 @@ public final class SQLiteAccessDatabase implements IAccessDatabase {
 			db().execSQL(sql, args != null ? args : new Object[0]);
 		} catch (SQLiteException e) {
 			Debug.e(TAG, sql + " : " + e);
+			throw e;
 		}
 	}
 
