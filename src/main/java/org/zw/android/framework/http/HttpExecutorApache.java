@@ -2,6 +2,8 @@ package org.zw.android.framework.http;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URI;
+import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.util.LinkedList;
 import java.util.List;
@@ -53,17 +55,17 @@ public class HttpExecutorApache implements HttpExecutor {
         if (request != null) {
             // 获取所有参数
             Map<String, String> parameter = request.getParameter();
-            // Parameters are joined as key=value pairs with '&', in map iteration order. Values
-            // are appended as given, without URL encoding. Example: {a=1, b=2} gives "a=1&b=2".
+            // Parameters are joined as key=value pairs with '&', in map iteration order. Keys and
+            // values are URL-encoded as UTF-8. Example: {a=1, b=2} gives "a=1&b=2".
             StringBuilder sb = new StringBuilder();
             int count = 0;
             for (String key : parameter.keySet()) {
                 if (count > 0) {
                     sb.append("&");
                 }
-                sb.append(key);
+                sb.append(URLEncoder.encode(key, HTTP.UTF_8));
                 sb.append("=");
-                sb.append(parameter.get(key));
+                sb.append(URLEncoder.encode(String.valueOf(parameter.get(key)), HTTP.UTF_8));
                 count += 1;
             }
             String url = request.getUrl();
@@ -90,7 +92,7 @@ public class HttpExecutorApache implements HttpExecutor {
         ResponseBean response = new ResponseBean();
         response.setStatus(ResponseBean.Status.FAILED);
         response.setResponse(HttpFactory.TAG + " >> http request is null");
-        return null;
+        return response;
     }
 
     @Override
@@ -140,7 +142,7 @@ public class HttpExecutorApache implements HttpExecutor {
         ResponseBean response = new ResponseBean();
         response.setStatus(ResponseBean.Status.FAILED);
         response.setResponse(HttpFactory.TAG + " >> http post request is null");
-        return null;
+        return response;
     }
 
     @Override
@@ -189,7 +191,7 @@ public class HttpExecutorApache implements HttpExecutor {
         ResponseBean response = new ResponseBean();
         response.setStatus(ResponseBean.Status.FAILED);
         response.setResponse(HttpFactory.TAG + " >> http put request is null");
-        return null;
+        return response;
     }
 
     @Override
@@ -202,11 +204,22 @@ public class HttpExecutorApache implements HttpExecutor {
                 delete.setHeader(key, headerParameter.get(key));
             }
             Map<String, String> parameter = request.getParameter();
-            // Parameters are stored in the request's HttpParams. They are not added to the URL or
-            // to a body.
+            // Parameters are stored in the request's HttpParams and also sent in the URL query
+            // string, URL-encoded as UTF-8.
             HttpParams params = delete.getParams();
+            StringBuilder query = new StringBuilder();
             for (String key : parameter.keySet()) {
                 params.setParameter(key, parameter.get(key));
+                if (query.length() > 0) {
+                    query.append("&");
+                }
+                query.append(URLEncoder.encode(key, HTTP.UTF_8));
+                query.append("=");
+                query.append(URLEncoder.encode(String.valueOf(parameter.get(key)), HTTP.UTF_8));
+            }
+            if (query.length() > 0) {
+                String url = request.getUrl();
+                delete.setURI(URI.create(url + (url.indexOf("?") > 0 ? "&" : "?") + query));
             }
             return doExecute(delete, request.getConnectTimeout(), request.getReadTimeout(),
                     ResponseType.TEXT);
@@ -214,7 +227,7 @@ public class HttpExecutorApache implements HttpExecutor {
         ResponseBean response = new ResponseBean();
         response.setStatus(ResponseBean.Status.FAILED);
         response.setResponse(HttpFactory.TAG + " >> http put request is null");
-        return null;
+        return response;
     }
 
     private final ResponseBean doExecute(HttpUriRequest request, int connTimeOut, int soTimeOut,
@@ -238,8 +251,11 @@ public class HttpExecutorApache implements HttpExecutor {
         // reported as FAILED, with the body read as text.
         if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
             result.setStatus(ResponseBean.Status.FAILED);
-            result.setHeader(response.getEntity().getContentType());
-            result.setResponse(EntityUtils.toString(response.getEntity()));
+            HttpEntity errorEntity = response.getEntity();
+            if (errorEntity != null) {
+                result.setHeader(errorEntity.getContentType());
+                result.setResponse(EntityUtils.toString(errorEntity));
+            }
         } else {
             HttpEntity entity = response.getEntity();
             result.setStatus(ResponseBean.Status.SUCCESS);
