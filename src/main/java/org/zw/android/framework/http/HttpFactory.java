@@ -248,7 +248,7 @@ public final class HttpFactory {
             if (request.isFilter() && !doNormalFilter(request, response, handler)) {
                 Debug.w(TAG, TAG + " >> filter process failed");
                 if (wrapper != null) {
-                    wrapper.onError(response.getResponse());
+                    wrapper.onError(response != null ? response.getResponse() : null);
                 } else if (handler != null) {
                     handler.sendNormalFilterFailed(response != null ? response.getResponse() : null);
                 }
