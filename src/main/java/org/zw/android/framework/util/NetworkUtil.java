@@ -93,10 +93,27 @@ public final class NetworkUtil {
 
         ConnectivityManager connectivityManager = (ConnectivityManager) cxt.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mobileNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        if (mobileNetworkInfo == null) {
+            return false;
+        }
         State networkState = mobileNetworkInfo.getState();
         String state = networkState != null ? networkState.toString() : null;
-        if (state != null) {
-            is3G = state.equals("");
+        if (state != null && state.equals(State.CONNECTED.toString())) {
+            switch (mobileNetworkInfo.getSubtype()) {
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
+                is3G = true;
+                break;
+            default:
+                is3G = false;
+            }
         }
         return is3G;
     }
