@@ -27,7 +27,7 @@ public class RpcClient implements RpcService {
 	ErrorLogApi errorLogApi = null;
 	StaticDataApi staticDataApi = null;
 	AppListApi appListApi = null;
-	static StaticDataResponse staticDataResult;
+	static volatile StaticDataResponse staticDataResult;
 
 	private Context context;
 
@@ -69,13 +69,13 @@ public class RpcClient implements RpcService {
 			resultResponse = appListApi.getAppList(request);
 
 		} catch (Exception e) {
-
+			ExceptionReporter.report(e);
 		}
 		return resultResponse;
 	}
 
 	@Override
-	public StaticDataResponse reportStaticData(StaticDataRequest data) {
+	public synchronized StaticDataResponse reportStaticData(StaticDataRequest data) {
 		StaticDataResponse result = null;
 		if (data != null) {
 			if (staticDataApi != null) {
