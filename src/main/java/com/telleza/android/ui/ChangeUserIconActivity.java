@@ -100,6 +100,9 @@ public class ChangeUserIconActivity extends AppFlowActivity implements
 
 	private void cropImage(String filePath) {
 		newFile = MediaStoreHelper.getTempFile(this, "cut-exampleapp");
+		if (newFile == null) {
+			return;
+		}
 		newUri = Uri.fromFile(newFile);
 		Uri imageUri = Uri.fromFile(new File(filePath));
 		PhotoCropper cropper = new PhotoCropper(imageUri);
@@ -123,6 +126,9 @@ public class ChangeUserIconActivity extends AppFlowActivity implements
 		}
 		case R.id.ac_change_user_bnt_camera: {
 			cameraImagePath = MediaStoreHelper.getTempFile(this, cameraImageName);
+			if (cameraImagePath == null) {
+				break;
+			}
 			cameraImageUri = Uri.fromFile(cameraImagePath);
 			intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);

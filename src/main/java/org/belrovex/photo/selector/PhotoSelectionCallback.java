@@ -36,6 +36,9 @@ class PhotoSelectionCallback implements
 	public void onCameraClick() {
 		// Stored on the activity so onActivityResult can check the file once the camera returns.
 		activity.cameraFile = MediaStoreHelper.getTempFile(activity, "feline-take-picture-from-camera");
+		if (activity.cameraFile == null) {
+			return;
+		}
 		activity.cameraUri = Uri.fromFile(activity.cameraFile);
 		Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		// The camera writes to this file, so the returned intent data is never read.

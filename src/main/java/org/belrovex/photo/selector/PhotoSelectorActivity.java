@@ -286,6 +286,9 @@ public class PhotoSelectorActivity extends PhotoActivity implements
 	 */
 	private void startCrop(String path) {
 		cropFile = MediaStoreHelper.getTempFile(this, "cut-acme");
+		if (cropFile == null) {
+			return;
+		}
 		cropUri = Uri.fromFile(cropFile);
 		Uri inputUri = Uri.fromFile(new File(path));
 		new org.belrovex.photo.selector.crop.a_2(inputUri).a(cropUri).b(240, 240).a()

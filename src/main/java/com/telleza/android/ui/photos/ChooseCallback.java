@@ -23,6 +23,9 @@ final class ChooseCallback implements ChooseListener {
 		String path = imageFile.getFilePath();
 		if ("camera_path".equals(path)) {
 			activity.cameraImagePath = MediaStoreHelper.getTempFile(activity, activity.cameraImageName);
+			if (activity.cameraImagePath == null) {
+				return;
+			}
 			activity.cameraImageUri = Uri.fromFile(activity.cameraImagePath);
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, activity.cameraImageUri);

@@ -36,6 +36,9 @@ public final class ChoosePhotosActivity extends AppFlowActivity {
 	 */
 	final void cropImage(String path) {
 		newFile = MediaStoreHelper.getTempFile(this, "cut-acme");
+		if (newFile == null) {
+			return;
+		}
 		newUri = Uri.fromFile(newFile);
 		Uri origin = Uri.fromFile(new File(path));
 		PhotoCropper cropper = new PhotoCropper(origin);
