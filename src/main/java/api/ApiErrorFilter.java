@@ -18,7 +18,7 @@ public class ApiErrorFilter extends FilterNormal {
      */
     @Override
     public boolean filter(ResponseBean bean) {
-        final String response = bean.getResponse().toString();
+        final String response = String.valueOf(bean.getResponse());
         try {
             JSONObject result = new JSONObject(response);
             AppLog.logDebug(TAG, response);
