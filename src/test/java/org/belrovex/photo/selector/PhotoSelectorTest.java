@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.telleza.android.AppTestBase;
 import com.telleza.android.R;
@@ -120,5 +121,28 @@ public class PhotoSelectorTest extends AppTestBase {
 		assertTrue(album.isShown());
 		album.performClick();
 		assertTrue(b.albumPanel.isShown());
+	}
+
+	@Test
+	public void anAlbumListsAsManyPhotosAsItsCountSays() {
+		Object size = Media.ROWS[3][2];
+		Media.ROWS[3][2] = 10 * 1024L; // tiny.jpg now exactly at the size limit
+		try {
+			PhotoSelectorActivity a = start(PhotoSelectorActivity.class, new Intent().putExtra("_select_mode", 0));
+			waitFor(() -> a.albumAdapter.getCount() == 3);
+			ListView albums = a.findViewById(R.id.lv_albums);
+			int travel = -1;
+			for (int i = 0; i < a.albumAdapter.getCount(); i++) {
+				if (texts(albums.getAdapter().getView(i, null, albums)).contains("Travel")) travel = i;
+			}
+			View row = albums.getAdapter().getView(travel, null, albums);
+			assertEquals("2张", ((TextView) row.findViewById(R.id.tv_album_count)).getHint().toString());
+			a.currentPhotos = null;
+			albums.performItemClick(null, travel, travel);
+			waitFor(() -> a.currentPhotos != null);
+			assertEquals(2, a.currentPhotos.size());
+		} finally {
+			Media.ROWS[3][2] = size;
+		}
 	}
 }
