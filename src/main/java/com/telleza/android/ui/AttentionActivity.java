@@ -42,6 +42,7 @@ public final class AttentionActivity extends AppFlowActivity implements
 	@Override
 	public final void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.empty_top:
 		case R.id.ac_share_bnt_cancel:
 			ActivityNavigator.finishToBottom(this);
 			break;
