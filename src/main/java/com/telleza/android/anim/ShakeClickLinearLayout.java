@@ -12,6 +12,8 @@ public class ShakeClickLinearLayout extends LinearLayout {
 
     private ShakeClickHelper shakeHelper;
 
+    private OnClickListener pendingClickListener;
+
     public ShakeClickLinearLayout(Context context) {
         super(context);
         initShakeHelper(null, 0);
@@ -30,6 +32,10 @@ public class ShakeClickLinearLayout extends LinearLayout {
     private void initShakeHelper(AttributeSet attrs, int defStyle) {
 
         shakeHelper = new ShakeClickHelper(getContext(), this);
+        if (pendingClickListener != null) {
+            shakeHelper.setClickListener(pendingClickListener);
+            pendingClickListener = null;
+        }
 
     }
 
@@ -42,6 +48,10 @@ public class ShakeClickLinearLayout extends LinearLayout {
     @Override
     public void setOnClickListener(OnClickListener l) {
         // Stored only in the helper, so it fires after the tap bounce rather than on release.
+        if (shakeHelper == null) {
+            pendingClickListener = l;
+            return;
+        }
         shakeHelper.setClickListener(l);
     }
 
