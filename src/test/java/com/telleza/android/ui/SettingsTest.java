@@ -88,4 +88,12 @@ public class SettingsTest extends AppTestBase {
 		waitFor(f::isFinishing);
 		assertEquals("感谢你提供宝贵意见，我们将尽快完善!", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void evaluateWithoutAnAppStoreKeepsSettingsOpen() {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		SettingActivity s = start(SettingActivity.class, null);
+		s.bntEvaluate.performClick();
+		assertFalse(s.isFinishing());
+	}
 }
