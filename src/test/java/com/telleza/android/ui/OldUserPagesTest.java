@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -193,4 +194,12 @@ public class OldUserPagesTest extends AppTestBase {
 		waitFor(a::isFinishing);
 		assertEquals("感谢你提供宝贵意见，我们将尽快完善!", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void otherUsersPageShowsTheirAvatar() {
+		login("13800000001", "123456");
+		UserTaInfoActivity a = start(UserTaInfoActivity.class, new Intent().putExtra("_userid", "3"));
+		waitFor(() -> a.userIcon.getDrawable() instanceof TransitionDrawable);
+	}
+
 }
