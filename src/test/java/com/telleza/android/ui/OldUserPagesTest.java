@@ -202,4 +202,14 @@ public class OldUserPagesTest extends AppTestBase {
 		waitFor(() -> a.userIcon.getDrawable() instanceof TransitionDrawable);
 	}
 
+	@Test
+	public void followSheetClosesOnATapAboveIt() {
+		login("13800000001", "123456");
+		UserTaInfoActivity ta = start(UserTaInfoActivity.class, new Intent().putExtra("_userid", "3"));
+		waitFor(() -> ta.userInfo != null);
+		ta.bntAtt.performClick();
+		AttentionActivity sheet = start(AttentionActivity.class, nextStarted(ta));
+		sheet.topEmpty.performClick();
+		assertTrue(sheet.isFinishing());
+	}
 }
