@@ -90,11 +90,11 @@ public final class ShortTermAttractionLayout extends SwitchTabContent {
 	
 	//reload
 	private void loadFirstPage() {
-		// Page numbers start at 1. Without a region the progress dialog is shown but no request is
+		// Page numbers start at 1. Without a region no progress dialog is shown and no request is
 		// sent.
 		page = 1;
-		mHandler.showProgressDialog(true);
 		if(mRegion != null) {
+			mHandler.showProgressDialog(true);
 			DataRequest.requestAttractions(mRegion.getRid(), orderItem, null, 10, page, mHandler);
 		}
 	}
