@@ -47,6 +47,8 @@ import com.telleza.android.ui.longtrip.LongTripActivity;
 import com.telleza.android.ui.longtrip.LongTripDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The older screens: short trips, sorting, search by keyword and city, classify filter, map. */
@@ -310,5 +312,18 @@ public class ShortTripTest extends AppTestBase {
 		for (ReviewTagBean tag : attraction(open).mAttraction.getReviews().getReviewTags()) levels.append(tag.getTagName()).append(tag.getTagLevel()).append(' ');
 		// the seed reviews scored every part; this one only the service
 		assertEquals("行程安排4.5 线路风景5.0 活动内容4.0 服务4.3 ", levels.toString());
+	}
+
+	@Test
+	public void attractionTapsWhileTheDetailLoadsAreIgnored() {
+		ActivityController<ShortTermAttractionDetailActivity> c = Robolectric.buildActivity(ShortTermAttractionDetailActivity.class,
+				new Intent().putExtra("_pid", 1003));
+		ShortTermAttractionDetailActivity d = c.create().get();
+		// tapped while the detail is still on its way
+		d.summaryLayout.performClick();
+		d.addressLayout.performClick();
+		c.start().resume().visible();
+		waitFor(() -> d.mAttraction != null);
+		assertEquals("大洋路巴士一日游", d.subjectTv.getText().toString());
 	}
 }
