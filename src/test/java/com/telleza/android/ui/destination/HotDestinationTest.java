@@ -19,6 +19,8 @@ import com.telleza.android.view.HotDestinationDaytourListView;
 import com.telleza.android.view.HotDestinationListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Hot areas: pick one (it becomes the default), its spots and day tours, a spot's detail. */
 public class HotDestinationTest extends AppTestBase {
@@ -82,5 +84,16 @@ public class HotDestinationTest extends AppTestBase {
 	public void homeWithoutAnyDestinationCloses() {
 		HotDestinationInfoActivtiy info = start(HotDestinationInfoActivtiy.class, new Intent());
 		assertTrue(info.isFinishing());
+	}
+
+	@Test
+	public void areaHomeShowsItsSpotsAndDayToursAgainAfterRotation() {
+		Intent it = pickSydney().getIntent();
+		ActivityController<HotDestinationInfoActivtiy> c = Robolectric.buildActivity(HotDestinationInfoActivtiy.class, it).setup();
+		c.recreate();
+		HotDestinationInfoActivtiy info = c.get();
+		ListView spots = ((HotDestinationListView) info.findViewById(R.id.short_trip_layout)).getRefreshableView();
+		ListView tours = ((HotDestinationDaytourListView) info.findViewById(R.id.daytour_listview)).getRefreshableView();
+		waitFor(() -> rows(spots).getCount() == 3 && rows(tours).getCount() == 2);
 	}
 }
