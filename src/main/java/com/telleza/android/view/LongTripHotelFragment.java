@@ -56,6 +56,9 @@ public class LongTripHotelFragment extends BaseFragment{
 	List<ViewHolder> viewHolders = new ArrayList<LongTripHotelFragment.ViewHolder>();
 	CustomSchedule schedule;
 	CustomHotelBean mDefBean;
+	public LongTripHotelFragment(){
+	}
+	
 	public LongTripHotelFragment(CustomSchedule schedule){
 		this.schedule = schedule;
 		// Starts from the schedule's hotel, which may be null. getSelectedHotel returns it until a
