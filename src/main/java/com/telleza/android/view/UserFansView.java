@@ -98,6 +98,12 @@ public final class UserFansView extends BaseFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.fg_user_fans_layout, null);
         mContainer = (LinearLayout) contentView.findViewById(R.id.container);
+        for (View view : mHolderViews) {
+            if (view.getParent() != null) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            mContainer.addView(view);
+        }
         mHandler = new ProgressHandler(mActivity) {
             @Override
             protected void notify(Message msg) {
