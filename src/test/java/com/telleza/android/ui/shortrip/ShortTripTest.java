@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -325,5 +326,25 @@ public class ShortTripTest extends AppTestBase {
 		c.start().resume().visible();
 		waitFor(() -> d.mAttraction != null);
 		assertEquals("大洋路巴士一日游", d.subjectTv.getText().toString());
+	}
+
+	@Test
+	public void searchResultsPulledAgainShowEachCityOnce() {
+		RegionBean queenstown = new RegionBean();
+		queenstown.setRid("104");
+		queenstown.setRname("皇后镇");
+		ShortTripSearchListActivity list = start(ShortTripSearchListActivity.class,
+				new Intent().putExtra("_keywords", "漂流").putExtra("_region", queenstown));
+		shown(list, "卡瓦劳河激流漂流");
+		// a finger pulls the results down from the top: the list reloads and rebinds its rows
+		long t = SystemClock.uptimeMillis();
+		list.listView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		for (int y = 40; y <= 400; y += 30) list.listView.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 10, y, 0));
+		list.listView.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 10, 400, 0));
+		assertTrue(texts(root(list)).contains("正在载入"));
+		waitFor(() -> !texts(root(list)).contains("正在载入"));
+		String row = texts(list.listView.getRefreshableView());
+		assertTrue(row.contains("卡瓦劳河激流漂流"));
+		assertEquals(1, row.split("皇后镇", -1).length - 1);
 	}
 }
