@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
+import java.io.OutputStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +52,7 @@ final class BitmapWorkerTask extends DownloadAsyncTask<Object, Object, ResultDra
 		Bitmap bitmap = null;
 		boolean exception = false;
 		boolean removeFromQueue = true;
-		boolean isHttp = url.indexOf("http://") == 0;
+		boolean isHttp = url.indexOf("http://") == 0 || url.indexOf("https://") == 0;
 		// 判断是否进入暂停
 		synchronized (downloader.mPauseWorkLock) {
 			while (downloader.mPauseWork && !isCancelled()) {
@@ -72,10 +73,16 @@ final class BitmapWorkerTask extends DownloadAsyncTask<Object, Object, ResultDra
 						if (snapshot == null && downloader.mStatus == State.STATE_ON) {
 							DiskLruCache.Editor editor = downloader.mCache.editor(key);
 							if (editor != null) {
-								// readInputStream closes the editor stream before commit or abort
-								// runs here.
-								boolean downloadResult = downloader.downloadResourecAndDecode(this, url,
-										key, op, editor.newOutputStream(0));
+								// The editor stream is closed before commit or abort runs here, also
+								// when a failed connection never reaches readInputStream.
+								OutputStream editorOut = editor.newOutputStream(0);
+								boolean downloadResult;
+								try {
+									downloadResult = downloader.downloadResourecAndDecode(this, url,
+											key, op, editorOut);
+								} finally {
+									editorOut.close();
+								}
 								if (downloadResult) {
 									editor.commit();
 								} else {
@@ -115,7 +122,7 @@ final class BitmapWorkerTask extends DownloadAsyncTask<Object, Object, ResultDra
 		BitmapDrawable value = bitmap == null ? null : new RecyclingBitmapDrawable(
 				downloader.mResources, bitmap);
 
-		if (value != null) {
+		if (value != null && downloader.mCache != null) {
 			// Add final bitmap to memory cache
 			downloader.mCache.putBitmapToMemoryCache(url, value, op);
 		}
