@@ -1,6 +1,5 @@
-// Stand-in for daimajia AndroidSwipeLayout's SwipeLayout (an AAR needing its own resources; the
-// app calls it under shortened names, kept here: a = addSwipeListener, b = addDrag, t = close,
-// u = open). A FrameLayout whose top child (the surface) slides left over the drag view.
+// Stand-in for daimajia AndroidSwipeLayout's SwipeLayout (an AAR needing its own resources).
+// A FrameLayout whose top child (the surface) slides left over the drag view.
 package com.daimajia.swipe;
 
 import android.content.Context;
@@ -52,23 +51,22 @@ public class SwipeLayout extends FrameLayout {
 	public void setShowMode(ShowMode mode) {
 	}
 
-	/** addDrag: the view revealed when the surface is dragged from the given edge. */
-	public void b(DragEdge edge, View child) {
+	/** The view revealed when the surface is dragged from the given edge. */
+	public void addDrag(DragEdge edge, View child) {
 		dragView = child;
 	}
 
-	/** addSwipeListener. */
-	public void a(SwipeListener l) {
+	public void addSwipeListener(SwipeListener l) {
 		listeners.add(l);
 	}
 
-	/** close, animated. */
-	public void t() {
+	/** Closes, animated. */
+	public void close() {
 		settle(false);
 	}
 
-	/** open, animated. */
-	public void u() {
+	/** Opens, animated. */
+	public void open() {
 		settle(true);
 	}
 

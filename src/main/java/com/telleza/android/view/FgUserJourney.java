@@ -98,11 +98,11 @@ public class FgUserJourney extends BaseFragment {
     }
     
     /**
-     * Calls t() on every row and puts back the arrow drawable that onClose also sets.
+     * Calls close() on every row and puts back the arrow drawable that onClose also sets.
      */
     public void closeAll() {
         for(ViewHolder holder : viewHolders) {
-            holder.itemView.t();
+            holder.itemView.close();
             holder.bntOpen.setBackgroundResource(R.drawable.bnt_journey_arrow_selector);
         }
     }
@@ -146,7 +146,7 @@ public class FgUserJourney extends BaseFragment {
                 holder.itemView = (SwipeLayout) InjectCore.injectOriginalObject(holder);
                 holder.itemView.setShowMode(SwipeLayout.ShowMode.LayDown);
                 // Pairs the Right drag edge with the row's R.id.back child.
-                holder.itemView.b(SwipeLayout.DragEdge.Right, holder.itemView.findViewById(R.id.back));
+                holder.itemView.addDrag(SwipeLayout.DragEdge.Right, holder.itemView.findViewById(R.id.back));
                 // Each row's listeners capture these finals, so every button acts on its own
                 // journey and row.
                 final SwipeLayout itemView = holder.itemView;
@@ -167,9 +167,9 @@ public class FgUserJourney extends BaseFragment {
                             
                             @Override
                             public void onConfirm() {
-                                // The row's t() runs before the request. The list is rebuilt when
+                                // The row's close() runs before the request. The list is rebuilt when
                                 // the 1044601 reply arrives.
-                                itemView.t();
+                                itemView.close();
                                 ApiClient.removeJourney(journey, mHandler);
                             }
                             
@@ -184,7 +184,7 @@ public class FgUserJourney extends BaseFragment {
                 holder.bntSet.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        itemView.t();
+                        itemView.close();
                         // Stored so onActivityResult knows which journey the picked cover belongs
                         // to.
                         editJourney = journey;
@@ -200,7 +200,7 @@ public class FgUserJourney extends BaseFragment {
                 holder.bntEdit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        itemView.t();
+                        itemView.close();
                         final Intent intent = new Intent();
                         intent.setClass(mActivity, CreateJourneyIIActivity.class);
                         intent.putExtra("_obj", journey);
@@ -212,12 +212,12 @@ public class FgUserJourney extends BaseFragment {
                 holder.bntOpen.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        itemView.u();
+                        itemView.open();
                     }
                 });
                 // Only onOpen and onClose matter here. They swap the arrow between its open and
                 // closed drawables.
-                itemView.a(new SwipeLayout.SwipeListener() {
+                itemView.addSwipeListener(new SwipeLayout.SwipeListener() {
                     @Override
                     public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
                         
