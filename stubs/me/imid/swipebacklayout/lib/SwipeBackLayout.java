@@ -1,7 +1,7 @@
 // Stand-in for ikew0ng's SwipeBackLayout (an AAR with its own resources). attachToActivity() puts
 // the activity's content inside it; a drag that starts at a tracked edge slides the content away
-// and finishes the activity once it passes a third of the screen. a(int) is the short name the app
-// calls for setEdgeTrackingEnabled (EDGE_LEFT 1 | EDGE_RIGHT 2 | EDGE_BOTTOM 8; 11 = all).
+// and finishes the activity once it passes a third of the screen. setEdgeTrackingEnabled takes
+// EDGE_LEFT 1 | EDGE_RIGHT 2 | EDGE_BOTTOM 8; 11 = all.
 package me.imid.swipebacklayout.lib;
 
 import android.app.Activity;
@@ -31,8 +31,7 @@ public class SwipeBackLayout extends FrameLayout {
 		edgeSize = (int) (20 * getResources().getDisplayMetrics().density);
 	}
 
-	/** setEdgeTrackingEnabled. */
-	public void a(int edgeFlags) {
+	public void setEdgeTrackingEnabled(int edgeFlags) {
 		this.edgeFlags = edgeFlags;
 	}
 

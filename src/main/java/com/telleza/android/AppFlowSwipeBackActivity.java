@@ -15,7 +15,7 @@ public class AppFlowSwipeBackActivity extends AppFlowActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mSwipeBackLayout = new SwipeBackLayout(this);
-		mSwipeBackLayout.a(SwipeBackLayout.EDGE_LEFT);
+		mSwipeBackLayout.setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 	}
 
 	@Override

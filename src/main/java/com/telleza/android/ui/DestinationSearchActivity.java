@@ -78,7 +78,7 @@ public class DestinationSearchActivity extends AppFlowSwipeBackActivity {
         current.setDesType(KEY_MYLOCATION);
         mAdapter.loadData(current);
         startLocation();
-        getSwipeBackLayout().a(11);
+        getSwipeBackLayout().setEdgeTrackingEnabled(11);
     }
 
     /**
