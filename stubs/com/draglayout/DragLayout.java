@@ -1,7 +1,6 @@
 // Stand-in for the DragLayout demo widget (side menu under a sliding main panel). Child 0 is the
 // left menu, the last child the main panel; dragging the panel right (or open()) reveals the menu,
 // dragging it back (or a tap on the panel while open, see DragRightRelativeLayout) closes it.
-// The listener keeps the app's short names: a(float) = onDrag(percent), a() = onOpen, b() = onClose.
 package com.draglayout;
 
 import android.animation.ObjectAnimator;
@@ -14,16 +13,16 @@ import android.widget.FrameLayout;
 
 public class DragLayout extends FrameLayout {
 
-	public interface a_2 {
-		void a(float percent);
+	public interface DragListener {
+		void onDrag(float percent);
 
-		void a();
+		void onOpen();
 
-		void b();
+		void onClose();
 	}
 
 	private final int touchSlop;
-	private a_2 listener;
+	private DragListener listener;
 	private boolean open, dragging;
 	private float downX, downY;
 
@@ -36,7 +35,7 @@ public class DragLayout extends FrameLayout {
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 	}
 
-	public void setDragListener(a_2 listener) {
+	public void setDragListener(DragListener listener) {
 		this.listener = listener;
 	}
 
@@ -66,9 +65,9 @@ public class DragLayout extends FrameLayout {
 		ObjectAnimator.ofFloat(panel, "translationX", toOpen ? range() : 0).setDuration(250).start();
 		open = toOpen;
 		if (listener != null) {
-			listener.a(toOpen ? 1f : 0f);
-			if (toOpen) listener.a();
-			else listener.b();
+			listener.onDrag(toOpen ? 1f : 0f);
+			if (toOpen) listener.onOpen();
+			else listener.onClose();
 		}
 	}
 
@@ -95,7 +94,7 @@ public class DragLayout extends FrameLayout {
 			return true;
 		case MotionEvent.ACTION_MOVE:
 			panel.setTranslationX(x);
-			if (listener != null) listener.a(x / range());
+			if (listener != null) listener.onDrag(x / range());
 			return true;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:

@@ -2,17 +2,17 @@ package com.telleza.android.ui;
 
 import com.draglayout.DragLayout;
 
-class HomeDragListener implements DragLayout.a_2 {
+class HomeDragListener implements DragLayout.DragListener {
 	final HomeDragActivity activity; 
 	HomeDragListener(HomeDragActivity activity){this.activity = activity;}
 	@Override
-	public void a(float percent) {
+	public void onDrag(float percent) {
 	}
 	@Override
-	public void a() {
+	public void onOpen() {
 		
 	}
 	@Override
-	public void b() {
+	public void onClose() {
 	}
 }
