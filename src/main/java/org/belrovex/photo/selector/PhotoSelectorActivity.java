@@ -291,8 +291,8 @@ public class PhotoSelectorActivity extends PhotoActivity implements
 		}
 		cropUri = Uri.fromFile(cropFile);
 		Uri inputUri = Uri.fromFile(new File(path));
-		new org.belrovex.photo.selector.crop.a_2(inputUri).a(cropUri).b(240, 240).a()
-				.a(this);
+		new org.belrovex.photo.selector.crop.Crop(inputUri).output(cropUri).withMaxSize(240, 240).asSquare()
+				.start(this);
 	}
 
 	final void onPhotoPicked(String path) {
