@@ -88,7 +88,7 @@ public class ChangeUserIconActivity extends AppFlowActivity implements
 					setChooseResult(cameraImagePath.getAbsolutePath());
 				}
 			}
-		} else if (requestCode == 6709
+		} else if (requestCode == PhotoCropper.REQUEST_CROP
 				&& resultCode == Activity.RESULT_OK) {
 			// The cropper writes into newFile, which is set in cropImage. The result intent itself
 			// is not read.

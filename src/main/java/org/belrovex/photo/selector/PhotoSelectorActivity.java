@@ -26,6 +26,7 @@ import org.belrovex.photo.PhotoFolder;
 import org.belrovex.photo.PhotoItem;
 import org.belrovex.photo.PhotoSelection;
 import org.belrovex.photo.R;
+import org.belrovex.photo.selector.crop.Crop;
 
 /**
  * Photo picker screen. It shows one album at a time in a three-column grid, with a sliding album
@@ -233,7 +234,7 @@ public class PhotoSelectorActivity extends PhotoActivity implements
 					finishWithResult(cameraFile.getAbsolutePath());
 				}
 			}
-		} else if (requestCode == 6709) { // result of the crop screen
+		} else if (requestCode == Crop.REQUEST_CROP) { // result of the crop screen
 			if (resultCode == Activity.RESULT_OK && cropFile != null
 					&& cropFile.exists()) {
 				if (selectMode > 0) {
@@ -291,7 +292,7 @@ public class PhotoSelectorActivity extends PhotoActivity implements
 		}
 		cropUri = Uri.fromFile(cropFile);
 		Uri inputUri = Uri.fromFile(new File(path));
-		new org.belrovex.photo.selector.crop.Crop(inputUri).output(cropUri).withMaxSize(240, 240).asSquare()
+		new Crop(inputUri).output(cropUri).withMaxSize(240, 240).asSquare()
 				.start(this);
 	}
 

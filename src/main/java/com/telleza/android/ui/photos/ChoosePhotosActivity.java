@@ -74,7 +74,7 @@ public final class ChoosePhotosActivity extends AppFlowActivity {
 				}
 			}
 		// 6709: request code of the crop screen
-		} else if (requestCode == 6709
+		} else if (requestCode == PhotoCropper.REQUEST_CROP
 				&& resultCode == RESULT_OK) {
 			// newFile is null unless cropImage ran in this instance, so a crop result is then
 			// ignored.
