@@ -44,7 +44,7 @@ public final class Blurry {
 			Bitmap small = Bitmap.createScaledBitmap(bitmap, Math.max(1, bitmap.getWidth() / sampling),
 					Math.max(1, bitmap.getHeight() / sampling), true);
 			int r = Math.min(radius, Math.max(small.getWidth(), small.getHeight()));
-			target.setImageBitmap(net.qiujuer.imageblurring.jni.a_2.b(small, r, small != bitmap));
+			target.setImageBitmap(net.qiujuer.imageblurring.jni.ImageBlur.blur(small, r, small != bitmap));
 		}
 	}
 }

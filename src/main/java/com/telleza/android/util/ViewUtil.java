@@ -284,7 +284,7 @@ public final class ViewUtil {
 			canvas.drawBitmap(overlayBitmap, 0, offsetY, null);
 			// Copied after the overlay is drawn, so the strip includes the overlay.
 			Bitmap bottomBitmap = Bitmap.createBitmap(scaledBitmap, 0, offsetY, itemWidth, overlayHeight);
-			Bitmap blurBitmap = net.qiujuer.imageblurring.jni.a_2.b(bottomBitmap, 8, false);
+			Bitmap blurBitmap = net.qiujuer.imageblurring.jni.ImageBlur.blur(bottomBitmap, 8, false);
 			if (bottomBitmap != blurBitmap) {
 				ImageLoaderHelper.recycleBitmap(bottomBitmap);
 			}

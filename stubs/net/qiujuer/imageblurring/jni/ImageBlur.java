@@ -1,15 +1,15 @@
-// Stand-in for ImageBlurring's native blur (a JNI library; called under the short name a_2.b =
-// blur(bitmap, radius, canReuseInBitmap)). Pure Java: a horizontal then a vertical box blur.
+// Stand-in for ImageBlurring's native blur (a JNI library): blur(bitmap, radius, canReuseInBitmap).
+// Pure Java: a horizontal then a vertical box blur.
 package net.qiujuer.imageblurring.jni;
 
 import android.graphics.Bitmap;
 
-public final class a_2 {
+public final class ImageBlur {
 
-	private a_2() {
+	private ImageBlur() {
 	}
 
-	public static Bitmap b(Bitmap original, int radius, boolean canReuseInBitmap) {
+	public static Bitmap blur(Bitmap original, int radius, boolean canReuseInBitmap) {
 		Bitmap bitmap = canReuseInBitmap && original.isMutable() ? original
 				: original.copy(Bitmap.Config.ARGB_8888, true);
 		int w = bitmap.getWidth(), h = bitmap.getHeight();
