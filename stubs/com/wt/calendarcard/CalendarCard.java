@@ -1,5 +1,5 @@
-// Stand-in for CalendarCard's CalendarCard: one month grid rendered through i_2; a(h_2) sets the
-// cell click listener, g() (notifyChanges) builds the cells.
+// Stand-in for CalendarCard's CalendarCard: one month grid rendered through OnItemRender;
+// setOnCellItemClick sets the cell click listener, notifyChanges builds the cells.
 package com.wt.calendarcard;
 
 import android.content.Context;
@@ -20,27 +20,27 @@ public class CalendarCard extends CalendarCardView {
 		month = Calendar.getInstance();
 	}
 
-	public CalendarCard(Context context, Calendar month, final i_2 render) {
+	public CalendarCard(Context context, Calendar month, final OnItemRender render) {
 		super(context);
 		this.month = month;
-		renderListener = new b_2() {
+		renderListener = new OnCellRenderListener() {
 			@Override
-			public void onRender(View cell, f_2 item) {
+			public void onRender(View cell, CardGridItem item) {
 				render.onRender((CheckableLayout) cell, item);
 			}
 		};
 	}
 
-	public void a(final h_2 cellClick) {
-		clickListener = new a_2() {
+	public void setOnCellItemClick(final OnCellItemClick cellClick) {
+		clickListener = new OnCellClickListener() {
 			@Override
 			public void onClick(List<View> cells, View v, Calendar date) {
-				cellClick.onCellClick(v, (f_2) v.getTag());
+				cellClick.onCellClick(v, (CardGridItem) v.getTag());
 			}
 		};
 	}
 
-	public void g() {
+	public void notifyChanges() {
 		show(month);
 	}
 }

@@ -1,6 +1,7 @@
 // Stand-in for CalendarCard's CalendarCardPagerView: shows one month of a list of months and pages
-// with a() (next), b() (previous) or a horizontal fling; c() is the month shown. Each page change
-// reports the month's day cells to b_2. It opens on the current month when the list holds it.
+// with nextMonth(), previousMonth() or a horizontal fling; getCurrentMonth() is the month shown.
+// Each page change reports the month's day cells to OnPageSelectedListener. It opens on the
+// current month when the list holds it.
 package com.wt.calendarcard;
 
 import android.content.Context;
@@ -16,7 +17,7 @@ import java.util.List;
 
 public class CalendarCardPagerView extends FrameLayout {
 
-	public interface b_2 {
+	public interface OnPageSelectedListener {
 		void onPageSelected(List<View> cells, Calendar month);
 	}
 
@@ -24,7 +25,7 @@ public class CalendarCardPagerView extends FrameLayout {
 	private final GestureDetector gestures;
 	private List<Calendar> months = new ArrayList<Calendar>();
 	private int index;
-	private b_2 pageListener;
+	private OnPageSelectedListener pageListener;
 
 	public CalendarCardPagerView(Context context) {
 		this(context, null);
@@ -38,14 +39,14 @@ public class CalendarCardPagerView extends FrameLayout {
 			@Override
 			public boolean onFling(MotionEvent e1, MotionEvent e2, float vx, float vy) {
 				if (Math.abs(vx) <= Math.abs(vy)) return false;
-				if (vx < 0) a();
-				else b();
+				if (vx < 0) nextMonth();
+				else previousMonth();
 				return true;
 			}
 		});
 	}
 
-	public void a(List<Calendar> months) {
+	public void setMonths(List<Calendar> months) {
 		this.months = months;
 		Calendar now = Calendar.getInstance();
 		index = 0;
@@ -59,33 +60,33 @@ public class CalendarCardPagerView extends FrameLayout {
 		showPage();
 	}
 
-	public void a() {
+	public void nextMonth() {
 		if (index + 1 < months.size()) {
 			index++;
 			showPage();
 		}
 	}
 
-	public void b() {
+	public void previousMonth() {
 		if (index > 0) {
 			index--;
 			showPage();
 		}
 	}
 
-	public Calendar c() {
+	public Calendar getCurrentMonth() {
 		return months.isEmpty() ? Calendar.getInstance() : months.get(index);
 	}
 
-	public void a(b_2 listener) {
+	public void setOnPageSelectedListener(OnPageSelectedListener listener) {
 		pageListener = listener;
 	}
 
-	public void a(CalendarCardView.a_2 listener) {
+	public void setOnCellClickListener(CalendarCardView.OnCellClickListener listener) {
 		card.clickListener = listener;
 	}
 
-	public void a(CalendarCardView.b_2 listener) {
+	public void setOnCellRenderListener(CalendarCardView.OnCellRenderListener listener) {
 		card.renderListener = listener;
 	}
 

@@ -1,6 +1,7 @@
 // Stand-in for CalendarCard's month grid (CalendarCardView): weeks of 7 cells starting on Sunday.
 // Each day of the month is a CheckableLayout holding a TextView (id "item_date") and tagged with
-// its f_2; days outside the month are blank. a_2 reports the tapped day, b_2 renders a cell.
+// its CardGridItem; days outside the month are blank. OnCellClickListener reports the tapped day,
+// OnCellRenderListener renders a cell.
 package com.wt.calendarcard;
 
 import android.content.Context;
@@ -16,18 +17,18 @@ import java.util.List;
 
 public class CalendarCardView extends LinearLayout {
 
-	public interface a_2 {
+	public interface OnCellClickListener {
 		void onClick(List<View> cells, View v, Calendar date);
 	}
 
-	public interface b_2 {
-		void onRender(View cell, f_2 item);
+	public interface OnCellRenderListener {
+		void onRender(View cell, CardGridItem item);
 	}
 
 	final List<View> cells = new ArrayList<View>();
 	Calendar month;
-	a_2 clickListener;
-	b_2 renderListener;
+	OnCellClickListener clickListener;
+	OnCellRenderListener renderListener;
 
 	public CalendarCardView(Context context) {
 		this(context, null);
@@ -69,12 +70,12 @@ public class CalendarCardView extends LinearLayout {
 			cell.addView(text, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 			Calendar date = (Calendar) day.clone();
 			date.set(Calendar.DAY_OF_MONTH, d);
-			f_2 item = new f_2(d, true, date);
+			CardGridItem item = new CardGridItem(d, true, date);
 			cell.setTag(item);
 			cell.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (clickListener != null) clickListener.onClick(cells, v, ((f_2) v.getTag()).d());
+					if (clickListener != null) clickListener.onClick(cells, v, ((CardGridItem) v.getTag()).getDate());
 				}
 			});
 			cells.add(cell);

@@ -7,7 +7,7 @@ import com.wt.calendarcard.CalendarCardPagerView;
 import java.util.Calendar;
 import java.util.List;
 
-class DatePageSelectListener implements CalendarCardPagerView.b_2 {
+class DatePageSelectListener implements CalendarCardPagerView.OnPageSelectedListener {
 
 	final SelectDateActivity activity;
 	

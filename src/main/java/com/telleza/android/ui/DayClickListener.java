@@ -10,7 +10,7 @@ import com.wt.calendarcard.CalendarCardView;
 import java.util.Calendar;
 import java.util.List;
 
-class DayClickListener implements CalendarCardView.a_2 {
+class DayClickListener implements CalendarCardView.OnCellClickListener {
 
 	final SelectDateActivity activity;
 	

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.telleza.android.R;
 import com.wt.calendarcard.CalendarCardView;
 
-class DayRenderListener implements CalendarCardView.b_2 {
+class DayRenderListener implements CalendarCardView.OnCellRenderListener {
 
 	final SelectDateActivity activity;
 	
@@ -15,9 +15,9 @@ class DayRenderListener implements CalendarCardView.b_2 {
 	}
 	
 	@Override
-	public void onRender(View view, com.wt.calendarcard.f_2 calendarCell) {
+	public void onRender(View view, com.wt.calendarcard.CardGridItem calendarCell) {
 		TextView tv = (TextView) view.findViewById(R.id.item_date);
-		tv.setText(calendarCell.a().toString());
+		tv.setText(calendarCell.getDayOfMonth().toString());
 	}
 
 }

@@ -50,7 +50,7 @@ public final class SelectDateActivity extends AppFlowSwipeBackActivity implement
     @InjectView(id=R.id.ac_select_date_bnt_next,onClick="this")
     ImageButton bntNext;
     
-    com.wt.calendarcard.i_2 itemRender;
+    com.wt.calendarcard.OnItemRender itemRender;
     
     //日期页
     @InjectView(id=R.id.ac_select_date_viewpage)
@@ -96,10 +96,10 @@ public final class SelectDateActivity extends AppFlowSwipeBackActivity implement
             alls.add(temp);
         }
         
-        this.viewPager.a(new DatePageSelectListener(this));
-        this.viewPager.a(new DayRenderListener(this));
-        this.viewPager.a(new DayClickListener(this));
-        this.viewPager.a(alls);
+        this.viewPager.setOnPageSelectedListener(new DatePageSelectListener(this));
+        this.viewPager.setOnCellRenderListener(new DayRenderListener(this));
+        this.viewPager.setOnCellClickListener(new DayClickListener(this));
+        this.viewPager.setMonths(alls);
     }
     
     final void updateTime(Calendar cal) {
@@ -124,11 +124,11 @@ public final class SelectDateActivity extends AppFlowSwipeBackActivity implement
         switch (v.getId()) {
             //向前
             case R.id.ac_select_date_bnt_pre:
-                this.viewPager.b();
+                this.viewPager.previousMonth();
             break;
             //向后
             case R.id.ac_select_date_bnt_next:
-                this.viewPager.a();
+                this.viewPager.nextMonth();
             break;
         }
     }

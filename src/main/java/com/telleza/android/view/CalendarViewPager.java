@@ -14,9 +14,9 @@ import android.widget.TextView;
 import com.telleza.android.R;
 import com.wt.calendarcard.CalendarCard;
 import com.wt.calendarcard.CheckableLayout;
-import com.wt.calendarcard.f_2;
-import com.wt.calendarcard.h_2;
-import com.wt.calendarcard.i_2;
+import com.wt.calendarcard.CardGridItem;
+import com.wt.calendarcard.OnCellItemClick;
+import com.wt.calendarcard.OnItemRender;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -36,7 +36,7 @@ public final class CalendarViewPager extends BaseLinearlayout {
 	 */
 	static ColorStateList enbleColor;
 	List<Calendar> alls = new ArrayList<Calendar>();
-	i_2 itemRender;
+	OnItemRender itemRender;
 	/**
 	 * Shadows the inherited mContext. init sets this field to the same context the parent stored.
 	 */
@@ -58,17 +58,17 @@ public final class CalendarViewPager extends BaseLinearlayout {
 		alls.clear(); 
 		enbleColor = getResources().getColorStateList(R.drawable.card_item_txt_color_selector);
 
-		itemRender = new i_2() {
+		itemRender = new OnItemRender() {
 
 			@Override
-			public void onRender(CheckableLayout view, f_2 cell) {
+			public void onRender(CheckableLayout view, CardGridItem cell) {
 				TextView txt = (TextView) view.getChildAt(0);
-				if (cell.c()) {
+				if (cell.isEnabled()) {
 					txt.setTextColor(enbleColor);
 				} else {
 					txt.setTextColor(disableColor);
 				}
-				txt.setText(cell.a().toString());
+				txt.setText(cell.getDayOfMonth().toString());
 				view.setBackgroundColor(Color.parseColor("#fdfdfe"));
 			}
 		};
@@ -191,17 +191,17 @@ public final class CalendarViewPager extends BaseLinearlayout {
 			// A fresh card is built for every instantiated position.
 			Calendar calendar = alls.get(position);
 			CalendarCard card = new CalendarCard(mContext, calendar, itemRender);
-			card.a(new h_2() {
+			card.setOnCellItemClick(new OnCellItemClick() {
 
 				@Override
-				public void onCellClick(View v, f_2 cell) {
+				public void onCellClick(View v, CardGridItem cell) {
 					if(mSelector!=null){ 
-						mSelector.onCalendarSelected(cell.d().getTime());
+						mSelector.onCalendarSelected(cell.getDate().getTime());
 						
 					}
 				}
 			});
-			card.g();
+			card.notifyChanges();
 			card.requestLayout();
 			((ViewPager) arg0).addView(card);
 			return card;

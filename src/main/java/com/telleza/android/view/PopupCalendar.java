@@ -15,7 +15,7 @@ import com.telleza.android.bean.ProductPriceBean;
 import com.telleza.android.ui.SelectDateActivity;
 import com.wt.calendarcard.CalendarCardPagerView;
 import com.wt.calendarcard.CalendarCardView;
-import com.wt.calendarcard.f_2;
+import com.wt.calendarcard.CardGridItem;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -70,7 +70,7 @@ public class PopupCalendar extends BottomPopupView implements View.OnClickListen
 		preColor = context.getResources().getColorStateList(R.drawable.card_item_txt_color_selector);
 		// Changing pages rebuilds the cells, so the chosen day is highlighted again on every page
 		// that shows it.
-		cardView.a(new CalendarCardPagerView.b_2() {
+		cardView.setOnPageSelectedListener(new CalendarCardPagerView.OnPageSelectedListener() {
 			
 			@Override
 			public void onPageSelected(List<View> rects, Calendar currentPage) {
@@ -83,8 +83,8 @@ public class PopupCalendar extends BottomPopupView implements View.OnClickListen
 						if (!rect.isEnabled())
 							continue;
 						
-						f_2 dateTag = (f_2) rect.getTag();
-						Calendar date = dateTag.d();
+						CardGridItem dateTag = (CardGridItem) rect.getTag();
+						Calendar date = dateTag.getDate();
 						TextView item_date = (TextView) rect.findViewById(R.id.item_date);
 						//当前默认日期
 						if(selectTime.get(Calendar.YEAR) == date.get(Calendar.YEAR) &&
@@ -146,7 +146,7 @@ public class PopupCalendar extends BottomPopupView implements View.OnClickListen
 		// Each loop clones this calendar and then sets the date, so the calendar itself keeps its
 		// first value.
 		final Calendar current = Calendar.getInstance();
-		cardView.a(new CalendarCardView.a_2() {
+		cardView.setOnCellClickListener(new CalendarCardView.OnCellClickListener() {
 			
 			@Override
 			public void onClick(List<View> rects, View v, Calendar date) {
@@ -172,8 +172,8 @@ public class PopupCalendar extends BottomPopupView implements View.OnClickListen
 					if (!rect.isEnabled())
 						continue;
 					
-					f_2 dateTag = (f_2) rect.getTag();
-					Calendar ccDate = dateTag.d();
+					CardGridItem dateTag = (CardGridItem) rect.getTag();
+					Calendar ccDate = dateTag.getDate();
 					TextView item_date = (TextView) rect.findViewById(R.id.item_date);
 					
 					//当前选择
@@ -190,16 +190,16 @@ public class PopupCalendar extends BottomPopupView implements View.OnClickListen
 			
 		});
 		
-		cardView.a(new CalendarCardView.b_2() {
+		cardView.setOnCellRenderListener(new CalendarCardView.OnCellRenderListener() {
 			
 			@Override
-			public void onRender(View rect, f_2 date) {
+			public void onRender(View rect, CardGridItem date) {
 				
 				TextView day = (TextView)rect.findViewById(R.id.item_date);
-				day.setText(date.a().toString());
+				day.setText(date.getDayOfMonth().toString());
 				
 				boolean success = false;
-				Calendar cc = date.d();
+				Calendar cc = date.getDate();
 				// A cell is enabled only when some entry falls on the same year, month and day.
 				for (ProductPriceBean b : priceTables) {
 					Calendar start = (Calendar)current.clone();
@@ -225,7 +225,7 @@ public class PopupCalendar extends BottomPopupView implements View.OnClickListen
 			}
 		});
 		
-		cardView.a(cls);
+		cardView.setMonths(cls);
 	}
 	@Override
 	public void onShow() {
@@ -233,7 +233,7 @@ public class PopupCalendar extends BottomPopupView implements View.OnClickListen
 		// With no price entries the popup is never shown, because super.onShow is not reached.
 		if(priceTables.isEmpty()) return;
 		
-		currentTimeTitle(cardView.c() );
+		currentTimeTitle(cardView.getCurrentMonth() );
 		super.onShow();
 		
 		System.out.println("jdoe >> onShow()"+(System.currentTimeMillis()-time));
@@ -249,12 +249,12 @@ public class PopupCalendar extends BottomPopupView implements View.OnClickListen
 			onDissmiss();
 			break;
 		case R.id.ac_select_date_bnt_pre:
-			cardView.b();
-			currentTimeTitle(cardView.c());
+			cardView.previousMonth();
+			currentTimeTitle(cardView.getCurrentMonth());
 			break;
 		case R.id.ac_select_date_bnt_next:
-			cardView.a();
-			currentTimeTitle(cardView.c());
+			cardView.nextMonth();
+			currentTimeTitle(cardView.getCurrentMonth());
 			break;
 			
 		case R.id.item_product_bnt_confirm:
