@@ -2,7 +2,7 @@ package com.telleza.android.bean;
 
 import java.io.Serializable;
 
-import com.solviren.android.maps.GeoPoint;
+import com.mapquest.android.maps.GeoPoint;
 
 /**
  * A point shown on the map.

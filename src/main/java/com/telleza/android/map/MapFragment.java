@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.telleza.android.R;
 import com.telleza.android.view.BaseFragment;
-import com.solviren.android.maps.MapView;
+import com.mapquest.android.maps.MapView;
 
 /**
  * Hosts a map view that is set to zoom 13 each time its view is created. No other map state is

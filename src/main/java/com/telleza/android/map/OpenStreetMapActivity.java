@@ -11,11 +11,11 @@ import com.telleza.android.R;
 import app.storage.MemoryCache;
 import com.telleza.android.actionbar.ActionBar;
 import com.telleza.android.bean.MapPointBean;
-import com.solviren.android.maps.DefaultItemizedOverlay;
-import com.solviren.android.maps.GeoPoint;
-import com.solviren.android.maps.LineOverlay;
-import com.solviren.android.maps.MapView;
-import com.solviren.android.maps.OverlayItem;
+import com.mapquest.android.maps.DefaultItemizedOverlay;
+import com.mapquest.android.maps.GeoPoint;
+import com.mapquest.android.maps.LineOverlay;
+import com.mapquest.android.maps.MapView;
+import com.mapquest.android.maps.OverlayItem;
 
 import java.util.ArrayList;
 import java.util.List;

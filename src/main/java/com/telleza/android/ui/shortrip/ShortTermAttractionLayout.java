@@ -18,10 +18,10 @@ import com.telleza.android.view.DynamicPhotowall;
 import com.telleza.android.view.SwitchTabContent;
 import com.telleza.android.view.ViewUtils;
 import com.telleza.android.view.ViewUtils.ProductViewHolder;
-import com.solviren.android.maps.DefaultItemizedOverlay;
-import com.solviren.android.maps.GeoPoint;
-import com.solviren.android.maps.MapView;
-import com.solviren.android.maps.OverlayItem;
+import com.mapquest.android.maps.DefaultItemizedOverlay;
+import com.mapquest.android.maps.GeoPoint;
+import com.mapquest.android.maps.MapView;
+import com.mapquest.android.maps.OverlayItem;
 
 import java.util.ArrayList;
 import java.util.List;

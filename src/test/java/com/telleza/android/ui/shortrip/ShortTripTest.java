@@ -23,8 +23,8 @@ import api.ApiClient;
 import app.storage.MemoryCache;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.solviren.android.maps.DefaultItemizedOverlay;
-import com.solviren.android.maps.MapView;
+import com.mapquest.android.maps.DefaultItemizedOverlay;
+import com.mapquest.android.maps.MapView;
 import com.telleza.android.AppTestBase;
 import com.telleza.android.R;
 import com.telleza.android.bean.ProductClassify;

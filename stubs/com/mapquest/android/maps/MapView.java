@@ -1,6 +1,6 @@
 // Stand-in for the MapQuest Android SDK's MapView (its tiles come from a map service that is not
 // rebuilt): a plain background with the overlays drawn in Web-Mercator pixels around the centre.
-package com.solviren.android.maps;
+package com.mapquest.android.maps;
 
 import android.content.Context;
 import android.graphics.Canvas;

@@ -1,6 +1,6 @@
 // Stand-in for the MapQuest Android SDK's OverlayItem: a marker position (title and snippet are
 // not shown by this stand-in).
-package com.solviren.android.maps;
+package com.mapquest.android.maps;
 
 public class OverlayItem {
 	private final GeoPoint point;

@@ -1,5 +1,5 @@
-// Stand-in for the (renamed) MapQuest Android SDK's GeoPoint: a latitude/longitude in degrees.
-package com.solviren.android.maps;
+// Stand-in for the MapQuest Android SDK's GeoPoint: a latitude/longitude in degrees.
+package com.mapquest.android.maps;
 
 public class GeoPoint {
 	final double latitude, longitude;

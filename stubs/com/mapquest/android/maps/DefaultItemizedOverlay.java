@@ -1,6 +1,6 @@
 // Stand-in for the MapQuest Android SDK's DefaultItemizedOverlay: draws the marker drawable with
 // its bottom centre on each item; the focused item is drawn last, on top.
-package com.solviren.android.maps;
+package com.mapquest.android.maps;
 
 import android.graphics.Canvas;
 import android.graphics.Point;

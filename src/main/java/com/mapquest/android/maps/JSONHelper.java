@@ -1,4 +1,4 @@
-package com.solviren.android.maps;
+package com.mapquest.android.maps;
 
 import android.util.Log;
 
@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * index or a wrong type never throws; each getter returns a fixed default instead.
  */
 class JSONHelper {
-    public static final String LOG_TAG = "com.solviren.android.maps.jsonhelper";
+    public static final String LOG_TAG = "com.mapquest.android.maps.jsonhelper";
 
     /**
      * When false, the getters drop parse failures silently. Only the int-by-index reader logs

@@ -1,5 +1,5 @@
 // Stand-in for the MapQuest Android SDK's LineOverlay: a polyline through the given points.
-package com.solviren.android.maps;
+package com.mapquest.android.maps;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;

@@ -1,5 +1,5 @@
 // Stand-in for the MapQuest Android SDK's MapController: moves the MapView's centre and zoom.
-package com.solviren.android.maps;
+package com.mapquest.android.maps;
 
 public class MapController {
 	private final MapView mapView;

@@ -1,5 +1,5 @@
 // Stand-in for the MapQuest Android SDK's Overlay: something MapView draws over the map.
-package com.solviren.android.maps;
+package com.mapquest.android.maps;
 
 import android.graphics.Canvas;
 
