@@ -2,7 +2,7 @@ package response;
 
 import java.io.Serializable;
 
-public class StaticDataResponse extends BaseResponse2 implements Serializable {
+public class StaticDataResponse extends BaseResponse implements Serializable {
 	
 	public String status;
 	public String timestamp;

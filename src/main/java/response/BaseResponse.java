@@ -2,7 +2,7 @@ package response;
 
 import java.io.Serializable;
 
-public class BaseResponse2 implements Serializable {
+public class BaseResponse implements Serializable {
 
     public boolean success   = false;
     
