@@ -529,7 +529,7 @@ public final class ApiClient implements MessageCodes {
         HttpRequest request = newRequest("Journey", "praise");
         request.addParameter("sid", SessionManager.getSid());
         request.addParameter("share_id", String.valueOf(share.getSpid()));
-        HttpFactory.doPost(request, new SplendidActionHandler2(share, runnable), handler);
+        HttpFactory.doPost(request, new SplendidPraiseHandler(share, runnable), handler);
     }
 
     public static void loadUserJourney(String userId, ProgressHandler handler) {

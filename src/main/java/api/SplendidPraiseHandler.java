@@ -5,11 +5,11 @@ import com.telleza.android.bean.SplendidBean;
 /**
  * 点赞&取消点赞
  */
-class SplendidActionHandler2 extends ApiClient.ResponseHandler {
+class SplendidPraiseHandler extends ApiClient.ResponseHandler {
     private final SplendidBean bean;
     private final Runnable callback;
 
-    SplendidActionHandler2(SplendidBean bean, Runnable callback) {
+    SplendidPraiseHandler(SplendidBean bean, Runnable callback) {
         this.bean = bean;
         this.callback = callback;
     }
