@@ -536,7 +536,7 @@ public final class ApiClient implements MessageCodes {
         HttpRequest request = newRequest("Journey", "getUserJourney");
         request.addParameter("sid", SessionManager.getSid());
         request.addParameter("user_id", userId);
-        HttpFactory.doPost(request, new JourneyListHandler2(), handler);
+        HttpFactory.doPost(request, new UserJourneyListHandler(), handler);
     }
 
     public static void loadJourneyDetailNoComment(int jid, ProgressHandler handler) {

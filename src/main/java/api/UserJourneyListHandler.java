@@ -4,7 +4,7 @@ import com.telleza.android.bean.Journey;
 
 import java.util.List;
 
-class JourneyListHandler2 extends ApiClient.ResponseHandler {
+class UserJourneyListHandler extends ApiClient.ResponseHandler {
     @Override
     public Object wrapper(String response) {
         try {
