@@ -91,7 +91,7 @@ public class UserJourneyActivity extends AppFlowSwipeBackActivity {
 		mListview.setSwipeListViewListener(new JourneySwipeListener(this));
 		
 		// Registered here and unregistered in onDestroy. The two calls must stay paired.
-		this.mReceiver = new JourneyRefreshReceiver2(this);
+		this.mReceiver = new UserJourneyRefreshReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("action.refresh.my.journey");
 		registerReceiver(mReceiver, filter);

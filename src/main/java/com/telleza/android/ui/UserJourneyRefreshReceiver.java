@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class JourneyRefreshReceiver2 extends BroadcastReceiver {
+class UserJourneyRefreshReceiver extends BroadcastReceiver {
     final UserJourneyActivity activity;
 
-    JourneyRefreshReceiver2(UserJourneyActivity activityVar) {
+    UserJourneyRefreshReceiver(UserJourneyActivity activityVar) {
         activity = activityVar;
     }
 
