@@ -68,7 +68,7 @@ public class CreateJourneyIIActivity extends AppFlowSwipeBackActivity {
 	protected void onResume() {
 		super.onResume();
 		// The runnable is posted 100 ms later on mHandler, so it runs after onResume has returned.
-		mHandler.postDelayed(new ShowKeyPadRunnable2(this), 100L);
+		mHandler.postDelayed(new ShowJourneyKeyPadRunnable(this), 100L);
 	}
 
 	@Override

@@ -5,11 +5,11 @@ import org.zw.android.framework.util.Util;
 /**
  * Opens the virtual keypad on the journey activity's mActivity when run.
  */
-class ShowKeyPadRunnable2 implements Runnable {
+class ShowJourneyKeyPadRunnable implements Runnable {
 
     final CreateJourneyIIActivity activity;
 
-    ShowKeyPadRunnable2(CreateJourneyIIActivity activity) {
+    ShowJourneyKeyPadRunnable(CreateJourneyIIActivity activity) {
         this.activity = activity;
     }
 
