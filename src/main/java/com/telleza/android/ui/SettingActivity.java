@@ -84,7 +84,7 @@ public class SettingActivity extends AppFlowSwipeBackActivity implements OnClick
         bntEvaluate.setText("评价(v"+AppContext.getVersionName()+")");
         
         //注册下载完成广播
-        mCompleteReceiver = new DownloadCompleteReceiver2(this);
+        mCompleteReceiver = new SettingDownloadCompleteReceiver(this);
         // Listens for DownloadManager completions only while this activity exists.
         this.registerReceiver(mCompleteReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         

@@ -9,11 +9,11 @@ import android.net.Uri;
 
 import com.telleza.android.AppConfig;
 
-class DownloadCompleteReceiver2 extends BroadcastReceiver {
+class SettingDownloadCompleteReceiver extends BroadcastReceiver {
 
 	final SettingActivity activity;
 	
-	DownloadCompleteReceiver2(SettingActivity activity) {
+	SettingDownloadCompleteReceiver(SettingActivity activity) {
 		this.activity = activity;
 	}
 	
