@@ -9,11 +9,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
  * Pull-to-refresh scroll view that reports scrolls through the same listener interface as
  * ObserveScrollView.
  */
-public class ObserveScrollView2 extends PullToRefreshScrollView {
+public class ObservePullScrollView extends PullToRefreshScrollView {
 
 	private ObserveScrollView.OnScrollViewListener mListener;
 
-	public ObserveScrollView2(Context context, AttributeSet attrs) {
+	public ObservePullScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
