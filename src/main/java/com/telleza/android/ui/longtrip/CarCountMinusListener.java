@@ -12,22 +12,22 @@ class CarCountMinusListener implements View.OnClickListener {
 	private final EditText countText;
 	private final CustomCarBean car;
 
-	CarCountMinusListener(LongTripCarSelectActivity paramLongTripCarSelectActivity, EditText paramEditText, CustomCarBean paramCustomCarBean) {
-		this.activity = paramLongTripCarSelectActivity;
-		this.countText = paramEditText;
-		this.car = paramCustomCarBean;
+	CarCountMinusListener(LongTripCarSelectActivity activity, EditText countText, CustomCarBean car) {
+		this.activity = activity;
+		this.countText = countText;
+		this.car = car;
 	}
 
 	/**
 	 * Lowers the car count by one, floored at 0, and writes it to both the bean and the field.
 	 * Example: 1 becomes 0, and 0 stays 0.
 	 */
-	public void onClick(View paramView) {
-		int i = NumberUtils.toInt(this.countText.getEditableText()
+	public void onClick(View v) {
+		int count = NumberUtils.toInt(this.countText.getEditableText()
 				.toString().trim()) - 1;
-		if (i <= 0)
-			i = 0;
-		this.car.setCarCount(i);
-		this.countText.setText(String.valueOf(i));
+		if (count <= 0)
+			count = 0;
+		this.car.setCarCount(count);
+		this.countText.setText(String.valueOf(count));
 	}
 }

@@ -12,22 +12,22 @@ class CarCountPlusListener implements View.OnClickListener {
 	private final EditText countText;
 	private final CustomCarBean car;
 
-	CarCountPlusListener(LongTripCarSelectActivity paramLongTripCarSelectActivity, EditText paramEditText, CustomCarBean paramCustomCarBean) {
-		this.activity = paramLongTripCarSelectActivity;
-		this.countText = paramEditText;
-		this.car = paramCustomCarBean;
+	CarCountPlusListener(LongTripCarSelectActivity activity, EditText countText, CustomCarBean car) {
+		this.activity = activity;
+		this.countText = countText;
+		this.car = car;
 	}
 
 	/**
 	 * Raises the car count by one, capped at 99, and writes it to both the bean and the field.
 	 * Example: 98 becomes 99, and 99 stays 99.
 	 */
-	public void onClick(View paramView) {
-		int i = 1 + NumberUtils.toInt(this.countText
+	public void onClick(View v) {
+		int count = 1 + NumberUtils.toInt(this.countText
 				.getEditableText().toString().trim());
-		if (i > 99)
-			i = 99;
-		this.car.setCarCount(i);
-		this.countText.setText(String.valueOf(i));
+		if (count > 99)
+			count = 99;
+		this.car.setCarCount(count);
+		this.countText.setText(String.valueOf(count));
 	}
 }

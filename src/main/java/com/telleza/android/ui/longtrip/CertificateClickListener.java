@@ -10,24 +10,24 @@ class CertificateClickListener implements View.OnClickListener {
 	final LongTripCustomOrderActivity activity;
 	private final CustomDaytourBean daytour;
 
-	CertificateClickListener(LongTripCustomOrderActivity paramLongTripCustomOrderActivity, CustomDaytourBean paramCustomDaytourBean) {
-		this.activity = paramLongTripCustomOrderActivity;
-		this.daytour = paramCustomDaytourBean;
+	CertificateClickListener(LongTripCustomOrderActivity activity, CustomDaytourBean daytour) {
+		this.activity = activity;
+		this.daytour = daytour;
 	}
 
 	/**
 	 * Opens this day tour's certificate URL in the in-app web screen with a fixed title and
 	 * show_dialog set to true.
 	 */
-	public void onClick(View paramView) {
-		Intent localIntent = new Intent();
-		localIntent.setClass(this.activity.mActivity,
+	public void onClick(View v) {
+		Intent intent = new Intent();
+		intent.setClass(this.activity.mActivity,
 				OpenWebActivity.class);
-		localIntent.putExtra("web_title", "电子凭证");
-		localIntent.putExtra("web_url",
+		intent.putExtra("web_title", "电子凭证");
+		intent.putExtra("web_url",
 				this.daytour.getCertificate());
-		localIntent.putExtra("show_dialog", true);
+		intent.putExtra("show_dialog", true);
 		this.activity.mActivity
-				.startActivityWithAnim(localIntent);
+				.startActivityWithAnim(intent);
 	}
 }

@@ -9,17 +9,17 @@ import com.telleza.android.bean.CustomOrderBean;
 class CustomOrderHandler extends ProgressHandler {
 	final LongTripCustomOrderActivity activity;
 
-	CustomOrderHandler(LongTripCustomOrderActivity paramLongTripCustomOrderActivity, Context paramContext) {
-		super(paramContext);
-		this.activity = paramLongTripCustomOrderActivity;
+	CustomOrderHandler(LongTripCustomOrderActivity activity, Context context) {
+		super(context);
+		this.activity = activity;
 	}
 
 	/**
 	 * Stores the received order first, then calls loadViews. Other message codes are ignored.
 	 */
-	protected void notify(Message paramMessage) {
-		if (paramMessage.what == 1044660) {
-			this.activity.order = ((CustomOrderBean) paramMessage.obj);
+	protected void notify(Message msg) {
+		if (msg.what == 1044660) {
+			this.activity.order = ((CustomOrderBean) msg.obj);
 			this.activity.loadViews();
 		}
 	}

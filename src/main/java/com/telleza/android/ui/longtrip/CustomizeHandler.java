@@ -18,25 +18,25 @@ import app.storage.MemoryCache;
 class CustomizeHandler extends ProgressHandler {
 	final LongTripCustomizeActivity activity;
 
-	CustomizeHandler(LongTripCustomizeActivity paramLongTripCustomizeActivity, Context paramContext) {
-		super(paramContext);
-		this.activity = paramLongTripCustomizeActivity;
+	CustomizeHandler(LongTripCustomizeActivity activity, Context context) {
+		super(context);
+		this.activity = activity;
 	}
 
 	/**
 	 * Handles three results: journey loaded, order created and code sent. Other codes are ignored.
 	 */
-	protected void notify(Message paramMessage) {
-		if (paramMessage.what == 1044656) {
-			this.activity.mJourney = ((CustomJourney) paramMessage.obj);
+	protected void notify(Message msg) {
+		if (msg.what == 1044656) {
+			this.activity.mJourney = ((CustomJourney) msg.obj);
 			// The journey's car always starts at a count of 1.
 			if (this.activity.mJourney.getCar() != null)
 				this.activity.mJourney.getCar().setCarCount(1);
-			List localList = this.activity.mJourney.getSchedules();
+			List schedules = this.activity.mJourney.getSchedules();
 			// Every day tour in every schedule gets the activity's adult, infant and youth counts
 			// before the journey is cached and the views load.
 			for (int i = 0;; i++) {
-				if (i >= localList.size()) {
+				if (i >= schedules.size()) {
 					// The journey is cached only after all the counts are set.
 					MemoryCache
 							.put("_cus_journey", this.activity.mJourney);
@@ -46,30 +46,30 @@ class CustomizeHandler extends ProgressHandler {
 					this.activity.contactLayout.setVisibility(View.VISIBLE);
 					break;
 				}
-				Iterator localIterator = ((CustomSchedule) localList.get(i))
+				Iterator iterator = ((CustomSchedule) schedules.get(i))
 						.getDaytours().iterator();
-				while (localIterator.hasNext()) {
-					CustomDaytourBean localCustomDaytourBean = (CustomDaytourBean) localIterator
+				while (iterator.hasNext()) {
+					CustomDaytourBean daytour = (CustomDaytourBean) iterator
 							.next();
-					localCustomDaytourBean.setAdultCount(this.activity.adultNum);
-					localCustomDaytourBean
+					daytour.setAdultCount(this.activity.adultNum);
+					daytour
 							.setInfantCount(this.activity.infantNum);
-					localCustomDaytourBean.setYouthCount(this.activity.youthNum);
+					daytour.setYouthCount(this.activity.youthNum);
 				}
 			}
 		}
-		if (paramMessage.what == 1044659) {
-			CustomOrderBean localCustomOrderBean = (CustomOrderBean) paramMessage.obj;
-			Intent localIntent = new Intent();
-			localIntent.putExtra("_obj", localCustomOrderBean);
-			localIntent.putExtra("_show", true);
-			localIntent.setClass(this.activity.mActivity,
+		if (msg.what == 1044659) {
+			CustomOrderBean order = (CustomOrderBean) msg.obj;
+			Intent intent = new Intent();
+			intent.putExtra("_obj", order);
+			intent.putExtra("_show", true);
+			intent.setClass(this.activity.mActivity,
 					LongTripCustomOrderActivity.class);
-			this.activity.startActivityWithAnim(localIntent);
+			this.activity.startActivityWithAnim(intent);
 			// This screen finishes 500 ms after the order screen is started.
 			this.activity.mHandler.postDelayed(new FinishActivityTask(this),
 					500L);
-		} else if (paramMessage.what == 1044590) {
+		} else if (msg.what == 1044590) {
 			// The countdown is measured from now. timeRun then reposts itself every second.
 			this.activity.startTime = System.currentTimeMillis();
 			this.activity.mHandler.post(this.activity.timeRun);

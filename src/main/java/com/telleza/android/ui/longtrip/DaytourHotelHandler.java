@@ -13,20 +13,20 @@ import java.util.List;
 class DaytourHotelHandler extends ProgressHandler {
 	final LongTripDaytourAndHotelActivity activity;
 
-	DaytourHotelHandler(LongTripDaytourAndHotelActivity paramLongTripDaytourAndHotelActivity, Context paramContext) {
-		super(paramContext);
-		this.activity = paramLongTripDaytourAndHotelActivity;
+	DaytourHotelHandler(LongTripDaytourAndHotelActivity activity, Context context) {
+		super(context);
+		this.activity = activity;
 	}
 
-	protected void notify(Message paramMessage) {
+	protected void notify(Message msg) {
 		// Page 0 must be the day tour fragment and page 1 the hotel fragment. The first list feeds
 		// the day tours and the second the hotels, and then tab 0 is shown.
-		if (paramMessage.what == 1044658) {
-			MultiObject localMultiObject = (MultiObject) paramMessage.obj;
+		if (msg.what == 1044658) {
+			MultiObject daytoursAndHotels = (MultiObject) msg.obj;
 			((LongTripDayToureFragment) this.activity.pages[0]).loadDatas(
-					(List) localMultiObject.getObjOne());
+					(List) daytoursAndHotels.getObjOne());
 			((LongTripHotelFragment) this.activity.pages[1]).loadDatas(
-					(List) localMultiObject.getObjTwo());
+					(List) daytoursAndHotels.getObjTwo());
 			this.activity.updateTab(0);
 		}
 	}

@@ -10,16 +10,16 @@ class DetailWebHandler extends ProgressHandler {
 	final LongTripDetailWebActivity activity;
 
 	DetailWebHandler(
-			LongTripDetailWebActivity paramLongTripDetailWebActivity,
-			Context paramContext) {
-		super(paramContext);
-		this.activity = paramLongTripDetailWebActivity;
+			LongTripDetailWebActivity activity,
+			Context context) {
+		super(context);
+		this.activity = activity;
 	}
 
-	protected void notify(Message paramMessage) {
+	protected void notify(Message msg) {
 		// Loads the product info, then builds the visitor view. Only this code is handled here.
-		if (paramMessage.what == 1044638) {
-			this.activity.loadInfo((ProductBean) paramMessage.obj);
+		if (msg.what == 1044638) {
+			this.activity.loadInfo((ProductBean) msg.obj);
 			this.activity.initVisotorView();
 		}
 	}

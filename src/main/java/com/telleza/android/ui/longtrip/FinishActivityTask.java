@@ -3,8 +3,8 @@ package com.telleza.android.ui.longtrip;
 class FinishActivityTask implements Runnable {
 	final CustomizeHandler handler;
 
-	FinishActivityTask(CustomizeHandler paramCustomizeHandler) {
-		this.handler = paramCustomizeHandler;
+	FinishActivityTask(CustomizeHandler handler) {
+		this.handler = handler;
 	}
 
 	/**

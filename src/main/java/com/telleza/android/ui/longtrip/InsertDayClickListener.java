@@ -9,18 +9,18 @@ class InsertDayClickListener implements View.OnClickListener {
 	private final CustomSchedule schedule;
 	private final int dayPosition;
 
-	InsertDayClickListener(LongTripCustomizeActivity paramLongTripCustomizeActivity, CustomSchedule paramCustomSchedule, int paramInt) {
-		this.activity = paramLongTripCustomizeActivity;
-		this.schedule = paramCustomSchedule;
-		this.dayPosition = paramInt;
+	InsertDayClickListener(LongTripCustomizeActivity activity, CustomSchedule schedule, int dayPosition) {
+		this.activity = activity;
+		this.schedule = schedule;
+		this.dayPosition = dayPosition;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// The inserted day is a copy of this one. It can be removed, but it cannot be used to
 		// insert another day.
-		CustomSchedule localCustomSchedule = this.schedule.clone();
-		localCustomSchedule.setAllowInsert(false);
-		localCustomSchedule.setAllowRemove(true);
-		this.activity.insertDay(localCustomSchedule, this.dayPosition);
+		CustomSchedule copy = this.schedule.clone();
+		copy.setAllowInsert(false);
+		copy.setAllowRemove(true);
+		this.activity.insertDay(copy, this.dayPosition);
 	}
 }

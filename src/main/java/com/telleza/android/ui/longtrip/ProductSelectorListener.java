@@ -11,8 +11,8 @@ import org.zw.android.framework.util.DateUtils;
 class ProductSelectorListener implements PopupVisitorChoose.OnProductSelector {
 	final LongTripDetailActivity activity;
 
-	ProductSelectorListener(LongTripDetailActivity paramLongTripDetailActivity) {
-		this.activity = paramLongTripDetailActivity;
+	ProductSelectorListener(LongTripDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onClose() {
@@ -23,17 +23,17 @@ class ProductSelectorListener implements PopupVisitorChoose.OnProductSelector {
 	 * The three ints are the adult, youth and infant counts, in that order. They go to the package
 	 * screen with the yyyy-MM-dd start date and the bean.
 	 */
-	public void onSelector(Date paramDate, int paramInt1, int paramInt2,
-			int paramInt3) {
-		String str = DateUtils.toDateString(paramDate, "yyyy-MM-dd");
-		Intent localIntent = new Intent();
-		localIntent.putExtra("_adult", paramInt1);
-		localIntent.putExtra("_youth", paramInt2);
-		localIntent.putExtra("_infant", paramInt3);
-		localIntent.putExtra("_start_time", str);
-		localIntent.putExtra("_obj", this.activity.mBean);
-		localIntent.setClass(this.activity.mActivity,
+	public void onSelector(Date date, int adultCount, int childCount,
+			int infantCount) {
+		String str = DateUtils.toDateString(date, "yyyy-MM-dd");
+		Intent intent = new Intent();
+		intent.putExtra("_adult", adultCount);
+		intent.putExtra("_youth", childCount);
+		intent.putExtra("_infant", infantCount);
+		intent.putExtra("_start_time", str);
+		intent.putExtra("_obj", this.activity.mBean);
+		intent.setClass(this.activity.mActivity,
 				LongTripPackageActivity.class);
-		this.activity.startActivityWithAnim(localIntent);
+		this.activity.startActivityWithAnim(intent);
 	}
 }

@@ -10,18 +10,18 @@ class RemoveDayClickListener implements View.OnClickListener {
 	private final View view;
 	private final LongTripCustomizeActivity.ViewHolder holder;
 
-	RemoveDayClickListener(LongTripCustomizeActivity paramLongTripCustomizeActivity, CustomSchedule paramCustomSchedule, View paramView, LongTripCustomizeActivity.ViewHolder paramViewHolder) {
-		this.activity = paramLongTripCustomizeActivity;
-		this.schedule = paramCustomSchedule;
-		this.view = paramView;
-		this.holder = paramViewHolder;
+	RemoveDayClickListener(LongTripCustomizeActivity activity, CustomSchedule schedule, View view, LongTripCustomizeActivity.ViewHolder holder) {
+		this.activity = activity;
+		this.schedule = schedule;
+		this.view = view;
+		this.holder = holder;
 	}
 
 	/**
 	 * Passes the schedule together with its row view and holder, so all three can be dropped
 	 * together.
 	 */
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.activity.removeDay(this.schedule, this.view,
 				this.holder);
 	}

@@ -14,12 +14,12 @@ class RemoveDayConfirmListener implements DialogWarring.RemoveListener {
 	private final View view;
 	private final LongTripCustomizeActivity.ViewHolder holder;
 
-	RemoveDayConfirmListener(LongTripCustomizeActivity paramLongTripCustomizeActivity, List paramList, CustomSchedule paramCustomSchedule, View paramView, LongTripCustomizeActivity.ViewHolder paramViewHolder) {
-		this.activity = paramLongTripCustomizeActivity;
-		this.list = paramList;
-		this.schedule = paramCustomSchedule;
-		this.view = paramView;
-		this.holder = paramViewHolder;
+	RemoveDayConfirmListener(LongTripCustomizeActivity activity, List list, CustomSchedule schedule, View view, LongTripCustomizeActivity.ViewHolder holder) {
+		this.activity = activity;
+		this.list = list;
+		this.schedule = schedule;
+		this.view = view;
+		this.holder = holder;
 	}
 
 	/**

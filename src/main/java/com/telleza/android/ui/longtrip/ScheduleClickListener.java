@@ -12,24 +12,24 @@ class ScheduleClickListener implements View.OnClickListener {
 	final LongTripCustomizeActivity activity;
 	private final CustomSchedule schedule;
 
-	ScheduleClickListener(LongTripCustomizeActivity paramLongTripCustomizeActivity, CustomSchedule paramCustomSchedule) {
-		this.activity = paramLongTripCustomizeActivity;
-		this.schedule = paramCustomSchedule;
+	ScheduleClickListener(LongTripCustomizeActivity activity, CustomSchedule schedule) {
+		this.activity = activity;
+		this.schedule = schedule;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// The schedule goes through the in-memory cache instead of the intent. The day tour screen
 		// is started with request code 13.
 		MemoryCache.put("_schedule", this.schedule);
-		Intent localIntent = new Intent();
+		Intent intent = new Intent();
 		// The start date is sent as a yyyy-MM-dd string. _index carries the day sort and _real the
 		// day index.
-		localIntent.putExtra("_start", DateUtils.toDateString(
+		intent.putExtra("_start", DateUtils.toDateString(
 				this.activity.mStart.getTime(), "yyyy-MM-dd"));
-		localIntent.putExtra("_index", this.schedule.getDaySort());
-		localIntent.putExtra("_real", this.schedule.getDayIndex());
-		localIntent.setClass(this.activity.mActivity,
+		intent.putExtra("_index", this.schedule.getDaySort());
+		intent.putExtra("_real", this.schedule.getDayIndex());
+		intent.setClass(this.activity.mActivity,
 				LongTripDaytourAndHotelActivity.class);
-		this.activity.startActivityWithAnim(localIntent, 13);
+		this.activity.startActivityWithAnim(intent, 13);
 	}
 }

@@ -6,8 +6,8 @@ class SendCodeCountdownTask implements Runnable {
 	final LongTripCustomizeActivity activity;
 
 	SendCodeCountdownTask(
-			LongTripCustomizeActivity paramLongTripCustomizeActivity) {
-		this.activity = paramLongTripCustomizeActivity;
+			LongTripCustomizeActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
@@ -15,8 +15,8 @@ class SendCodeCountdownTask implements Runnable {
 	 * 32500 ms it shows 57, and after 90000 ms the button resets.
 	 */
 	public void run() {
-		long l = System.currentTimeMillis() - this.activity.startTime;
-		if (l > 90000L) {
+		long elapsed = System.currentTimeMillis() - this.activity.startTime;
+		if (elapsed > 90000L) {
 			this.activity.resetSendButton();
 		} else {
 			this.activity.bntSendCode.setClickable(false);
@@ -24,7 +24,7 @@ class SendCodeCountdownTask implements Runnable {
 			this.activity.bntSendCode.setBackgroundColor(Color
 					.parseColor("#00c486"));
 			this.activity.bntSendCode.setText(new StringBuilder(
-					String.valueOf((90000L - l) / 1000L)).append(" 秒")
+					String.valueOf((90000L - elapsed) / 1000L)).append(" 秒")
 					.toString());
 			this.activity.mHandler.postDelayed(
 					this.activity.timeRun, 1000L);

@@ -6,14 +6,14 @@ import com.telleza.android.actionbar.DropdownMenu.DropdownItemListener;
 class ShareActionListener implements DropdownItemListener {
 	final LongTripDetailActivity activity;
 
-	ShareActionListener(LongTripDetailActivity paramLongTripDetailActivity) {
-		this.activity = paramLongTripDetailActivity;
+	ShareActionListener(LongTripDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * Shares the activity's share data from the dropdown item.
 	 */
-	public void onItemSelected(ActionBar.MenuItem paramMenuItem) {
+	public void onItemSelected(ActionBar.MenuItem item) {
 		this.activity.onShowShare(this.activity.share);
 	}
 }

@@ -9,20 +9,20 @@ import com.telleza.android.util.ActivityNavigator;
 class SurveyItineraryListener implements DropdownItemListener {
 	final LongTripSurveyActivity activity;
 
-	SurveyItineraryListener(LongTripSurveyActivity paramLongTripSurveyActivity) {
-		this.activity = paramLongTripSurveyActivity;
+	SurveyItineraryListener(LongTripSurveyActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * Opens the itinerary screen for this survey, passing the activity's bean under "_obj" and
 	 * using the bottom-entry transition.
 	 */
-	public void onItemSelected(ActionBar.MenuItem paramMenuItem) {
-		Intent localIntent = new Intent();
-		localIntent.putExtra("_obj", this.activity.mBean);
-		localIntent.setClass(this.activity.mActivity,
+	public void onItemSelected(ActionBar.MenuItem item) {
+		Intent intent = new Intent();
+		intent.putExtra("_obj", this.activity.mBean);
+		intent.setClass(this.activity.mActivity,
 				LongTripItineraryActivity.class);
 		ActivityNavigator.startActivityFromBottom(
-				this.activity.mActivity, localIntent);
+				this.activity.mActivity, intent);
 	}
 }

@@ -3,8 +3,8 @@ package com.telleza.android.ui.longtrip;
 class WebLoadDelayTask implements Runnable {
 	final DetailWebViewClient client;
 
-	WebLoadDelayTask(DetailWebViewClient paramDetailWebViewClient) {
-		this.client = paramDetailWebViewClient;
+	WebLoadDelayTask(DetailWebViewClient client) {
+		this.client = client;
 	}
 
 	/**

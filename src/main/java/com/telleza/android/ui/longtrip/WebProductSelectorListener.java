@@ -11,8 +11,8 @@ import org.zw.android.framework.util.DateUtils;
 class WebProductSelectorListener implements PopupVisitorChoose.OnProductSelector {
 	final LongTripDetailWebActivity activity;
 
-	WebProductSelectorListener(LongTripDetailWebActivity paramLongTripDetailWebActivity) {
-		this.activity = paramLongTripDetailWebActivity;
+	WebProductSelectorListener(LongTripDetailWebActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onClose() {
@@ -23,16 +23,16 @@ class WebProductSelectorListener implements PopupVisitorChoose.OnProductSelector
 	 * The three ints are the adult, youth and infant counts, in that order. They go to the package
 	 * screen with the yyyy-MM-dd start date and the bean.
 	 */
-	public void onSelector(Date paramDate, int paramInt1, int paramInt2,
-			int paramInt3) {
-		String str = DateUtils.toDateString(paramDate, "yyyy-MM-dd");
-		Intent localIntent = new Intent();
-		localIntent.putExtra("_adult", paramInt1);
-		localIntent.putExtra("_youth", paramInt2);
-		localIntent.putExtra("_infant", paramInt3);
-		localIntent.putExtra("_start_time", str);
-		localIntent.putExtra("_obj", this.activity.mBean);
-		localIntent.setClass(this.activity.mActivity, LongTripPackageActivity.class);
-		this.activity.startActivityWithAnim(localIntent);
+	public void onSelector(Date date, int adultCount, int childCount,
+			int infantCount) {
+		String str = DateUtils.toDateString(date, "yyyy-MM-dd");
+		Intent intent = new Intent();
+		intent.putExtra("_adult", adultCount);
+		intent.putExtra("_youth", childCount);
+		intent.putExtra("_infant", infantCount);
+		intent.putExtra("_start_time", str);
+		intent.putExtra("_obj", this.activity.mBean);
+		intent.setClass(this.activity.mActivity, LongTripPackageActivity.class);
+		this.activity.startActivityWithAnim(intent);
 	}
 }

@@ -7,14 +7,14 @@ class WebShareActionListener implements DropdownItemListener {
 	final LongTripDetailWebActivity activity;
 
 	WebShareActionListener(
-			LongTripDetailWebActivity paramLongTripDetailWebActivity) {
-		this.activity = paramLongTripDetailWebActivity;
+			LongTripDetailWebActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * Shares the web detail activity's share data from the dropdown item.
 	 */
-	public void onItemSelected(ActionBar.MenuItem paramMenuItem) {
+	public void onItemSelected(ActionBar.MenuItem item) {
 		this.activity.onShowShare(this.activity.share);
 	}
 }

@@ -7,14 +7,14 @@ import com.telleza.android.util.ImageLoaderHelper;
 class WebZoomOutListener extends ImageLoaderHelper.AnimationListenerAdapter {
 	final LongTripDetailWebActivity activity;
 
-	WebZoomOutListener(LongTripDetailWebActivity paramLongTripDetailWebActivity) {
-		this.activity = paramLongTripDetailWebActivity;
+	WebZoomOutListener(LongTripDetailWebActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * Once the zoom-out is back at full size, the kept end state is dropped from the root.
 	 */
-	public void onAnimationEnd(Animation paramAnimation) {
+	public void onAnimationEnd(Animation animation) {
 		this.activity.root.clearAnimation();
 	}
 }

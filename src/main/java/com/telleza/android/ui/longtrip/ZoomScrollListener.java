@@ -7,16 +7,16 @@ class ZoomScrollListener implements
 		PullToZoomScrollViewEx.OnScrollChangedListener {
 	final LongTripDetailActivity activity;
 
-	ZoomScrollListener(LongTripDetailActivity paramLongTripDetailActivity) {
-		this.activity = paramLongTripDetailActivity;
+	ZoomScrollListener(LongTripDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * The action bar background alpha is derived from the scroll offset on each scroll change.
 	 */
-	public void onScrollChanged(int paramInt) {
+	public void onScrollChanged(int scrollY) {
 		this.activity.mActionBar.setBgAlpha(VersionLevelUtil
-				.getAlphaFactor(paramInt));
+				.getAlphaFactor(scrollY));
 	}
 
 	public void onScrollStart() {
