@@ -35,7 +35,7 @@ class ActivityPageListener implements BasePhotoPagerAdapter.OnPageSelectedListen
 		// The review count and praise state appear only for SplendidBean items. Otherwise mObj
 		// keeps its last value and only the layout is hidden.
 		if(bean.getObj()instanceof SplendidBean){
-			activity.mObj=  (SplendidBean)bean.getObj();
+			activity.mObj=  bean.getObj();
 			activity.showPraiseAnim(activity.mObj, false) ;
 			activity.txtReview.setText(String.valueOf(activity.mObj.getReviewcount())) ;
 			activity.reviewLayout.setVisibility(View.VISIBLE);

@@ -160,7 +160,7 @@ public class DestinationSearchActivity extends AppFlowSwipeBackActivity {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            Destination des = (Destination) getItem(position);
+            Destination des = getItem(position);
             holder.name.setText(des.getName());
             if (des.getDesType() == KEY_MYLOCATION) {
                 // With no address yet, the second line is hidden rather than left empty.

@@ -21,16 +21,16 @@ class HomeMenuCallback implements HomeLeftView.OnMenuCallback {
 			ActivityNavigator.startActivityWithSlideIn(activity.mActivity, intent);
 			break;
 		case R.id.menu_help:
-			ActivityNavigator.startActivityByClass(((HomeDragActivity)activity), HelpActivity.class);
+			ActivityNavigator.startActivityByClass(activity, HelpActivity.class);
 			break;
 		case R.id.menu_service:
 			activity.callServicePhone();
 			break;
 		case R.id.left_menu_bnt_setting:
-			ActivityNavigator.startActivityByClass(((HomeDragActivity)activity), SettingActivity.class);
+			ActivityNavigator.startActivityByClass(activity, SettingActivity.class);
 			break;
 		case R.id.left_menu_about:
-			ActivityNavigator.startActivityByClass(((HomeDragActivity)activity), AboutActivity.class);
+			ActivityNavigator.startActivityByClass(activity, AboutActivity.class);
 			break;
 		default:
 			activity.handleMenuClick(menuId);

@@ -85,7 +85,7 @@ public class PayOrderTravellerActivity extends AppFlowSwipeBackActivity implemen
 			TravellerChangeListener listener = new  TravellerChangeListener(this);
 			ShopcartItemBean item =  null;
 			for(int i = 0; i < mOrder.getItems().size(); i++){
-				item = (ShopcartItemBean) mOrder.getItems().get(i);
+				item = mOrder.getItems().get(i);
 				OrderProductAndTravellerLayout view = new OrderProductAndTravellerLayout(this);
 				view.loadOrderInfo(mOrder, item, listener);
 				allViews.add(view);

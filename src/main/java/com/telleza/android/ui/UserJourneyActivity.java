@@ -176,7 +176,7 @@ public class UserJourneyActivity extends AppFlowSwipeBackActivity {
 				holder = (ViewHolder)convertView.getTag();
 			}
 			
-			Journey journey = (Journey)getItem(position);
+			Journey journey = getItem(position);
 			holder.subject.setText(journey.getSubject());
 			holder.bgCount.setText(String.valueOf(journey.getImgCount()));
 			

@@ -145,7 +145,7 @@ public class DaytourListView extends PullRefreshListView {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			ProductBean mBean = (ProductBean) getItem(position);
+			ProductBean mBean = getItem(position);
 			return ViewUtil.bindDaytourView(convertView, mActivity, mBean,
 					true);
 		}

@@ -33,7 +33,7 @@ public final class HotDestinationDaytourListView extends PullRefreshListView {
 
 		@Override
 		public View getView(int position, View parent, ViewGroup container) {
-			ProductBean tour = (ProductBean) getItem(position);
+			ProductBean tour = getItem(position);
 			return ViewUtil.bindDaytourView(parent, mActivity, tour, true);
 		}
 

@@ -169,7 +169,7 @@ public final class HotDestinationListView extends PullRefreshListView {
 				// inflation.
 				holder = (ViewHolder) convertView.getTag();
 			}
-			final Destination item = (Destination) getItem(position);
+			final Destination item = getItem(position);
 			// The listener is rebuilt on every bind so a recycled row opens the destination it now
 			// shows.
 			convertView.setOnClickListener(new OnClickListener(){

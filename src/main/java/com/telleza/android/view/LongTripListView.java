@@ -147,7 +147,7 @@ public class LongTripListView extends PullRefreshListView {
 			}else
 				holder = (ViewHolder)convertView.getTag(); 
 			
-			final ProductBean item = (ProductBean) getItem(position);
+			final ProductBean item = getItem(position);
 			ImageLoaderHelper.displayImageWithAnim(holder.bg, item.getPcover(), item);
 		    holder.locTxt.setText(item.getPcityname());
 		    holder.subject.setText(item.getPname());

@@ -109,7 +109,7 @@ public class PopupTravellerSelector extends BottomPopupView implements OnClickLi
 				holder = (ViewHolder) convertView.getTag();
 			}
 			
-			final TravellerBean item = (TravellerBean) getItem(position);
+			final TravellerBean item = getItem(position);
 			// Listeners are rebuilt on every bind so a recycled row always acts on the item at its
 			// current position.
 			convertView.setOnClickListener(new OnClickListener() {

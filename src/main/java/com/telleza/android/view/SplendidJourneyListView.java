@@ -156,12 +156,12 @@ public class SplendidJourneyListView extends PullRefreshListView{
 			// row must carry its ViewHolder as tag, or the cast fails.
 			if(convert==null){
 				holder=new ViewHolder();
-				convert=(View) InjectCore.injectOriginalObject(holder);
+				convert=InjectCore.injectOriginalObject(holder);
 			}else{
 				holder=(ViewHolder) convert.getTag();
 			}
 			
-			final Journey item=(Journey) getItem(pos);
+			final Journey item=getItem(pos);
 			holder.subject.setText(item.getSubject());
 			
 			holder.startTime.setText(item.getStartTime());

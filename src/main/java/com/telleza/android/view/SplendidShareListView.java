@@ -176,11 +176,11 @@ public class SplendidShareListView extends PullRefreshListView {
 			ViewHolder holder = null;
 			if (convert == null) {
 				holder = new ViewHolder();
-				convert = (View) InjectCore.injectOriginalObject(holder);
+				convert = InjectCore.injectOriginalObject(holder);
 			} else {
 				holder = (ViewHolder) convert.getTag();
 			}
-			final SplendidBean item = (SplendidBean) getItem(pos);
+			final SplendidBean item = getItem(pos);
 			holder.subject.setText(item.getJname());
 			holder.startTime.setText(item.getStartTime());
 			holder.road.setText(item.getStartCity() + " - " + item.getEndCity());

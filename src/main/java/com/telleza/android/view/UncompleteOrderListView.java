@@ -159,7 +159,7 @@ public class UncompleteOrderListView extends PullRefreshListView{
 		}
 		@Override
 		public View getView(int pos, View convert, ViewGroup parent) {
-			final OrderBean order=(OrderBean)getItem(pos);
+			final OrderBean order=getItem(pos);
 			OrderAllItemLayout layout=null;
 			if(convert == null){
 				layout=new OrderAllItemLayout(mActivity);

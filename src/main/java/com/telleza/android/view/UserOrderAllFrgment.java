@@ -98,7 +98,7 @@ public class UserOrderAllFrgment extends BaseFragment {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			
-			final OrderBean order = (OrderBean) getItem(position);
+			final OrderBean order = getItem(position);
 			
 			OrderAllItemLayout allItem = null;
 			if(convertView == null) {

@@ -111,7 +111,7 @@ public class UserOrderNopaymentFrgment extends BaseFragment {
 		
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			final OrderBean order = (OrderBean) getItem(position);
+			final OrderBean order = getItem(position);
 			
 			OrderNopayItemLayout noItem = null;
 			

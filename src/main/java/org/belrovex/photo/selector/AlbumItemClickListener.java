@@ -3,7 +3,6 @@ package org.belrovex.photo.selector;
 import android.view.View;
 import android.widget.AdapterView;
 
-import org.belrovex.photo.PhotoFolder;
 
 /**
  * item click listener for the album list under the album sliding panel.
@@ -24,7 +23,7 @@ class AlbumItemClickListener implements
 			long id) {
 		// Moves the mark before loading so the panel shows the new choice when reopened.
 		activity.albumAdapter.selectAlbum(position);
-		activity.showAlbum((PhotoFolder) activity.albumAdapter.getItem(position));
+		activity.showAlbum(activity.albumAdapter.getItem(position));
 		activity.toggleAlbumPanel();
 	}
 }

@@ -85,7 +85,7 @@ public class HotDestinationRecommendActivity extends AppFlowSwipeBackActivity im
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			Destination mBean = (Destination) getItem(position);
+			Destination mBean = getItem(position);
 			ImageLoaderHelper.displayImageWithAnim(holder.bg, mBean.getIcon(), mBean);
 			holder.name.setText(mBean.getName());
 			holder.nameEn.setText(mBean.getEnName());

@@ -112,7 +112,7 @@ public class LongTripCustomOrderActivity extends AppFlowSwipeBackActivity {
 		// One block per schedule, numbered from 1: index 0 shows "第1天", followed by that day's
 		// date and address.
 		for (int i = 0; i < order.getSchedules().size(); i++) {
-			CustomSchedule schedule = (CustomSchedule) order.getSchedules().get(i);
+			CustomSchedule schedule = order.getSchedules().get(i);
 			DayHodler dHodler = new DayHodler();
 			View daySchedule = InjectCore.injectOriginalObject(dHodler);
 			dHodler.dayIndex.setText("第" + (i + 1) + "天      "

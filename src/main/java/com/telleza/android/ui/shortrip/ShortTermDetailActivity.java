@@ -124,8 +124,8 @@ public class ShortTermDetailActivity extends AppFlowActivity implements
         }
         if (simpleDes != null) {
             int measuredWidth = 0;
-            int textSize = (int) (getResources().getDimensionPixelSize(
-                    R.dimen.tx_size_14));
+            int textSize = getResources().getDimensionPixelSize(
+                    R.dimen.tx_size_14);
             int minWidth = simpleMinTextWidth * 3;
             boolean hasEllipsisEnd = false;
             StringBuffer didx = new StringBuffer();
