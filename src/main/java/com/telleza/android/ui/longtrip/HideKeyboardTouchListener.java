@@ -1,5 +1,6 @@
 package com.telleza.android.ui.longtrip;
 
+import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -20,7 +21,7 @@ class HideKeyboardTouchListener implements View.OnTouchListener {
 		// nothing focused, so no keyboard to hide
 		if (focused == null)
 			return false;
-		return ((InputMethodManager) this.activity.getSystemService("input_method"))
+		return ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE))
 				.hideSoftInputFromWindow(focused.getWindowToken(), 0);
 	}
 }
