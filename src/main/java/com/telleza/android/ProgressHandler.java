@@ -8,13 +8,15 @@ import android.os.Message;
 import com.telleza.android.api.AppMessage;
 import com.telleza.android.api.Parser;
 
+import api.MessageCodes;
+
 /**
  * 界面消息处理：任务开始/结束（1044481/1044485）显示/隐藏进度框，任务异常（1044484）和
- * 无网络（1044585）时提示；其余每条消息交给 notify(Message)。
+ * 无网络（NETWORK_UNAVAILABLE）时提示；其余每条消息交给 notify(Message)。
  */
 public class ProgressHandler extends ToastHttpHandler {
 
-	static final int MSG_NO_NETWORK = 1044585;
+	static final int MSG_NO_NETWORK = MessageCodes.NETWORK_UNAVAILABLE;
 
 	private ProgressDialog mDialog;
 

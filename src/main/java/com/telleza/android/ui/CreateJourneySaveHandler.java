@@ -7,6 +7,8 @@ import android.os.Message;
 
 import com.telleza.android.ProgressHandler;
 
+import api.MessageCodes;
+
 class CreateJourneySaveHandler extends ProgressHandler {
 
     final CreateJourneyIIActivity activity;
@@ -19,7 +21,7 @@ class CreateJourneySaveHandler extends ProgressHandler {
     @Override
     protected void notify(Message msg) {
         // journey saved
-        if (msg.what == 1044600) {
+        if (msg.what == MessageCodes.JOURNEY_SAVED) {
             activity.showHint("行程保存成功");
             // The saved journey goes back as "_obj" only when the caller asked for a result.
             // Otherwise no result is set.

@@ -5,6 +5,8 @@ import android.os.Message;
 
 import com.telleza.android.ProgressHandler;
 
+import api.MessageCodes;
+
 class DestinationChooseResumeHandler extends ProgressHandler {
 
 	final DestinationChooseActivity activity;
@@ -18,7 +20,7 @@ class DestinationChooseResumeHandler extends ProgressHandler {
 	@Override
 	protected void notify(Message msg) {
 		// refresh the page currently shown
-		if (msg.what == 1044596) {
+		if (msg.what == MessageCodes.ACTION_SUCCEEDED) {
 			// Only the visible page is resumed. pages needs an entry for every pager position.
 			activity.pages[activity.mPager.getCurrentItem()].onResume();
 		}

@@ -6,6 +6,8 @@ import android.os.Message;
 import com.telleza.android.ProgressHandler;
 import com.telleza.android.bean.PageInfo;
 
+import api.MessageCodes;
+
 class DestinationSearchResultHandler extends ProgressHandler {
 
     final DestinationSearchActivity activity;
@@ -18,7 +20,7 @@ class DestinationSearchResultHandler extends ProgressHandler {
     @Override
     protected void notify(Message msg) {
         // search result arrived
-        if (msg.what == 1044592) {
+        if (msg.what == MessageCodes.DESTINATION_LIST_LOADED) {
             PageInfo pages = (PageInfo) msg.obj;
             // An empty result only shows a toast and leaves the previous list in place.
             if (pages.getDatas().isEmpty()) {

@@ -6,11 +6,13 @@ import android.os.Message;
 import com.telleza.android.ProgressHandler;
 import com.telleza.android.bean.HomeInfoBean;
 
+import api.MessageCodes;
+
 class HomeHandler extends ProgressHandler {
 	final HomeDragActivity activity;HomeHandler(HomeDragActivity activity,Context context){super(context);this.activity = activity;}
 	@Override
 	protected void notify(Message msg) {
-		if(msg.what==1044597){
+		if(msg.what==MessageCodes.CONFIRMED){
 			activity.refreshUserState();
 		}else	if(msg.what==1044650){
 			activity.homeInfo = (HomeInfoBean)msg.obj;

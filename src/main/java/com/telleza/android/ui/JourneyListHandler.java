@@ -11,6 +11,8 @@ import java.util.List;
 
 import app.storage.DataRepository;
 
+import api.MessageCodes;
+
 class JourneyListHandler extends ProgressHandler {
     final UserJourneyActivity activity;
 
@@ -21,7 +23,7 @@ class JourneyListHandler extends ProgressHandler {
 
     @Override
     protected void notify(Message msg) {
-        if (msg.what == 1044599) {
+        if (msg.what == MessageCodes.JOURNEY_LIST_LOADED) {
             List<Journey> journeys = (ArrayList<Journey>) msg.obj;
             // An empty list shows a hint but still goes on to clear and reload the adapter.
             if (journeys.isEmpty()) {
@@ -31,7 +33,7 @@ class JourneyListHandler extends ProgressHandler {
             activity.data.addAll(journeys);
             activity.mAdapter.onClear();
             activity.mAdapter.loadData(activity.data);
-        } else if (msg.what == 1044601) {
+        } else if (msg.what == MessageCodes.JOURNEY_UPDATED) {
             Journey journey = (Journey) msg.obj;
             activity.mAdapter.onClear();
             // The journey is removed by equals from the activity's data, and removed from the
@@ -39,7 +41,7 @@ class JourneyListHandler extends ProgressHandler {
             activity.data.remove(journey);
             activity.mAdapter.loadData(activity.data);
             DataRepository.getInstance().deleteJourney(journey.getJid());
-        } else if (msg.what == 1044602) {
+        } else if (msg.what == MessageCodes.JOURNEY_COVER_UPDATED) {
             // Redraws the rows without reloading the data.
             activity.mAdapter.notifyDataSetChanged();
         }

@@ -6,6 +6,8 @@ import android.os.Message;
 import com.telleza.android.ProgressHandler;
 import com.telleza.android.bean.OpenUser;
 
+import api.MessageCodes;
+
 class LoginActivityHandler extends ProgressHandler {
 
 	final LoginActivity activity;
@@ -17,9 +19,9 @@ class LoginActivityHandler extends ProgressHandler {
 
 	@Override
 	protected void notify(Message msg) {
-		if (msg.what == 1044588) {
+		if (msg.what == MessageCodes.LOGIN_SUCCEEDED) {
 			activity.finishWithAnim();
-		}else if(msg.what == 1044586){
+		}else if(msg.what == MessageCodes.WECHAT_USER_LOADED){
 			OpenUser user = (OpenUser) msg.obj;
 			activity.loginByOpenUser(user);
 		}

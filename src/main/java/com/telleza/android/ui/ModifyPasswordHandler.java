@@ -8,6 +8,8 @@ import com.telleza.android.util.ActivityStack;
 
 import app.storage.SessionManager;
 
+import api.MessageCodes;
+
 class ModifyPasswordHandler extends ProgressHandler {
     final UserModifyPasswordActivity activity;
 
@@ -18,7 +20,7 @@ class ModifyPasswordHandler extends ProgressHandler {
 
     @Override
     protected void notify(Message msg) {
-        if (msg.what == 1044603) {
+        if (msg.what == MessageCodes.PROFILE_UPDATED) {
             showToast("密码修改成功");
             // After a password change the session is dropped and every activity is finished, so
             // the user must log in again with the new password.

@@ -6,6 +6,8 @@ import android.os.Message;
 
 import com.telleza.android.ProgressHandler;
 
+import api.MessageCodes;
+
 class RegisterUploadHandler extends ProgressHandler {
 
 	final RegisterUploadActivity activity;
@@ -17,7 +19,7 @@ class RegisterUploadHandler extends ProgressHandler {
 
 	@Override
 	protected void notify(Message msg) {
-		if (msg.what == 1044589) {
+		if (msg.what == MessageCodes.AVATAR_UPDATED) {
 			showToast("头像上传成功");
 			Intent intent = new Intent();
 			intent.setClass(activity.mActivity, UserTagSelectorActivity.class);

@@ -5,6 +5,8 @@ import android.os.Message;
 
 import com.telleza.android.ProgressHandler;
 
+import api.MessageCodes;
+
 class UserInfoHandler extends ProgressHandler {
     final UserInfoV2Activity activity;
 
@@ -15,7 +17,7 @@ class UserInfoHandler extends ProgressHandler {
 
     @Override
     protected void notify(Message msg) {
-        if (msg.what == 1044589) {
+        if (msg.what == MessageCodes.AVATAR_UPDATED) {
             showToast("头像上传成功");
             activity.loadUserAvatar();
         } else if (msg.what == 1044641) {

@@ -6,6 +6,8 @@ import android.os.Message;
 import com.telleza.android.ProgressHandler;
 import com.telleza.android.util.ActivityStack;
 
+import api.MessageCodes;
+
 /**
  * Handles logout, avatar upload and profile edit results.
  */
@@ -25,12 +27,12 @@ class UserSettingHandler extends ProgressHandler {
             // animation.
             ActivityStack.finishAll();
             activity.finishWithAnim();
-        } else if (msg.what == 1044589) {
+        } else if (msg.what == MessageCodes.AVATAR_UPDATED) {
             // Both edit branches reload user info after the toast so the screen shows the new
             // values.
             showToast("头像上传成功");
             activity.loadUserInfo();
-        } else if (msg.what == 1044603) {
+        } else if (msg.what == MessageCodes.PROFILE_UPDATED) {
             showToast("修改成功");
             activity.loadUserInfo();
         }

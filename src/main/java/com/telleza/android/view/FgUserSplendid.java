@@ -1,6 +1,7 @@
 package com.telleza.android.view;
 
 import api.ApiClient;
+import api.MessageCodes;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -101,9 +102,9 @@ public class FgUserSplendid extends BaseFragment {
         return new ProgressHandler(mActivity) {
             @Override
             protected void notify(Message msg) {
-                // 1044662 brings a page of shares. Hiding the layout must come after loadViews,
+                // HIGHLIGHT_LIST_LOADED brings a page of shares. Hiding the layout must come after loadViews,
                 // which always sets it VISIBLE.
-                if(msg.what == 1044662) {
+                if(msg.what == MessageCodes.HIGHLIGHT_LIST_LOADED) {
                     final PageInfo pageInfo = (PageInfo) msg.obj;
                     mDatas.clear();
                     mDatas.addAll(pageInfo.getDatas());

@@ -1,6 +1,7 @@
 package com.telleza.android.view;
 
 import api.ApiClient;
+import api.MessageCodes;
 
 import android.content.Context;
 import android.os.Message;
@@ -131,7 +132,7 @@ public final class HotDestinationDaytourListView extends PullRefreshListView {
 			@Override
 			protected void notify(Message msg) {
 				switch (msg.what) {
-				case 1044661: {
+				case MessageCodes.HOUR_TRIP_PAGE_LOADED: {
 					PageInfo<ProductBean> data = (PageInfo<ProductBean>) msg.obj;
 					pageIndex = data.getPageIndex();
 					pageCount = data.getPageCount();

@@ -1,6 +1,7 @@
 package com.telleza.android.view;
 
 import api.ApiClient;
+import api.MessageCodes;
 
 import android.content.Context;
 import android.content.Intent;
@@ -134,7 +135,7 @@ public final class HotDestinationListView extends PullRefreshListView {
 			@Override
 			protected void notify(Message msg) {
 				// result of a page request for hot destinations
-				if (msg.what == 1044606) {
+				if (msg.what == MessageCodes.DESTINATION_INDEXED_PAGE_LOADED) {
 					PageInfo paged = (PageInfo) msg.obj;
 					// The page numbers in the reply replace the local ones. Page 1 clears the
 					// adapter, so a refresh replaces the list and later pages append to it.

@@ -23,6 +23,7 @@ import com.telleza.android.util.ActivityNavigator;
 import com.telleza.android.util.ViewUtil;
 
 import api.ApiClient;
+import api.MessageCodes;
 
 import org.zw.android.framework.ioc.InjectCore;
 import org.zw.android.framework.ioc.InjectLayout;
@@ -175,9 +176,9 @@ public class ProductDetailReviewLayout extends BaseLinearlayout implements
 			@Override
 			protected void notify(Message message) {
 				switch (message.what) {
-				case 1044611:
+				case MessageCodes.REVIEW_UPDATED:
 					showToast("添加回复成功");
-					// After message 1044611 the list is rebuilt from the same mBean. No new data
+					// After message REVIEW_UPDATED the list is rebuilt from the same mBean. No new data
 					// is fetched here.
 					onResume();
 					break;

@@ -19,6 +19,7 @@ import com.telleza.android.util.ViewUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import api.ApiClient;
+import api.MessageCodes;
 
 public class ReviewsListView extends PullRefreshListView {
 
@@ -82,7 +83,7 @@ public class ReviewsListView extends PullRefreshListView {
 			@Override
 			protected void notify(Message msg) {
 				switch (msg.what) {
-				case 1044611:
+				case MessageCodes.REVIEW_UPDATED:
 					// After a reply the rows are only redrawn. The reviews are not fetched again.
 					mAdapter.notifyDataSetChanged();
 					break;
@@ -151,7 +152,7 @@ public class ReviewsListView extends PullRefreshListView {
 
 	@Override
 	public void loadNextPage() {
-		// mPageIndex is not changed here. It is only updated when the page for message 1044609
+		// mPageIndex is not changed here. It is only updated when the page for message REVIEW_PAGE_LOADED
 		// arrives.
 		ApiClient.loadProductComments(mPid, mPageIndex + 1, mHandler);
 	}
@@ -175,7 +176,7 @@ public class ReviewsListView extends PullRefreshListView {
 			protected void notify(Message msg) {
 
 				switch (msg.what) {
-				case 1044609:
+				case MessageCodes.REVIEW_PAGE_LOADED:
 					PageInfo pi = (PageInfo) msg.obj;
 					mPageIndex = pi.getPageIndex();
 					mPageCount = pi.getPageCount();

@@ -1,6 +1,7 @@
 package com.telleza.android.view;
 
 import api.ApiClient;
+import api.MessageCodes;
 
 import android.content.Context;
 import android.content.Intent;
@@ -114,7 +115,7 @@ public class UncompleteOrderListView extends PullRefreshListView{
 			}
 			@Override
 			protected void notify(Message msg) {
-				if(msg.what == 1044663){
+				if(msg.what == MessageCodes.ORDER_PAGE_LOADED){
 					@SuppressWarnings("unchecked")
 					PageInfo<OrderBean> result=(PageInfo<OrderBean>)msg.obj;
 					// Page index and count come from the response, not from the request, so

@@ -10,6 +10,8 @@ import com.telleza.android.bean.ProductBean;
 import com.telleza.android.util.ActivityNavigator;
 import com.telleza.android.util.ProductLikeUtil;
 
+import api.MessageCodes;
+
 class DaytourDetailHandler extends ProgressHandler {
 	
 	final DaytourDetailActivity activity;
@@ -21,10 +23,10 @@ class DaytourDetailHandler extends ProgressHandler {
 	@Override
 	protected void notify(Message msg) {
 		// Server replies are dispatched by message code. Codes not listed here are ignored.
-		if(msg.what == 1044608) {
+		if(msg.what == MessageCodes.HOUR_TRIP_DETAIL_LOADED) {
 			activity.loadInfo((ProductBean) msg.obj);
 			activity.initVisotorView();
-		} else if(msg.what == 1044612) {
+		} else if(msg.what == MessageCodes.STATUS_UPDATED) {
 			 showToast("成功添加到购物车中");
 		}else if(msg.what == 1044613 ) {
 			// Toggles the like state of the current product and animates loveCountTxt.

@@ -6,6 +6,8 @@ import android.os.Message;
 import com.telleza.android.ProgressHandler;
 import com.telleza.android.bean.Destination;
 
+import api.MessageCodes;
+
 class DestinationDetailHandler extends ProgressHandler {
 	final HotDestinationDetailActivity activity;
 	DestinationDetailHandler(HotDestinationDetailActivity destinationdetailactivity,Context context) {
@@ -15,7 +17,7 @@ class DestinationDetailHandler extends ProgressHandler {
 
 	@Override
 	protected void notify(Message msg) {
-		if(msg.what == 1044607) {
+		if(msg.what == MessageCodes.DESTINATION_DETAIL_LOADED) {
 			Destination _destination = (Destination) msg.obj;
 			// Base info is loaded before the day-tour list. Any other message code is ignored.
 			activity.loadBaseInfo(_destination);

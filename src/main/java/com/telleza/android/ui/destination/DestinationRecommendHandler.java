@@ -6,6 +6,8 @@ import android.os.Message;
 import com.telleza.android.ProgressHandler;
 import com.telleza.android.bean.PageInfo;
 
+import api.MessageCodes;
+
 class DestinationRecommendHandler extends ProgressHandler {
 	final HotDestinationRecommendActivity activity;
 	DestinationRecommendHandler(HotDestinationRecommendActivity hotdestinationrecommendactivity, Context context) {
@@ -16,7 +18,7 @@ class DestinationRecommendHandler extends ProgressHandler {
 
 	@Override
 	protected void notify(Message msg) {
-		if(msg.what == 1044605){
+		if(msg.what == MessageCodes.DESTINATION_PAGE_LOADED){
 			PageInfo mPageInfo = (PageInfo) msg.obj;
 			// The adapter is cleared first, so a repeated reply replaces the rows instead of
 			// appending to them.

@@ -10,6 +10,8 @@ import com.telleza.android.bean.Journey;
 import java.util.ArrayList;
 import java.util.List;
 
+import api.MessageCodes;
+
 /***
  * 精彩瞬间发布页的消息处理器
  */
@@ -27,7 +29,7 @@ class PublishHandler extends ProgressHandler {
 	protected void notify(Message msg) {
 		// Keeps the current journey if the list is empty; loadJourney then shows the create
 		// prompt.
-		if(msg.what == 1044599){//请求行程数据
+		if(msg.what == MessageCodes.JOURNEY_LIST_LOADED){//请求行程数据
 			List<Journey> journeys = (ArrayList<Journey>) msg.obj;
 			if(journeys.size()>0)activity.journey = journeys.get(0);
 			activity.loadJourney();
