@@ -8,6 +8,8 @@ import com.telleza.android.AppFlowSwipeBackActivity;
 import com.telleza.android.R;
 import com.telleza.android.actionbar.ActionBar;
 
+import org.zw.android.framework.async.AsyncTaskHandler;
+
 /**
  * 关于
  */
@@ -23,7 +25,7 @@ public class AboutActivity extends AppFlowSwipeBackActivity {
 		ActionBar actionBar = initActionBar();
 		actionBar.setRootBackgroundResource(R.drawable.ic_top_bar_def_bg);
 		actionBar.setTitle("关于");
-		mHandler.sendEmptyMessage(1044481);
+		mHandler.sendEmptyMessage(AsyncTaskHandler.MSG_TASK_START);
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		mWebView.setWebViewClient(new AboutWebViewClient(this));
 		mWebView.loadUrl(AppConfig.aboutUrl);

@@ -1,5 +1,7 @@
 package com.telleza.android.ui;
 
+import org.zw.android.framework.async.AsyncTaskHandler;
+
 class AboutLoadedRunnable implements Runnable{
 	final AboutWebViewClient client;
 	AboutLoadedRunnable(AboutWebViewClient client){
@@ -7,6 +9,6 @@ class AboutLoadedRunnable implements Runnable{
 	}
 	@Override
 	public void run() {
-		client.activity.mHandler.sendEmptyMessage(1044485);
+		client.activity.mHandler.sendEmptyMessage(AsyncTaskHandler.MSG_TASK_END);
 	}
 }

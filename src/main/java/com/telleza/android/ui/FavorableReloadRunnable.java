@@ -1,5 +1,7 @@
 package com.telleza.android.ui;
 
+import org.zw.android.framework.async.AsyncTaskHandler;
+
 class FavorableReloadRunnable implements Runnable {
     final FavorableWebViewClient parent;
 
@@ -10,6 +12,6 @@ class FavorableReloadRunnable implements Runnable {
     @Override
     public void run() {
         // Runs on the activity handler's thread, 500 ms after a page finishes.
-        parent.activity.mHandler.sendEmptyMessage(1044485);
+        parent.activity.mHandler.sendEmptyMessage(AsyncTaskHandler.MSG_TASK_END);
     }
 }

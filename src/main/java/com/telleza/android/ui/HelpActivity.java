@@ -9,6 +9,7 @@ import com.telleza.android.AppFlowSwipeBackActivity;
 import com.telleza.android.R;
 import com.telleza.android.actionbar.ActionBar;
 
+import org.zw.android.framework.async.AsyncTaskHandler;
 import org.zw.android.framework.ioc.InjectCore;
 import org.zw.android.framework.ioc.InjectLayout;
 import org.zw.android.framework.ioc.InjectView;
@@ -30,7 +31,7 @@ public class HelpActivity extends AppFlowSwipeBackActivity {
         actionBar.setRootBackgroundResource(R.drawable.ic_top_bar_def_bg);
         actionBar.setBackClickListener(new HelpBackClickListener(this));
         actionBar.setTitle("帮助");
-        mHandler.sendEmptyMessage(1044481);
+        mHandler.sendEmptyMessage(AsyncTaskHandler.MSG_TASK_START);
         // JavaScript is enabled for the help page and zoom controls are off.
         mWebView.getSettings().setBuiltInZoomControls(false);
         mWebView.getSettings().setJavaScriptEnabled(true);

@@ -31,6 +31,7 @@ import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
 import org.json.JSONObject;
+import org.zw.android.framework.async.AsyncTaskHandler;
 import org.zw.android.framework.ioc.InjectCore;
 import org.zw.android.framework.ioc.InjectLayout;
 import org.zw.android.framework.ioc.InjectView;
@@ -129,11 +130,11 @@ public final class LoginActivity extends AppFlowSwipeBackActivity implements OnC
 	}
 	
 	private void beginAuthorize(){
-		mHandler.sendMessage(1044481);
+		mHandler.sendMessage(AsyncTaskHandler.MSG_TASK_START);
 	}
 	
 	final void endAuthorize(int state,String msg){
-		mHandler.sendMessage(1044485);
+		mHandler.sendMessage(AsyncTaskHandler.MSG_TASK_END);
 		if(msg != null){
 			mHandler.sendErrorMessage(msg);
 		}

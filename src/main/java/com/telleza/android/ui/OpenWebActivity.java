@@ -10,6 +10,7 @@ import com.telleza.android.actionbar.ActionBar;
 import com.telleza.android.util.ImageLoaderHelper;
 import com.telleza.android.view.DialogCertificate;
 
+import org.zw.android.framework.async.AsyncTaskHandler;
 import org.zw.android.framework.util.StringUtils;
 
 //打开网页界面
@@ -29,7 +30,7 @@ public class OpenWebActivity extends AppFlowSwipeBackActivity {
         String title = mBundleUtil.getString("web_title");
         actionBar.setTitle(title);
         WebView webview = (WebView)this.findViewById(R.id.ac_protocl_webview);
-        mHandler.sendEmptyMessage(1044481);
+        mHandler.sendEmptyMessage(AsyncTaskHandler.MSG_TASK_START);
         webview.getSettings().setBuiltInZoomControls(false);
         webview.getSettings().setJavaScriptEnabled(true);
         webview.getSettings().setUseWideViewPort(true);  
@@ -45,7 +46,7 @@ public class OpenWebActivity extends AppFlowSwipeBackActivity {
         	}
         }else{
         	showHint("无效地址");
-        	mHandler.sendEmptyMessage(1044485);
+        	mHandler.sendEmptyMessage(AsyncTaskHandler.MSG_TASK_END);
         }
 	}
 

@@ -10,6 +10,7 @@ import com.telleza.android.R;
 import com.telleza.android.actionbar.ActionBar;
 import com.telleza.android.bean.OrderBean;
 
+import org.zw.android.framework.async.AsyncTaskHandler;
 import org.zw.android.framework.ioc.InjectCore;
 import org.zw.android.framework.ioc.InjectLayout;
 import org.zw.android.framework.ioc.InjectView;
@@ -36,7 +37,7 @@ public final class PayYeepayActivity extends AppFlowActivity{
         	this.showHint("无效订单");
         	this.finishWithAnim();
         }else{
-        	mHandler.sendEmptyMessage(1044481);
+        	mHandler.sendEmptyMessage(AsyncTaskHandler.MSG_TASK_START);
             mWebView.getSettings().setBuiltInZoomControls(false);
             mWebView.getSettings().setJavaScriptEnabled(true);
             mWebView.addJavascriptInterface(new PaymentReturnBridge(), "paymentsReturn");

@@ -1,5 +1,7 @@
 package com.telleza.android.ui;
 
+import org.zw.android.framework.async.AsyncTaskHandler;
+
 class ProtocolLoadedRunnable implements Runnable {
 
 	final RegisterProtocolWebViewClient webClient;
@@ -10,7 +12,7 @@ class ProtocolLoadedRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		webClient.activity.mHandler.sendEmptyMessage(1044485);
+		webClient.activity.mHandler.sendEmptyMessage(AsyncTaskHandler.MSG_TASK_END);
 
 	}
 

@@ -8,6 +8,8 @@ import com.telleza.android.AppFlowSwipeBackActivity;
 import com.telleza.android.R;
 import com.telleza.android.actionbar.ActionBar;
 
+import org.zw.android.framework.async.AsyncTaskHandler;
+
 /**
  * 注册用户协议
  */
@@ -26,7 +28,7 @@ public class RegisterProtocolActivity extends AppFlowSwipeBackActivity {
         
         WebView webView = (WebView)findViewById(R.id.ac_protocl_webview);
         // Posted before the page load starts.
-        mHandler.sendEmptyMessage(1044481);
+        mHandler.sendEmptyMessage(AsyncTaskHandler.MSG_TASK_START);
 
         webView.getSettings().setBuiltInZoomControls(false);
         // JavaScript is enabled for the page at AppConfig.protocolUrl.

@@ -2,6 +2,8 @@ package com.telleza.android.ui;
 
 import com.telleza.android.util.ImageLoaderHelper;
 
+import org.zw.android.framework.async.AsyncTaskHandler;
+
 class ShowPageDialogTask implements Runnable {
 
 	final OpenWebViewClient webClient;
@@ -12,7 +14,7 @@ class ShowPageDialogTask implements Runnable {
 	
 	@Override
 	public void run() {
-		webClient.activity.mHandler.sendEmptyMessage(1044485);
+		webClient.activity.mHandler.sendEmptyMessage(AsyncTaskHandler.MSG_TASK_END);
 		try {
 			if (webClient.activity.certificateDialog != null) {
 				webClient.activity.certificateDialog.show();

@@ -8,6 +8,7 @@ import com.telleza.android.AppFlowSwipeBackActivity;
 import com.telleza.android.R;
 import com.telleza.android.actionbar.ActionBar;
 
+import org.zw.android.framework.async.AsyncTaskHandler;
 import org.zw.android.framework.ioc.InjectCore;
 import org.zw.android.framework.ioc.InjectLayout;
 import org.zw.android.framework.ioc.InjectView;
@@ -40,7 +41,7 @@ public class UserFavorableActivity extends AppFlowSwipeBackActivity {
             finishWithAnim();
         } else {
             //开始加载
-            this.mHandler.sendEmptyMessage(1044481);
+            this.mHandler.sendEmptyMessage(AsyncTaskHandler.MSG_TASK_START);
             mWebView.getSettings().setBuiltInZoomControls(false);
             mWebView.getSettings().setJavaScriptEnabled(true);
             // Together with overview mode, the page is laid out at its viewport width and zoomed

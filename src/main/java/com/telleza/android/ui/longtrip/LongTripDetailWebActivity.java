@@ -27,6 +27,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import java.util.ArrayList;
 import java.util.List;
 
+import org.zw.android.framework.async.AsyncTaskHandler;
 import org.zw.android.framework.ioc.InjectCore;
 import org.zw.android.framework.ioc.InjectLayout;
 import org.zw.android.framework.ioc.InjectView;
@@ -104,7 +105,7 @@ public class LongTripDetailWebActivity extends ShareBaseActivity implements View
 		share.setUrl(mBean.getPshare());
 		// The cover is fetched through the image loader; the same path is used as the share image.
 		mImageLoader.loadImage(bean.getPcover(), new SimpleImageLoadingListener());
-		webHandler.sendEmptyMessage(1044481);
+		webHandler.sendEmptyMessage(AsyncTaskHandler.MSG_TASK_START);
 	}
 
 	@Override

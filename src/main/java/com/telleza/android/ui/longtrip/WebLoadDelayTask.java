@@ -1,5 +1,7 @@
 package com.telleza.android.ui.longtrip;
 
+import org.zw.android.framework.async.AsyncTaskHandler;
+
 class WebLoadDelayTask implements Runnable {
 	final DetailWebViewClient client;
 
@@ -12,6 +14,6 @@ class WebLoadDelayTask implements Runnable {
 	 */
 	public void run() {
 		this.client.activity.webHandler
-				.sendEmptyMessage(1044485);
+				.sendEmptyMessage(AsyncTaskHandler.MSG_TASK_END);
 	}
 }

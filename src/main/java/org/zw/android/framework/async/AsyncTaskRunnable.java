@@ -23,7 +23,7 @@ public abstract class AsyncTaskRunnable {
 	public final void notifyException(Exception e) {
 		if (mHandler != null) {
 			// message code that reports an exception to the handler
-			mHandler.obtainMessage(1044484, e).sendToTarget();
+			mHandler.obtainMessage(AsyncTaskHandler.MSG_TASK_EXCEPTION, e).sendToTarget();
 		}
 	}
 
