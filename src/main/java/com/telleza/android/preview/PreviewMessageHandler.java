@@ -5,6 +5,8 @@ import android.os.Message;
 
 import com.telleza.android.ProgressHandler;
 
+import api.MessageCodes;
+
 class PreviewMessageHandler extends ProgressHandler {
 
 	final PreviewHorizontalPhotosActivity activity;
@@ -17,9 +19,9 @@ class PreviewMessageHandler extends ProgressHandler {
 
 	@Override
 	protected void notify(Message msg) {
-		// Only message code 1044632 is handled. It shows a toast and refreshes the count shown
+		// Only message code SHARE_COMMENTED is handled. It shows a toast and refreshes the count shown
 		// from mObj.
-		if (msg.what == 1044632) {
+		if (msg.what == MessageCodes.SHARE_COMMENTED) {
 			showToast("添加评论成功");
 			activity.txtReview.setText(String
 					.valueOf(activity.mObj.getReviewcount()));

@@ -7,6 +7,8 @@ import android.os.Message;
 import com.telleza.android.ProgressHandler;
 import com.telleza.android.util.ActivityNavigator;
 
+import api.MessageCodes;
+
 /**
  * Follow/unfollow reply of AttentionActivity: the user's follow status is already changed in
  * place, so the sheet answers RESULT_OK (UserTaInfoActivity redraws its button) and closes.
@@ -21,7 +23,7 @@ class AttentionHandler extends ProgressHandler {
 
 	@Override
 	protected void notify(Message msg) {
-		if (msg.what == 1044642) {
+		if (msg.what == MessageCodes.FOLLOW_CHANGED) {
 			activity.setResult(Activity.RESULT_OK);
 			ActivityNavigator.finishToBottom(activity);
 		}

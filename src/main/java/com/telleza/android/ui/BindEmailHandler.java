@@ -6,6 +6,8 @@ import android.os.Message;
 
 import com.telleza.android.ProgressHandler;
 
+import api.MessageCodes;
+
 /**
  * Closes the email binding screen after a successful bind.
  */
@@ -20,7 +22,7 @@ class BindEmailHandler extends ProgressHandler {
 
     @Override
     protected void notify(Message msg) {
-        if (msg.what == 1044653) {
+        if (msg.what == MessageCodes.EMAIL_BOUND) {
             activity.showHint("绑定成功");
             // RESULT_OK is set before finishing so that the activity that started this one
             // receives it.

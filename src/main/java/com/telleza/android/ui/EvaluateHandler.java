@@ -5,6 +5,8 @@ import android.os.Message;
 
 import com.telleza.android.ProgressHandler;
 
+import api.MessageCodes;
+
 /**
  * Closes the evaluation screen once the review submission message arrives.
  */
@@ -20,7 +22,7 @@ class EvaluateHandler extends ProgressHandler {
     @Override
     protected void notify(Message msg) {
         // All other message codes are ignored.
-        if (msg.what == 1044647) {
+        if (msg.what == MessageCodes.REVIEWS_SUBMITTED) {
             activity.showHint("评论成功");
             activity.finishWithAnim();
         }

@@ -7,6 +7,8 @@ import com.telleza.android.ProgressHandler;
 import com.telleza.android.bean.LoveBean;
 import com.telleza.android.bean.PageInfo;
 
+import api.MessageCodes;
+
 class FavoritesHandler extends ProgressHandler {
     final UserFavoritesActivity activity;
 
@@ -17,7 +19,7 @@ class FavoritesHandler extends ProgressHandler {
 
     @Override
     protected void notify(Message msg) {
-        if (msg.what == 1044627) {
+        if (msg.what == MessageCodes.WISH_PAGE_LOADED) {
             PageInfo info = (PageInfo) msg.obj;
             // The adapter is cleared before loading, so the received page replaces the list.
             activity.mAdapter.onClear();
@@ -25,7 +27,7 @@ class FavoritesHandler extends ProgressHandler {
             // The count comes from the received page. For example, five items give "共有5件产品".
             activity.totalTxt.setText(new StringBuilder(String.valueOf(activity.who)).append("的愿望清单共有").append(info.getDatas().size()).append("件产品").toString());
             activity.updateViews();
-        } else if (msg.what == 1044628) {
+        } else if (msg.what == MessageCodes.WISH_REMOVED) {
             LoveBean love = (LoveBean) msg.obj;
             activity.mAdapter.remove(love);
             // After a removal the count is read from the adapter, so it reflects the removal

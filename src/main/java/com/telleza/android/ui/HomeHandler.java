@@ -14,7 +14,7 @@ class HomeHandler extends ProgressHandler {
 	protected void notify(Message msg) {
 		if(msg.what==MessageCodes.CONFIRMED){
 			activity.refreshUserState();
-		}else	if(msg.what==1044650){
+		}else	if(msg.what==MessageCodes.HOME_INFO_LOADED){
 			activity.homeInfo = (HomeInfoBean)msg.obj;
 			activity.loadBackground();
 			activity.refreshPicBadge();

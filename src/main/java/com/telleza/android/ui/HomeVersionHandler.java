@@ -7,11 +7,13 @@ import com.telleza.android.ProgressHandler;
 import com.telleza.android.bean.VersionBean;
 import com.telleza.android.util.VersionLevelUtil;
 
+import api.MessageCodes;
+
 class HomeVersionHandler extends ProgressHandler {
 	final HomeDragActivity activity;HomeVersionHandler(HomeDragActivity activity,Context context){super(context);this.activity = activity;}
 	@Override
 	protected void notify(Message msg) {
-		if(msg.what==1044645){
+		if(msg.what==MessageCodes.VERSION_LOADED){
 			VersionLevelUtil.checkVersionUpdate(activity, (VersionBean)msg.obj, true,true);
 		}
 	}

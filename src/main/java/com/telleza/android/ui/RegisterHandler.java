@@ -9,6 +9,8 @@ import com.telleza.android.bean.UserBean;
 import com.telleza.android.util.ActivityNavigator;
 import com.telleza.android.util.ActivityStack;
 
+import api.MessageCodes;
+
 class RegisterHandler extends ProgressHandler {
 
 	final RegisterActivity activity;
@@ -20,7 +22,7 @@ class RegisterHandler extends ProgressHandler {
 
 	@Override
 	protected void notify(Message msg) {
-		if (msg.what == 1044587) {
+		if (msg.what == MessageCodes.REGISTERED) {
 			showToast("注册成功");
 			ActivityStack.finishAll();
 			UserBean ub = (UserBean) msg.obj;

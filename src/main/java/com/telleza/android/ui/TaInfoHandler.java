@@ -6,8 +6,10 @@ import android.os.Message;
 import com.telleza.android.ProgressHandler;
 import com.telleza.android.bean.UserBean;
 
+import api.MessageCodes;
+
 /**
- * Fills UserTaInfoActivity once the user's profile (message 1044641) arrives.
+ * Fills UserTaInfoActivity once the user's profile (message USER_INFO_LOADED) arrives.
  */
 class TaInfoHandler extends ProgressHandler {
 	final UserTaInfoActivity activity;
@@ -19,7 +21,7 @@ class TaInfoHandler extends ProgressHandler {
 
 	@Override
 	protected void notify(Message msg) {
-		if (msg.what == 1044641) {
+		if (msg.what == MessageCodes.USER_INFO_LOADED) {
 			activity.loadInfo((UserBean) msg.obj);
 		}
 	}

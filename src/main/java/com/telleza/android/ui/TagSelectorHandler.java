@@ -6,6 +6,8 @@ import android.os.Message;
 
 import com.telleza.android.ProgressHandler;
 
+import api.MessageCodes;
+
 /**
  * Closes the tag screen after the tags are saved.
  */
@@ -20,7 +22,7 @@ class TagSelectorHandler extends ProgressHandler {
 
     @Override
     protected void notify(Message msg) {
-        if (msg.what == 1044654) {
+        if (msg.what == MessageCodes.USER_TAGS_SAVED) {
             // RESULT_OK is set before finishing so that the activity that started this one
             // receives it.
             activity.setResult(Activity.RESULT_OK);

@@ -7,6 +7,8 @@ import android.os.Message;
 import com.telleza.android.ProgressHandler;
 import app.storage.MemoryCache;
 
+import api.MessageCodes;
+
 class TravellerSaveHandler extends ProgressHandler {
 
 	final PayOrderTravellerActivity activity;
@@ -17,9 +19,9 @@ class TravellerSaveHandler extends ProgressHandler {
 	}
 
 	protected void notify(Message msg) {
-		if (msg.what == 1044619) {
+		if (msg.what == MessageCodes.VISITOR_MSG_LOADED) {
 			activity.loadTraveller();
-		} else if (msg.what == 1044620) {
+		} else if (msg.what == MessageCodes.VISITOR_MSG_SAVED) {
 			showToast("旅客信息保存成功");
 			activity.mOrder.setEdittraveler(false);
 			activity.sendBroadcast(new Intent("action.refresh.my.allorder"));

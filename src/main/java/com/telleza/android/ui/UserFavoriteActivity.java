@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import api.ApiClient;
+import api.MessageCodes;
 import app.storage.SessionManager;
 
 import org.zw.android.framework.ioc.InjectView;
@@ -47,7 +48,7 @@ public class UserFavoriteActivity extends AppFlowActivity {
       @Override
       protected void notify(Message msg) {
         switch (msg.what) {
-        case 1044627:
+        case MessageCodes.WISH_PAGE_LOADED:
           List<LoveBean> tmp = ((PageInfo<LoveBean>) msg.obj).getDatas();
           // A null or empty result shows the empty hint. In both cases the adapter is refreshed
           // and the loading hint is dismissed.

@@ -20,12 +20,12 @@ class UserInfoHandler extends ProgressHandler {
         if (msg.what == MessageCodes.AVATAR_UPDATED) {
             showToast("头像上传成功");
             activity.loadUserAvatar();
-        } else if (msg.what == 1044641) {
+        } else if (msg.what == MessageCodes.USER_INFO_LOADED) {
             activity.loadTabLayout();
         }
         // This is a separate if, not part of the chain above. The codes differ, so at most one
         // branch runs.
-        if (msg.what == 1044642) {
+        if (msg.what == MessageCodes.FOLLOW_CHANGED) {
             activity.loadUserRelation();
         }
     }

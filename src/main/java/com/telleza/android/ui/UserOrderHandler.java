@@ -8,6 +8,8 @@ import com.telleza.android.ProgressHandler;
 import com.telleza.android.bean.OrderBean;
 import com.telleza.android.bean.UserOrderBean;
 
+import api.MessageCodes;
+
 /**
  * Applies results from the order list requests to the activity's shared order data and its three
  * tabs.
@@ -23,7 +25,7 @@ class UserOrderHandler extends ProgressHandler {
 
     @Override
     protected void notify(Message msg) {
-        if (msg.what == 1044617) {
+        if (msg.what == MessageCodes.ORDER_LIST_LOADED) {
             // Replaces the whole order set, then picks the content or empty view from it.
             activity.userOrder = (UserOrderBean) msg.obj;
             if (activity.userOrder.getAllOrders().isEmpty()) {
@@ -38,7 +40,7 @@ class UserOrderHandler extends ProgressHandler {
             activity.tab1.loadOrders(activity.userOrder);
             activity.tab2.loadOrders(activity.userOrder);
             activity.tab3.loadOrders(activity.userOrder);
-        } else if (msg.what == 1044623) {
+        } else if (msg.what == MessageCodes.ORDER_CANCELLED) {
             // Relies on userOrder having been set by an earlier load message.
             showToast("取消订单成功");
             final OrderBean order = (OrderBean) msg.obj;
@@ -47,7 +49,7 @@ class UserOrderHandler extends ProgressHandler {
             activity.tab1.loadOrders(activity.userOrder);
             activity.tab2.loadOrders(activity.userOrder);
             activity.tab3.loadOrders(activity.userOrder);
-        } else if (msg.what == 1044624) {
+        } else if (msg.what == MessageCodes.REFUND_APPLIED) {
             showToast("申请退款成功,请等待客户处理");
             final OrderBean order = (OrderBean) msg.obj;
             activity.userOrder.updateOrderBean(order);

@@ -22,7 +22,7 @@ class UserSettingHandler extends ProgressHandler {
 
     @Override
     protected void notify(Message msg) {
-        if (msg.what == 1044591) {
+        if (msg.what == MessageCodes.LOGGED_OUT) {
             // Finishes every activity in ActivityStack, then finishes this one with its exit
             // animation.
             ActivityStack.finishAll();

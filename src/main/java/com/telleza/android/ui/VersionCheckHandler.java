@@ -7,6 +7,8 @@ import com.telleza.android.ProgressHandler;
 import com.telleza.android.bean.VersionBean;
 import com.telleza.android.util.VersionLevelUtil;
 
+import api.MessageCodes;
+
 /**
  * Handles the version-check reply for SettingActivity. Messages with any other code are ignored.
  */
@@ -20,7 +22,7 @@ class VersionCheckHandler extends ProgressHandler {
 
     @Override
     protected void notify(Message msg) {
-        if (msg.what == 1044645) {
+        if (msg.what == MessageCodes.VERSION_LOADED) {
             // For this code msg.obj must be a VersionBean, or the cast throws.
             VersionBean vb = (VersionBean) msg.obj;
             // a null result means no newer version is available

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import api.ApiClient;
+import api.MessageCodes;
 
 import com.telleza.android.ProgressHandler;
 import com.telleza.android.R;
@@ -112,7 +113,7 @@ public class DaytourListView extends PullRefreshListView {
 			@Override
 			protected void notify(Message msg) {
 				// Other message codes are ignored.
-				if (msg.what == 1044651) {
+				if (msg.what == MessageCodes.SEARCH_PAGE_LOADED) {
 					PageInfo pageInfo = (PageInfo) msg.obj;
 					mPageIndex = pageInfo.getPageIndex();
 					mPageCount = pageInfo.getPageCount();

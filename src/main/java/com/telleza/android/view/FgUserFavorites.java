@@ -1,6 +1,7 @@
 package com.telleza.android.view;
 
 import api.ApiClient;
+import api.MessageCodes;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -152,7 +153,7 @@ public class FgUserFavorites extends BaseFragment {
 			@Override
 			protected void notify(Message msg) {
 				// result of the wishes request
-				if (msg.what == 1044627) {
+				if (msg.what == MessageCodes.WISH_PAGE_LOADED) {
 					PageInfo pageInfo = (PageInfo) msg.obj;
 					// The fetched page replaces the previous list rather than appending to it.
 					mDatas.clear();

@@ -1,6 +1,7 @@
 package com.telleza.android.view;
 
 import api.ApiClient;
+import api.MessageCodes;
 
 import app.storage.PreferenceStore;
 
@@ -180,7 +181,7 @@ public class LongTripListView extends PullRefreshListView {
 			
 			@Override
 			protected void notify(Message msg) {
-				if(msg.what == 1044637){
+				if(msg.what == MessageCodes.LONG_TOUR_PAGE_LOADED){
 					PageInfo pageInfo = (PageInfo)msg.obj;
 					// Clearing first makes a reload replace the rows instead of appending to them.
 					mAdapter.onClear();

@@ -1,6 +1,7 @@
 package com.telleza.android.view;
 
 import api.ApiClient;
+import api.MessageCodes;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -323,7 +324,7 @@ public class OrderTravellerLayout extends BaseLinearlayout implements
 				switch (msg.what) {
 				// This is the only message code handled here; msg.obj is cast to the saved
 				// TravellerBean.
-				case 1044621:
+				case MessageCodes.TRAVELLER_SAVED:
 					showToast("旅客信息保存成功");
 					TravellerBean bean = (TravellerBean) msg.obj;
 					// The contains check keeps a traveller that is saved again from being added to

@@ -16,6 +16,7 @@ import com.telleza.android.bean.TravellerBean;
 import java.util.List;
 
 import api.ApiClient;
+import api.MessageCodes;
 
 import org.zw.android.framework.ioc.InjectCore;
 import org.zw.android.framework.ioc.InjectLayout;
@@ -46,14 +47,14 @@ public class PopupTravellerSelector extends BottomPopupView implements OnClickLi
 		bntCancel.setOnClickListener(this);
 		listView.setAdapter(mAdapter);
 		
-		// Only message code 1044622 is handled and all others are ignored. The traveller is
+		// Only message code TRAVELLER_DELETED is handled and all others are ignored. The traveller is
 		// dropped from the list and reported to the callback. The popup closes once the list is
 		// empty, so an empty sheet never stays open.
 		mHandler = new ProgressHandler(mContext) {
 			@Override
 			protected void notify(Message msg) {
 				switch (msg.what) {
-				case 1044622:
+				case MessageCodes.TRAVELLER_DELETED:
 					TravellerBean traveller =  (TravellerBean) msg.obj;
 					mAdapter.remove(traveller);
 					if(mCallback != null){

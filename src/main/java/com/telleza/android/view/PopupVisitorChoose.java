@@ -24,6 +24,8 @@ import java.util.List;
 import org.zw.android.framework.util.DateUtils;
 import org.zw.android.framework.util.StringUtils;
 
+import api.MessageCodes;
+
 /**
  * Bottom popup for picking a travel date and a traveller count per age band before confirming.
  */
@@ -80,7 +82,7 @@ public class PopupVisitorChoose extends BottomPopupView implements OnClickListen
 			@Override
 			protected void notify(Message msg) {
 				switch (msg.what) {
-				case 1044648:
+				case MessageCodes.TIME_PRICES_LOADED:
 					if(!calendarView.isShow()){
 						calendarView.onShow();
 					}

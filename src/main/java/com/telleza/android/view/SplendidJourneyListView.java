@@ -1,6 +1,7 @@
 package com.telleza.android.view;
 
 import api.ApiClient;
+import api.MessageCodes;
 
 import android.content.Context;
 import android.os.Message;
@@ -126,9 +127,9 @@ public class SplendidJourneyListView extends PullRefreshListView{
 			}
 			@Override
 			protected void notify(Message msg) {
-				// 1044635 carries the whole journey list. The adapter is cleared first, so each
+				// USER_JOURNEYS_LOADED carries the whole journey list. The adapter is cleared first, so each
 				// response replaces the rows rather than appending, and the footer stays hidden.
-				if(msg.what == 1044635){
+				if(msg.what == MessageCodes.USER_JOURNEYS_LOADED){
 					@SuppressWarnings("unchecked")
 					List<Journey> data=(List<Journey>)msg.obj;
 					

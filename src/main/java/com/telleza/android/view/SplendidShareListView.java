@@ -1,6 +1,7 @@
 package com.telleza.android.view;
 
 import api.ApiClient;
+import api.MessageCodes;
 
 import android.content.Context;
 import android.content.Intent;
@@ -147,7 +148,7 @@ public class SplendidShareListView extends PullRefreshListView {
 
 			@Override
 			protected void notify(Message msg) {
-				if (msg.what == 1044643) {
+				if (msg.what == MessageCodes.SHARE_PAGE_LOADED) {
 					@SuppressWarnings("unchecked")
 					PageInfo<SplendidBean> page = (PageInfo<SplendidBean>) msg.obj;
 					pageIndex = page.getPageIndex();

@@ -136,8 +136,8 @@ public class UncompleteOrderListView extends PullRefreshListView{
 					// returned no orders.
 					if(mAdapter.isEmpty())showToast("您还没有订单");
 					
-				}else if(msg.what == 1044623){
-					// 1044623 reports a cancelled order, which is dropped from the list without
+				}else if(msg.what == MessageCodes.ORDER_CANCELLED){
+					// ORDER_CANCELLED reports a cancelled order, which is dropped from the list without
 					// reloading.
 					showToast("取消订单成功");
 					OrderBean order=(OrderBean)msg.obj;

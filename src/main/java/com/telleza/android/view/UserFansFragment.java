@@ -1,6 +1,7 @@
 package com.telleza.android.view;
 
 import api.ApiClient;
+import api.MessageCodes;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -162,7 +163,7 @@ public class UserFansFragment extends BaseFragment {
 			@Override
 			protected void notify(Message msg) {
 				// Only this message code carries the fan page; all other messages are ignored.
-				if(msg.what == 1044640) {
+				if(msg.what == MessageCodes.FAN_PAGE_LOADED) {
 					final PageInfo mPage = (PageInfo) msg.obj;
 					
 					// Replace rather than append, so a repeated response does not duplicate users.

@@ -1,6 +1,7 @@
 package com.telleza.android.view;
 
 import api.ApiClient;
+import api.MessageCodes;
 
 import app.storage.SessionManager;
 
@@ -223,7 +224,7 @@ public final class UserProfileView extends BaseLinearlayout implements View.OnCl
 			@Override
 			protected void notify(Message msg) {
 				// 关注状态变更结果
-				if (msg.what == 1044642) {
+				if (msg.what == MessageCodes.FOLLOW_CHANGED) {
 					if (mUser.isFollowStatus()) {
 						mBntAddFollow.setImageResource(R.drawable.ic_add_follow);
 					} else {

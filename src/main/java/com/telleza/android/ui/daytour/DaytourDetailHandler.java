@@ -28,10 +28,10 @@ class DaytourDetailHandler extends ProgressHandler {
 			activity.initVisotorView();
 		} else if(msg.what == MessageCodes.STATUS_UPDATED) {
 			 showToast("成功添加到购物车中");
-		}else if(msg.what == 1044613 ) {
+		}else if(msg.what == MessageCodes.LOVE_ADDED ) {
 			// Toggles the like state of the current product and animates loveCountTxt.
 			ProductLikeUtil.toggleLikeWithAnimation(activity.mActivity, activity.mBean, activity.loveCountTxt);
-		}else if(msg.what == 1044616) {
+		}else if(msg.what == MessageCodes.BUY_NOW_ORDER_LOADED) {
 			// 创建订单
 			activity.newOrder = (OrderBean)msg.obj;
 			// The order is given the new-order status before the pay screen opens, so the pay

@@ -9,6 +9,8 @@ import com.telleza.android.bean.CustomCarBean;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import api.MessageCodes;
+
 class CarSelectHandler extends ProgressHandler {
 	final LongTripCarSelectActivity activity;
 
@@ -22,7 +24,7 @@ class CarSelectHandler extends ProgressHandler {
 	 * its count before the list is rebuilt.
 	 */
 	protected void notify(Message msg) {
-		if (msg.what == 1044657) {
+		if (msg.what == MessageCodes.CUSTOM_CARS_LOADED) {
 			ArrayList cars = (ArrayList) msg.obj;
 			Iterator iterator = cars.iterator();
 			while (iterator.hasNext()) {

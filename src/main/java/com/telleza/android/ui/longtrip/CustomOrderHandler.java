@@ -6,6 +6,8 @@ import android.os.Message;
 import com.telleza.android.ProgressHandler;
 import com.telleza.android.bean.CustomOrderBean;
 
+import api.MessageCodes;
+
 class CustomOrderHandler extends ProgressHandler {
 	final LongTripCustomOrderActivity activity;
 
@@ -18,7 +20,7 @@ class CustomOrderHandler extends ProgressHandler {
 	 * Stores the received order first, then calls loadViews. Other message codes are ignored.
 	 */
 	protected void notify(Message msg) {
-		if (msg.what == 1044660) {
+		if (msg.what == MessageCodes.LONG_ORDER_DETAIL_LOADED) {
 			this.activity.order = ((CustomOrderBean) msg.obj);
 			this.activity.loadViews();
 		}

@@ -15,6 +15,8 @@ import java.util.Iterator;
 import java.util.List;
 import app.storage.MemoryCache;
 
+import api.MessageCodes;
+
 class CustomizeHandler extends ProgressHandler {
 	final LongTripCustomizeActivity activity;
 
@@ -27,7 +29,7 @@ class CustomizeHandler extends ProgressHandler {
 	 * Handles three results: journey loaded, order created and code sent. Other codes are ignored.
 	 */
 	protected void notify(Message msg) {
-		if (msg.what == 1044656) {
+		if (msg.what == MessageCodes.CUSTOM_JOURNEY_LOADED) {
 			this.activity.mJourney = ((CustomJourney) msg.obj);
 			// The journey's car always starts at a count of 1.
 			if (this.activity.mJourney.getCar() != null)
@@ -58,7 +60,7 @@ class CustomizeHandler extends ProgressHandler {
 				}
 			}
 		}
-		if (msg.what == 1044659) {
+		if (msg.what == MessageCodes.CUSTOM_ORDER_CREATED) {
 			CustomOrderBean order = (CustomOrderBean) msg.obj;
 			Intent intent = new Intent();
 			intent.putExtra("_obj", order);
@@ -69,7 +71,7 @@ class CustomizeHandler extends ProgressHandler {
 			// This screen finishes 500 ms after the order screen is started.
 			this.activity.mHandler.postDelayed(new FinishActivityTask(this),
 					500L);
-		} else if (msg.what == 1044590) {
+		} else if (msg.what == MessageCodes.SMS_CODE_SENT) {
 			// The countdown is measured from now. timeRun then reposts itself every second.
 			this.activity.startTime = System.currentTimeMillis();
 			this.activity.mHandler.post(this.activity.timeRun);

@@ -10,6 +10,8 @@ import com.telleza.android.view.LongTripHotelFragment;
 
 import java.util.List;
 
+import api.MessageCodes;
+
 class DaytourHotelHandler extends ProgressHandler {
 	final LongTripDaytourAndHotelActivity activity;
 
@@ -21,7 +23,7 @@ class DaytourHotelHandler extends ProgressHandler {
 	protected void notify(Message msg) {
 		// Page 0 must be the day tour fragment and page 1 the hotel fragment. The first list feeds
 		// the day tours and the second the hotels, and then tab 0 is shown.
-		if (msg.what == 1044658) {
+		if (msg.what == MessageCodes.CUSTOM_DAYS_LOADED) {
 			MultiObject daytoursAndHotels = (MultiObject) msg.obj;
 			((LongTripDayToureFragment) this.activity.pages[0]).loadDatas(
 					(List) daytoursAndHotels.getObjOne());

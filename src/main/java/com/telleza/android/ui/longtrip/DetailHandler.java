@@ -7,6 +7,8 @@ import com.telleza.android.ProgressHandler;
 import com.telleza.android.bean.ProductBean;
 import com.telleza.android.util.ProductLikeUtil;
 
+import api.MessageCodes;
+
 class DetailHandler extends ProgressHandler {
 	final LongTripDetailActivity activity;
 
@@ -20,10 +22,10 @@ class DetailHandler extends ProgressHandler {
 	 * state with its animation on the love count.
 	 */
 	protected void notify(Message msg) {
-		if (msg.what == 1044638) {
+		if (msg.what == MessageCodes.PRODUCT_INFO_LOADED) {
 			this.activity.loadInfo((ProductBean) msg.obj);
 			this.activity.initVisotorView();
-		} else if (msg.what == 1044613) {
+		} else if (msg.what == MessageCodes.LOVE_ADDED) {
 			ProductLikeUtil.toggleLikeWithAnimation(
 					this.activity.mActivity, this.activity.mBean,
 					this.activity.loveCountTxt);

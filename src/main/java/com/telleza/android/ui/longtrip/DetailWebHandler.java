@@ -6,6 +6,8 @@ import android.os.Message;
 import com.telleza.android.ProgressHandler;
 import com.telleza.android.bean.ProductBean;
 
+import api.MessageCodes;
+
 class DetailWebHandler extends ProgressHandler {
 	final LongTripDetailWebActivity activity;
 
@@ -18,7 +20,7 @@ class DetailWebHandler extends ProgressHandler {
 
 	protected void notify(Message msg) {
 		// Loads the product info, then builds the visitor view. Only this code is handled here.
-		if (msg.what == 1044638) {
+		if (msg.what == MessageCodes.PRODUCT_INFO_LOADED) {
 			this.activity.loadInfo((ProductBean) msg.obj);
 			this.activity.initVisotorView();
 		}

@@ -8,6 +8,8 @@ import com.telleza.android.bean.CustomPackageBean;
 
 import java.util.ArrayList;
 
+import api.MessageCodes;
+
 class PackageHandler extends ProgressHandler {
 	private final LongTripPackageActivity activity;
 
@@ -20,7 +22,7 @@ class PackageHandler extends ProgressHandler {
 	protected void notify(Message msg) {
 		// Only this message code is handled; other messages are ignored. Its obj is expected to be
 		// an ArrayList of packages.
-		if (msg.what == 1044655) {
+		if (msg.what == MessageCodes.CUSTOM_PACKAGES_LOADED) {
 			ArrayList<CustomPackageBean> objs = (ArrayList<CustomPackageBean>) msg.obj;
 			activity.mAdapter.loadData(objs);
 		}

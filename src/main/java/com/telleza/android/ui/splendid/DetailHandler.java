@@ -7,6 +7,8 @@ import com.telleza.android.ProgressHandler;
 import com.telleza.android.bean.Journey;
 import com.telleza.android.bean.SplendidBean;
 
+import api.MessageCodes;
+
 /***
  * 行程通知处理器
  */
@@ -21,15 +23,15 @@ class DetailHandler extends ProgressHandler {
 
 	@Override
 	protected void notify(Message msg) {
-		// Only 1044630 brings a new Journey; the other codes redraw from the cached mBean.
-		if(msg.what == 1044630){
+		// Only JOURNEY_DETAIL_LOADED brings a new Journey; the other codes redraw from the cached mBean.
+		if(msg.what == MessageCodes.JOURNEY_DETAIL_LOADED){
 			Journey j = (Journey) msg.obj;
 			activity.loadJourney(j);
-		}else if(msg.what == 1044632){
+		}else if(msg.what == MessageCodes.SHARE_COMMENTED){
 			activity.loadJourney(activity.mBean);
 		}else if(msg.what == 1044634){
 			activity.loadJourney(activity.mBean);
-		}else if(msg.what == 1044644){// 删除
+		}else if(msg.what == MessageCodes.SHARE_DELETED){// 删除
 			// Removes the moment with a matching spid from each group; the break leaves the inner
 			// loop right after remove, so iteration never continues over the changed list.
 			SplendidBean spb = (SplendidBean) msg.obj;
@@ -42,7 +44,7 @@ class DetailHandler extends ProgressHandler {
 				}
 			}
 			activity.loadJourney(activity.mBean);
-		}else if(msg.what == 1044633){
+		}else if(msg.what == MessageCodes.SHARE_COMMENTS_UPDATED){
 			activity.loadJourney(activity.mBean);
 		}
 	}

@@ -33,7 +33,7 @@ class PublishHandler extends ProgressHandler {
 			List<Journey> journeys = (ArrayList<Journey>) msg.obj;
 			if(journeys.size()>0)activity.journey = journeys.get(0);
 			activity.loadJourney();
-		}else if(msg.what == 1044631){//新建精彩瞬间
+		}else if(msg.what == MessageCodes.JOURNEY_PUBLISHED){//新建精彩瞬间
 			showToast("精彩瞬间发布成功");
 			activity.finishWithAnim();
 			Intent intent = new Intent();
