@@ -17,7 +17,7 @@ class OrderCancelHandler extends ResponseHandler {
 	public Object wrapper(String body) {
 		try {
 			if (!ResponseParser.isError(body)) {
-				order.setOstatus(AppConfig.pageSizeXXLarge);
+				order.setOstatus(AppConfig.ORDER_STATUS_REFUNDING);
 				sendMessage(1044624, order);
 			} else {
 				sendErrorMessage(ResponseParser.getMessage(body));

@@ -17,7 +17,7 @@ class OrderStatusHandler extends ResponseHandler {
 	public Object wrapper(String body) {
 		try {
 			if (!ResponseParser.isError(body)) {
-				order.setOstatus(AppConfig.zeroValue);
+				order.setOstatus(AppConfig.ORDER_STATUS_CANCELLED);
 				sendMessage(1044623, order);
 			} else {
 				sendErrorMessage(ResponseParser.getMessage(body));

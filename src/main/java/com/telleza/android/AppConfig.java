@@ -41,15 +41,14 @@ public final class AppConfig {
 	public static String cachedUserName;
 
 	/** 订单状态: 已取消、待付款、预订中(已支付)、预订成功、预订失败、退款中、已完成 */
-	public static final int zeroValue = 0;
-	public static final int pageSizeSmall = 1;
-	public static final int pageSizeMedium = 2;
-	public static final int pageSizeLarge = 3;
-	public static final int pageSizeXLarge = 4;
-	public static final int pageSizeXXLarge = 5;
-	public static final int thumbnailSize = 6;
-	public static final int THUMBNAIL_SIZE = thumbnailSize;
-	public static final int ORDER_STATUS_NEW = pageSizeSmall;
+	public static final int ORDER_STATUS_CANCELLED = 0;
+	public static final int ORDER_STATUS_UNPAID = 1;
+	public static final int ORDER_STATUS_BOOKING = 2;
+	public static final int ORDER_STATUS_BOOKED = 3;
+	public static final int ORDER_STATUS_FAILED = 4;
+	public static final int ORDER_STATUS_REFUNDING = 5;
+	public static final int ORDER_STATUS_DONE = 6;
+	public static final int ORDER_STATUS_NEW = ORDER_STATUS_UNPAID;
 
 	private AppConfig() {
 	}

@@ -82,12 +82,12 @@ public class OrderBean implements Serializable
 	}
 	
 	/**
-	 * True only when ostatus equals AppConfig.THUMBNAIL_SIZE and at least one item has
+	 * True only when ostatus equals AppConfig.ORDER_STATUS_DONE and at least one item has
 	 * getIscomment() == 0. An empty item list gives false.
 	 */
 	public boolean canComment(){
 		boolean isNoComment = false;
-		if(ostatus == AppConfig.THUMBNAIL_SIZE){
+		if(ostatus == AppConfig.ORDER_STATUS_DONE){
 			for(ShopcartItemBean bean:oItems){
 			  if(bean.getIscomment() == 0)isNoComment = true;	
 			}

@@ -41,12 +41,12 @@ public class UserOrderBean implements Serializable {
         if (order != null) {
             allOrders.add(order);
             int orderStatus = order.getOstatus();
-            if (order.getOstatus() == AppConfig.pageSizeSmall) {
+            if (order.getOstatus() == AppConfig.ORDER_STATUS_UNPAID) {
                 noPaymentOrders.add(order);
-            } else if (orderStatus == AppConfig.thumbnailSize
-                    || orderStatus == AppConfig.pageSizeMedium
-                    || orderStatus == AppConfig.pageSizeXXLarge
-                    || orderStatus == AppConfig.pageSizeLarge) {
+            } else if (orderStatus == AppConfig.ORDER_STATUS_DONE
+                    || orderStatus == AppConfig.ORDER_STATUS_BOOKING
+                    || orderStatus == AppConfig.ORDER_STATUS_REFUNDING
+                    || orderStatus == AppConfig.ORDER_STATUS_BOOKED) {
                 paymentedOrders.add(order);
             }
         }
@@ -72,12 +72,12 @@ public class UserOrderBean implements Serializable {
             noPaymentOrders.remove(order);
             paymentedOrders.remove(order);
             int orderStatus = order.getOstatus();
-            if (order.getOstatus() == AppConfig.pageSizeSmall) {
+            if (order.getOstatus() == AppConfig.ORDER_STATUS_UNPAID) {
                 noPaymentOrders.add(order);
-            } else if (orderStatus == AppConfig.thumbnailSize
-                    || orderStatus == AppConfig.pageSizeMedium
-                    || orderStatus == AppConfig.pageSizeXXLarge
-                    || orderStatus == AppConfig.pageSizeLarge) {
+            } else if (orderStatus == AppConfig.ORDER_STATUS_DONE
+                    || orderStatus == AppConfig.ORDER_STATUS_BOOKING
+                    || orderStatus == AppConfig.ORDER_STATUS_REFUNDING
+                    || orderStatus == AppConfig.ORDER_STATUS_BOOKED) {
                 paymentedOrders.add(order);
             }
         }
@@ -93,12 +93,12 @@ public class UserOrderBean implements Serializable {
         paymentedOrders.clear();
         for (OrderBean order : allOrders) {
             int orderStatus = order.getOstatus();
-            if (order.getOstatus() == AppConfig.pageSizeSmall) {
+            if (order.getOstatus() == AppConfig.ORDER_STATUS_UNPAID) {
                 noPaymentOrders.add(order);
-            } else if (orderStatus == AppConfig.thumbnailSize
-                    || orderStatus == AppConfig.pageSizeMedium
-                    || orderStatus == AppConfig.pageSizeXXLarge
-                    || orderStatus == AppConfig.pageSizeLarge) {
+            } else if (orderStatus == AppConfig.ORDER_STATUS_DONE
+                    || orderStatus == AppConfig.ORDER_STATUS_BOOKING
+                    || orderStatus == AppConfig.ORDER_STATUS_REFUNDING
+                    || orderStatus == AppConfig.ORDER_STATUS_BOOKED) {
                 paymentedOrders.add(order);
             }
         }

@@ -91,7 +91,7 @@ public class PayOrderConfirmActivity extends AppFlowSwipeBackActivity implements
 	final void finishPayment(){
 		this.sendBroadcast(new Intent("action.refresh.my.allorder"));
 		showHint("支付成功");
-		mOrder.setOstatus(AppConfig.pageSizeMedium);
+		mOrder.setOstatus(AppConfig.ORDER_STATUS_BOOKING);
 		mOrder.setEdittraveler(true);
 		MemoryCache.put("_order", mOrder);
 		Intent intent = new Intent();

@@ -125,25 +125,25 @@ public class UserOrderDetailActivity extends AppFlowSwipeBackActivity {
 		
 		// Maps the status to a label by comparing it with AppConfig constants. Any status not
 		// listed gets an empty label.
-		if(orderStatus == AppConfig.pageSizeSmall) {
+		if(orderStatus == AppConfig.ORDER_STATUS_UNPAID) {
 			priceLabel.setText("待付款");
 		} 
-		else if(orderStatus == AppConfig.pageSizeMedium) {
+		else if(orderStatus == AppConfig.ORDER_STATUS_BOOKING) {
 			priceLabel.setText("已支付");
 		} 
-		else if(orderStatus == AppConfig.pageSizeLarge) {
+		else if(orderStatus == AppConfig.ORDER_STATUS_BOOKED) {
 			priceLabel.setText("已支付");
 		} 
-		else if(orderStatus == AppConfig.pageSizeXLarge) {
+		else if(orderStatus == AppConfig.ORDER_STATUS_FAILED) {
 			priceLabel.setText("已支付");
 		} 
-		else if(orderStatus == AppConfig.pageSizeXXLarge) {
+		else if(orderStatus == AppConfig.ORDER_STATUS_REFUNDING) {
 			priceLabel.setText("已支付");
 		} 
-		else if(orderStatus == AppConfig.thumbnailSize) {
+		else if(orderStatus == AppConfig.ORDER_STATUS_DONE) {
 			priceLabel.setText("已完成");
 		} 
-		else if(orderStatus == AppConfig.zeroValue) {
+		else if(orderStatus == AppConfig.ORDER_STATUS_CANCELLED) {
 			priceLabel.setText("已取消");
 		} 
 		else {
@@ -159,7 +159,7 @@ public class UserOrderDetailActivity extends AppFlowSwipeBackActivity {
 	
 		// This runs after updateOrderActions so the evaluate button overrides whatever that call
 		// set on product button 1 for this status.
-		if (orderStatus == AppConfig.thumbnailSize) {
+		if (orderStatus == AppConfig.ORDER_STATUS_DONE) {
 			Button mBntEvaluate = productLayout.getProductButton1();
 			mBntEvaluate.setVisibility(View.VISIBLE);
 			mBntEvaluate.setText("  评价订单   ");
@@ -175,7 +175,7 @@ public class UserOrderDetailActivity extends AppFlowSwipeBackActivity {
 		
 		// The pay bar uses the same status test as the "待付款" label, so it is visible only for that
 		// status.
-		bottomLayout.setVisibility(mOrder.getOstatus()==AppConfig.pageSizeSmall? View.VISIBLE: View.GONE);
+		bottomLayout.setVisibility(mOrder.getOstatus()==AppConfig.ORDER_STATUS_UNPAID? View.VISIBLE: View.GONE);
 		bntPay.setOnClickListener(new OrderDetailClickListener(this));
 		
 		productLayout.updateView(false);
@@ -218,7 +218,7 @@ public class UserOrderDetailActivity extends AppFlowSwipeBackActivity {
 				// entry before finishing, so whoever reads the cache next sees the order with that
 				// status.
 				setResult(RESULT_OK);
-				mOrder.setOstatus(AppConfig.pageSizeMedium);
+				mOrder.setOstatus(AppConfig.ORDER_STATUS_BOOKING);
 				MemoryCache.put("_order", mOrder);
 				finishWithAnim();
 			}

@@ -309,28 +309,28 @@ public final class ViewUtil {
 	        textView.setText("");
 	    }else {
 	        int ostatus = bean.getOstatus();
-	        if (ostatus == AppConfig.pageSizeSmall) {
+	        if (ostatus == AppConfig.ORDER_STATUS_UNPAID) {
 	            textView.setText("待付款");
-	        }else if (ostatus == AppConfig.pageSizeMedium) {
+	        }else if (ostatus == AppConfig.ORDER_STATUS_BOOKING) {
 	            String ostatusText = "预订中";
-	            // While the status equals pageSizeMedium, a pending traveller edit replaces the
+	            // While the status equals ORDER_STATUS_BOOKING, a pending traveller edit replaces the
 	            // label.
 	            if (bean.isEdittraveler()) {
 	                ostatusText = "点击完善旅客信息";
 	            }
 	            textView.setText(ostatusText);
-	        }else if (ostatus == AppConfig.pageSizeLarge) {
+	        }else if (ostatus == AppConfig.ORDER_STATUS_BOOKED) {
 	            textView.setText("预订成功");
-	        }else if (ostatus == AppConfig.pageSizeXLarge) {
+	        }else if (ostatus == AppConfig.ORDER_STATUS_FAILED) {
 	            textView.setText("预订失败");
 	            
-	        }else if (ostatus == AppConfig.pageSizeXXLarge) {
+	        }else if (ostatus == AppConfig.ORDER_STATUS_REFUNDING) {
                 textView.setText("退款中");
                 
-            }else if (ostatus == AppConfig.thumbnailSize) {
+            }else if (ostatus == AppConfig.ORDER_STATUS_DONE) {
                 textView.setText("已完成");
                 
-            }else if (ostatus == AppConfig.zeroValue) {
+            }else if (ostatus == AppConfig.ORDER_STATUS_CANCELLED) {
                 textView.setText("已取消");
                 
             }else {
@@ -362,13 +362,13 @@ public final class ViewUtil {
 	        actionButton.setVisibility(View.VISIBLE);
 	        otherButton.setVisibility(View.VISIBLE);
 	        int ostatus = bean.getOstatus();
-	        if (ostatus == AppConfig.pageSizeSmall) {
+	        if (ostatus == AppConfig.ORDER_STATUS_UNPAID) {
 	            //待付款
 	            actionButton.setTextColor(Color.parseColor("#00c486"));
 	            actionButton.setBackgroundResource(R.drawable.ic_order_bnt_payment_def);
 	            actionButton.setText("    付款    ");
 	            otherButton.setText(" 取消订单 ");
-            }else if (ostatus == AppConfig.pageSizeMedium || ostatus == AppConfig.pageSizeLarge) {
+            }else if (ostatus == AppConfig.ORDER_STATUS_BOOKING || ostatus == AppConfig.ORDER_STATUS_BOOKED) {
                 //预订中
                 //预订成功
                 actionButton.setText("  申请退款   ");
@@ -376,11 +376,11 @@ public final class ViewUtil {
                 actionButton.setTextColor(Color.parseColor("#5f646e"));
                 otherButton.setVisibility(View.GONE);
                 
-            }else if (ostatus == AppConfig.pageSizeXLarge) {
+            }else if (ostatus == AppConfig.ORDER_STATUS_FAILED) {
                 //预订失败
                 actionsLayout.setVisibility(View.GONE);
                 
-            }else if (ostatus == AppConfig.thumbnailSize) {
+            }else if (ostatus == AppConfig.ORDER_STATUS_DONE) {
                 //已完成
                 otherButton.setVisibility(View.GONE);
                 // A completed order with nothing to comment on hides the whole action row.
@@ -394,7 +394,8 @@ public final class ViewUtil {
                     actionsLayout.setVisibility(View.GONE);
                 }
             }else {
-                // Any other status, including pageSizeXXLarge and zeroValue, shows no actions.
+                // Any other status, including ORDER_STATUS_REFUNDING and ORDER_STATUS_CANCELLED, shows
+                // no actions.
                 actionsLayout.setVisibility(View.GONE);
             }
 	    }

@@ -200,7 +200,7 @@ public class OrderProductLayout extends BaseLinearlayout {
 			bnt1.setOnClickListener(null);
 			bnt2.setOnClickListener(null);
 			
-			if(ostatus == AppConfig.pageSizeSmall) {
+			if(ostatus == AppConfig.ORDER_STATUS_UNPAID) {
 				if(editActions) {
 					// Orders holding a type-4 item only get the cancel action. The return skips
 					// the pay and cancel wiring below.
@@ -248,7 +248,7 @@ public class OrderProductLayout extends BaseLinearlayout {
 						}
 					});
 				}
-			} else if(ostatus == AppConfig.pageSizeMedium || ostatus == AppConfig.pageSizeLarge) {
+			} else if(ostatus == AppConfig.ORDER_STATUS_BOOKING || ostatus == AppConfig.ORDER_STATUS_BOOKED) {
 				bnt1.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
@@ -256,7 +256,7 @@ public class OrderProductLayout extends BaseLinearlayout {
 						ApiClient.applyRefund(mOrder, mOrderHandler);
 					}
 				});
-			} else if(ostatus == AppConfig.thumbnailSize) {
+			} else if(ostatus == AppConfig.ORDER_STATUS_DONE) {
 				bnt1.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
