@@ -443,7 +443,7 @@ public final class ApiClient implements MessageCodes {
         HttpRequest request = newRequest("Order", "applyRefund");
         request.addParameter("sid", SessionManager.getSid());
         request.addParameter("order_id", data.getOid());
-        HttpFactory.doPost(request, new OrderCancelHandler(data), handler);
+        HttpFactory.doPost(request, new RefundApplyHandler(data), handler);
     }
 
     public static void getPayUrl(OrderBean data, String payCode, ProgressHandler handler) {

@@ -5,11 +5,11 @@ import api.ApiClient.ResponseHandler;
 import com.telleza.android.AppConfig;
 import com.telleza.android.bean.OrderBean;
 
-class OrderCancelHandler extends ResponseHandler {
+class RefundApplyHandler extends ResponseHandler {
 
 	private final OrderBean order;
 	
-	OrderCancelHandler(OrderBean order) {
+	RefundApplyHandler(OrderBean order) {
 		this.order = order;
 	}
 	
