@@ -580,7 +580,7 @@ public final class ApiClient implements MessageCodes {
         HttpFactory.doPost(request, new LongLineProductHandler(), handler);
     }
 
-    public static void followUser(String userId, ProgressHandler handler) {
+    public static void loadFollows(String userId, ProgressHandler handler) {
         HttpRequest request = newRequest("User", "follow");
         request.addParameter("sid", SessionManager.getSid());
         request.addParameter("user_id", userId);

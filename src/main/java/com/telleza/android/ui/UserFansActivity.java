@@ -58,7 +58,7 @@ public final class UserFansActivity extends AppFlowSwipeBackActivity {
         } else {
             if(type == 1) {
                 //关注
-                ApiClient.followUser(uid, mHandler);
+                ApiClient.loadFollows(uid, mHandler);
             } else {
                 if(type == 2){
                   //粉丝

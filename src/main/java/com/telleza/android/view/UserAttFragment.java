@@ -74,7 +74,7 @@ public class UserAttFragment extends BaseFragment {
 			// view may have been recreated.
 			if(mData.isEmpty()) {
 				mHandler.showProgressDialog(false);
-				ApiClient.followUser(mUser.getUserId(), mHandler);
+				ApiClient.loadFollows(mUser.getUserId(), mHandler);
 			}else {
 				loadView();
 			}

@@ -144,7 +144,7 @@ public final class UserAttentionView extends BaseFragment {
 	public final void onReload() {
 		// A null or empty userId sends no request, so setUserId must come before onResume.
 		if (!StringUtils.isEmpty(userId)) {
-			ApiClient.followUser(userId, mHandler);
+			ApiClient.loadFollows(userId, mHandler);
 		}
 	}
 

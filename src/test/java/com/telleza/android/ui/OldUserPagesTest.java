@@ -105,7 +105,7 @@ public class OldUserPagesTest extends AppTestBase {
 		waitFor(sheet::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(sheet).getResultCode());
 		assertFalse(ta.userInfo.isFollowStatus());
-		PageInfo<?> follows = (PageInfo<?>) UserProfileTest.call(h -> ApiClient.followUser("1", h));
+		PageInfo<?> follows = (PageInfo<?>) UserProfileTest.call(h -> ApiClient.loadFollows("1", h));
 		assertEquals(2, follows.getDatas().size());
 	}
 
