@@ -28,7 +28,7 @@ public final class AppConfig {
 	public static final int designHeight = 1280;
 
 	/** 首次启动视频已看过 */
-	public static final String appVersion = "_app_video_v1";
+	public static final String videoSeenKey = "_app_video_v1";
 	/** 城市数据缓存版本 */
 	public static final String cacheDescKey = "_city_data";
 	/** 精彩瞬间最后刷新时间 */

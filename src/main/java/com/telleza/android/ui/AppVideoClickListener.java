@@ -18,7 +18,7 @@ class AppVideoClickListener implements View.OnClickListener {
         PreferenceStore store = PreferenceStore.getInstance();
         // A true flag is stored under the current app-version key before HomeDragActivity opens
         // and this screen finishes.
-        store.putBoolean(AppConfig.appVersion, true);
+        store.putBoolean(AppConfig.videoSeenKey, true);
         activity.startActivityWithAnim(HomeDragActivity.class);
         activity.finish();
     }

@@ -15,7 +15,7 @@ class NavigateAfterLogoTask implements Runnable {
 	public void run() {
 
 		if (!PreferenceStore.getInstance().getBoolean(
-				AppConfig.appVersion)) {
+				AppConfig.videoSeenKey)) {
 			activity.startActivityWithAnim(AppVideoActivity.class);
 		} else {
 			activity.startActivityWithAnim(HomeDragActivity.class);

@@ -19,8 +19,8 @@ class StartHomeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Stores true under the key AppConfig.appVersion.
-        PreferenceStore.getInstance().putBoolean(AppConfig.appVersion, true);
+        // Stores true under the key AppConfig.videoSeenKey.
+        PreferenceStore.getInstance().putBoolean(AppConfig.videoSeenKey, true);
         activity.startActivityWithAnim(HomeDragActivity.class);
         // Finished after starting home, so Back does not return to the video.
         activity.finish();

@@ -39,7 +39,7 @@ public class HomeStartTest extends AppTestBase {
 		assertEquals(AppVideoActivity.class.getName(), next.getComponent().getClassName());
 		AppVideoActivity video = start(AppVideoActivity.class, next);
 		video.findViewById(R.id.bnt_skip).performClick();
-		assertTrue(PreferenceStore.getInstance().getBoolean(AppConfig.appVersion));
+		assertTrue(PreferenceStore.getInstance().getBoolean(AppConfig.videoSeenKey));
 		Intent home = nextStarted(video);
 		assertEquals(HomeDragActivity.class.getName(), home.getComponent().getClassName());
 		assertTrue(video.isFinishing());
@@ -48,7 +48,7 @@ public class HomeStartTest extends AppTestBase {
 
 	@Test
 	public void secondStartGoesStraightHome() {
-		PreferenceStore.getInstance().putBoolean(AppConfig.appVersion, true);
+		PreferenceStore.getInstance().putBoolean(AppConfig.videoSeenKey, true);
 		Intent next = afterSplash(start(LogoActivity.class, null));
 		assertEquals(HomeDragActivity.class.getName(), next.getComponent().getClassName());
 	}
@@ -71,7 +71,7 @@ public class HomeStartTest extends AppTestBase {
 		video.bntStart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2, 2, 0));
 		video.bntStart.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 2, 2, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertTrue(PreferenceStore.getInstance().getBoolean(AppConfig.appVersion));
+		assertTrue(PreferenceStore.getInstance().getBoolean(AppConfig.videoSeenKey));
 		assertEquals(HomeDragActivity.class.getName(), nextStarted(video).getComponent().getClassName());
 	}
 
