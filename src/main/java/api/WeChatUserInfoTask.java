@@ -43,7 +43,7 @@ class WeChatUserInfoTask extends AsyncTaskRunnable {
 			HttpRequest request = new HttpRequest("https://api.weixin.qq.com/sns/oauth2/access_token");
 			request.addParameter("appid", "YOUR_WECHAT_APP_ID");
 			request.addParameter("secret", "YOUR_WECHAT_APP_SECRET");
-			request.addParameter("code", AppConfig.cachedUserName);
+			request.addParameter("code", AppConfig.wechatAuthCode);
 			request.addParameter("grant_type", "authorization_code");
 			request.addHeaderParameter("Charset", "UTF-8");
 			ResponseBean response = HttpFactory.doGet(request);

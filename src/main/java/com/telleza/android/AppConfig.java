@@ -38,7 +38,7 @@ public final class AppConfig {
 	/** 下载新版本的任务ID */
 	public static long downloadId = -1;
 	/** 微信授权 code */
-	public static String cachedUserName;
+	public static String wechatAuthCode;
 
 	/** 订单状态: 已取消、待付款、预订中(已支付)、预订成功、预订失败、退款中、已完成 */
 	public static final int ORDER_STATUS_CANCELLED = 0;

@@ -102,7 +102,7 @@ public final class LoginActivity extends AppFlowSwipeBackActivity implements OnC
 		mOpenWeixin = false;
 		//清除上次微信登陆的结果
 		{
-			AppConfig.cachedUserName = null; 
+			AppConfig.wechatAuthCode = null; 
 		}
 		bntFindPwd.getPaint().setAntiAlias(true);//抗锯齿  
 		bntFindPwd.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线  
@@ -112,7 +112,7 @@ public final class LoginActivity extends AppFlowSwipeBackActivity implements OnC
 	protected void onResume() {
 		super.onResume();
 		if(mOpenWeixin){
-			if(StringUtils.isEmpty(AppConfig.cachedUserName)){
+			if(StringUtils.isEmpty(AppConfig.wechatAuthCode)){
 				endAuthorize(-1, "获取用户资料失败");
 				mOpenWeixin = false;
 			}else{
