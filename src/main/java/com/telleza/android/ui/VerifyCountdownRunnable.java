@@ -7,13 +7,13 @@ class VerifyCountdownRunnable implements Runnable{
 	@Override
 	public void run() {
 		long exeTime = System.currentTimeMillis()-activity.startTime;
-		if(exeTime>90000L){
+		if(exeTime>FindPasswordActivity.TIMEOUT){
 			// 重新恢复发送按钮
 			activity.resetSendButton();
 		}else{
 			activity.bntSendVerify.setClickable(false);
 			activity.bntSendVerify.setBackgroundResource(R.drawable.ic_findpwd_bnt_pre);
-			activity.bntSendVerify.setText(String.valueOf((90000L-exeTime)/1000)+" 秒");
+			activity.bntSendVerify.setText(String.valueOf((FindPasswordActivity.TIMEOUT-exeTime)/1000)+" 秒");
 			activity.mHandler.postDelayed(activity.timeRun, 1000);
 		}
 	}

@@ -16,7 +16,7 @@ class SendCodeCountdownTask implements Runnable {
 	 */
 	public void run() {
 		long elapsed = System.currentTimeMillis() - this.activity.startTime;
-		if (elapsed > 90000L) {
+		if (elapsed > LongTripCustomizeActivity.TIMEOUT) {
 			this.activity.resetSendButton();
 		} else {
 			this.activity.bntSendCode.setClickable(false);
@@ -24,7 +24,7 @@ class SendCodeCountdownTask implements Runnable {
 			this.activity.bntSendCode.setBackgroundColor(Color
 					.parseColor("#00c486"));
 			this.activity.bntSendCode.setText(new StringBuilder(
-					String.valueOf((90000L - elapsed) / 1000L)).append(" 秒")
+					String.valueOf((LongTripCustomizeActivity.TIMEOUT - elapsed) / 1000L)).append(" 秒")
 					.toString());
 			this.activity.mHandler.postDelayed(
 					this.activity.timeRun, 1000L);
