@@ -25,12 +25,11 @@ class ProductSelectorListener implements PopupVisitorChoose.OnProductSelector {
 	 */
 	public void onSelector(Date date, int adultCount, int childCount,
 			int infantCount) {
-		String str = DateUtils.toDateString(date, "yyyy-MM-dd");
 		Intent intent = new Intent();
 		intent.putExtra("_adult", adultCount);
 		intent.putExtra("_youth", childCount);
 		intent.putExtra("_infant", infantCount);
-		intent.putExtra("_start_time", str);
+		intent.putExtra("_start_time", DateUtils.toDateString(date, "yyyy-MM-dd"));
 		intent.putExtra("_obj", this.activity.mBean);
 		intent.setClass(this.activity.mActivity,
 				LongTripPackageActivity.class);
