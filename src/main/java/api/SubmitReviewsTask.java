@@ -65,7 +65,7 @@ class SubmitReviewsTask extends AsyncTaskRunnable {
 
             ArrayNode imgNode = JsonUtils.newArrayNode();
             for (int j = 0; j < reviewBean.getImgs().size(); j++) {
-                String file_name = (String) reviewBean.getImgs().get(j);
+                String file_name = reviewBean.getImgs().get(j);
                 File commentFile = null;
                 // The path follows the counter, so a failed save's path is reused by the next
                 // image.

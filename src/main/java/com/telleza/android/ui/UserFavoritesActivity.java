@@ -100,7 +100,7 @@ public class UserFavoritesActivity extends AppFlowSwipeBackActivity{
 			} else {
 				mHolder = (ViewHolder) convert.getTag();
 			}
-			LoveBean mBean = (LoveBean) getItem(pos);
+			LoveBean mBean = getItem(pos);
 			mHolder.pName.setText(mBean.getPname());
 			// The cast to int drops any fraction, so a price of 199.9 shows as "￥199".
 			mHolder.pPrice.setText("￥" + (int) mBean.getPprice());

@@ -55,7 +55,7 @@ public class ClassifyProductViews extends SwitchTabContent {
 		
 		View        profile = mInflater.inflate(R.layout.switch_scroll_profile_head_view, null);
 		mLogo               = (DynamicPhotowall) mInflater.inflate(R.layout.switch_scroll_head_zoom_view, null);
-		View        nav     = (View) mInflater.inflate(R.layout.indication_hot_product_fixed_layout, null);
+		View        nav     = mInflater.inflate(R.layout.indication_hot_product_fixed_layout, null);
 			
 		mViewUtil = ViewUtils.defaultUtil(mActivity);
 		setHeaderView(profile);
@@ -99,7 +99,7 @@ public class ClassifyProductViews extends SwitchTabContent {
 		
 		// The default order is the first entry of ClassifyFilter.getFilters(); the order listener
 		// and the order button both read mOrder.
-		mOrder = (ClassifyFilter) ClassifyFilter.getFilters().get(0);
+		mOrder = ClassifyFilter.getFilters().get(0);
 		setMoreView(false);
 	}
 	

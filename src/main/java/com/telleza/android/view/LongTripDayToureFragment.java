@@ -176,7 +176,7 @@ public class LongTripDayToureFragment extends BaseFragment{
 				// Clearing first keeps each toggle from appending another set of visitor rows.
 				holder.visitorLayout.removeAllViews();
 				for(int j = 0; j < bean.getSupportAge().size(); j++){
-					ProductAgeSectionBean pgb = (ProductAgeSectionBean) bean.getSupportAge().get(j);
+					ProductAgeSectionBean pgb = bean.getSupportAge().get(j);
 					VisitorViewHolder visitorViewHolder = new VisitorViewHolder();
 					View visitorView = InjectCore.injectOriginalObject(visitorViewHolder);
 					

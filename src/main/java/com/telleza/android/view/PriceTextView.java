@@ -153,7 +153,7 @@ public final class PriceTextView extends View {
 		FontMetrics fm = mPaint.getFontMetrics();
 		// The baseline sits |ascent| below the top, raised by half the top-to-ascent gap. With
 		// ascent -20 and top -24 this gives 20 - 2 = 18.
-		float baseLineY = (float)(Math.abs(fm.ascent) - (fm.ascent - fm.top)/2);
+		float baseLineY = Math.abs(fm.ascent) - (fm.ascent - fm.top)/2;
 		canvas.drawText(npPriceStr, currentX, baseLineY, mPaint);
 		
 		currentX +=  2;
@@ -164,7 +164,7 @@ public final class PriceTextView extends View {
 			mPaint.setColor(dpTextColor);
 			mPaint.setFakeBoldText(false);
 			FontMetrics copyMetrics = mPaint.getFontMetrics();
-			baseLineY = (float)(Math.abs(copyMetrics.ascent) - (copyMetrics.ascent - copyMetrics.top)/2);
+			baseLineY = Math.abs(copyMetrics.ascent) - (copyMetrics.ascent - copyMetrics.top)/2;
 			canvas.drawText(dpStr, currentX, baseLineY, mPaint);
 		}
 		

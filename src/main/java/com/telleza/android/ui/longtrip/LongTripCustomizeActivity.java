@@ -384,7 +384,7 @@ public class LongTripCustomizeActivity extends AppFlowSwipeBackActivity implemen
         v.indexDayLayout.setOnClickListener(new ScheduleClickListener(this, bean));
         v.dayLayout.removeAllViews();
         for (int i = 0; i < bean.getDaytours().size(); i++) {
-            CustomDaytourBean dayBean = (CustomDaytourBean) bean.getDaytours().get(i);
+            CustomDaytourBean dayBean = bean.getDaytours().get(i);
             DayHolder dayTour = new DayHolder();
             View dayView = InjectCore.injectOriginalObject(dayTour);
             ImageLoaderHelper.getImageLoader().displayImage(dayBean.getImg(), dayTour.img, ImageLoaderHelper.fadeOptions);

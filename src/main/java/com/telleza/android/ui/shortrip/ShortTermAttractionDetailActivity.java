@@ -20,7 +20,6 @@ import app.storage.MemoryCache;
 import com.telleza.android.api.DataRequest;
 import com.telleza.android.actionbar.ActionBar;
 import com.telleza.android.bean.AttractionBean;
-import com.telleza.android.bean.PlayingBean;
 import com.telleza.android.util.CollectHelper;
 import com.telleza.android.util.TextMeasure;
 import com.telleza.android.map.OpenStreetMapActivity;
@@ -141,7 +140,7 @@ public class ShortTermAttractionDetailActivity extends AppFlowActivity implement
 		if(bean.getPlayings().isEmpty()) {
 			text = bean.getDescribe();
 		}else {
-			text = ((PlayingBean)bean.getPlayings().get(0)).getDescription();
+			text = bean.getPlayings().get(0).getDescription();
 		}
 		if(text != null) {
 			//xml简介设置的值
