@@ -732,7 +732,7 @@ public final class ApiClient implements MessageCodes {
     public static void loadBImage(ProgressHandler handler) {
         HomeInfoBean homeInfo = DataRepository.getInstance().getHomeInfo();
         if (homeInfo != null && handler != null) {
-            handler.sendMessage(1044650, homeInfo);
+            handler.sendMessage(MessageCodes.HOME_INFO_LOADED, homeInfo);
         }
         HttpRequest request = newRequest("Index", "getBImage");
         HttpFactory.doPost(request, new HomeInfoHandler(), handler);
@@ -907,7 +907,7 @@ public final class ApiClient implements MessageCodes {
         @Override
         public boolean onStart() {
             if (!NetworkUtil.isNetworkConnected()) {
-                sendMessage(1044585);
+                sendMessage(MessageCodes.NETWORK_UNAVAILABLE);
                 return false;
             }
             return true;

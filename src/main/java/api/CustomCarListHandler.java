@@ -13,7 +13,7 @@ class CustomCarListHandler extends ApiClient.ResponseHandler {
             // data error text.
             List<CustomCarBean> list = ResponseParser.parseCarList(response);
             if (list != null)
-                sendMessage(1044657, list);
+                sendMessage(MessageCodes.CUSTOM_CARS_LOADED, list);
             else
                 sendErrorMessage(ResponseParser.getMessage(response));
         } catch (Exception e) {

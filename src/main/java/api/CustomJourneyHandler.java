@@ -17,7 +17,7 @@ class CustomJourneyHandler extends ApiClient.ResponseHandler {
             // reported as code -62.
             CustomJourney journey = ResponseParser.parseCustomJourney(response, customPackage.getProduct().getPid());
             if (journey != null)
-                sendMessage(1044656, journey);
+                sendMessage(MessageCodes.CUSTOM_JOURNEY_LOADED, journey);
             else
                 sendErrorMessage(ResponseParser.getMessage(response));
         } catch (Exception e) {

@@ -11,7 +11,7 @@ class CustomOrderCreateHandler extends ApiClient.ResponseHandler {
             // this as creation.
             CustomOrderBean order = ResponseParser.parseCustomOrder(response);
             if (order != null)
-                sendMessage(1044659, order);
+                sendMessage(MessageCodes.CUSTOM_ORDER_CREATED, order);
             else
                 sendErrorMessage(ResponseParser.getMessage(response));
         } catch (Exception e) {

@@ -11,7 +11,7 @@ class CustomOrderQueryHandler extends ApiClient.ResponseHandler {
             // mark this as a query.
             CustomOrderBean order = ResponseParser.parseCustomOrder(response);
             if (order != null)
-                sendMessage(1044660, order);
+                sendMessage(MessageCodes.LONG_ORDER_DETAIL_LOADED, order);
             else
                 sendErrorMessage(ResponseParser.getMessage(response));
         } catch (Exception e) {

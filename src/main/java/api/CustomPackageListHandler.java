@@ -13,7 +13,7 @@ class CustomPackageListHandler extends ApiClient.ResponseHandler {
             // code -61.
             List<CustomPackageBean> packages = ResponseParser.parsePackageList(response);
             if (packages != null)
-                sendMessage(1044655, packages);
+                sendMessage(MessageCodes.CUSTOM_PACKAGES_LOADED, packages);
             else
                 sendErrorMessage(ResponseParser.getMessage(response));
         } catch (Exception e) {

@@ -20,7 +20,7 @@ class EmailUpdateHandler extends ApiClient.ResponseHandler {
                 // error; a null user reports code -59.
                 ApiClient.getCurrentUser().setEmail(email);
                 SessionManager.saveUser(ApiClient.getCurrentUser(), null);
-                sendMessage(1044653);
+                sendMessage(MessageCodes.EMAIL_BOUND);
             } else
                 sendErrorMessage(ResponseParser.getMessage(response));
         } catch (Exception e) {

@@ -20,7 +20,7 @@ class FollowUserHandler extends ApiClient.ResponseHandler {
             if (!ResponseParser.isError(response)) {
                 user.setFollowStatus(false);
                 sendErrorMessage("关注成功");
-                sendMessage(1044642, user);
+                sendMessage(MessageCodes.FOLLOW_CHANGED, user);
             } else
                 sendErrorMessage(ResponseParser.getMessage(response));
         } catch (Exception e) {

@@ -12,7 +12,7 @@ class FollowerPageHandler extends ApiClient.ResponseHandler {
             // follower list.
             PageInfo<UserBean> info = ResponseParser.parseUserPage(response);
             if (info != null)
-                sendMessage(1044640, info);
+                sendMessage(MessageCodes.FAN_PAGE_LOADED, info);
             else
                 sendErrorMessage(ResponseParser.getMessage(response));
         } catch (Exception e) {

@@ -8,7 +8,7 @@ class GenericResultHandler extends ResponseHandler {
 	public Object wrapper(String body) {
 		try {
 			if (!ResponseParser.isError(body)) {
-				sendMessage(1044620);
+				sendMessage(MessageCodes.VISITOR_MSG_SAVED);
 			} else {
 				sendErrorMessage(ResponseParser.getMessage(body));
 			}

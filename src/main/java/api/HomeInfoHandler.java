@@ -12,7 +12,7 @@ class HomeInfoHandler extends ApiClient.ResponseHandler {
             if (home != null) {
                 // The message goes out before storing, so a throw while storing also sends code
                 // -56 after it.
-                sendMessage(1044650, home);
+                sendMessage(MessageCodes.HOME_INFO_LOADED, home);
                 DataRepository.getInstance().saveHomeInfo(home);
             } else
                 sendErrorMessage(ResponseParser.getMessage(response));

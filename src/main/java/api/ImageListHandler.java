@@ -13,7 +13,7 @@ class ImageListHandler extends ApiClient.ResponseHandler {
             // code -41.
             List<ImageBean> list = ResponseParser.parseShareImages(response);
             if (list != null)
-                sendMessage(1044636, list);
+                sendMessage(MessageCodes.JOURNEY_IMAGES_LOADED, list);
             else
                 sendErrorMessage(ResponseParser.getMessage(response));
         } catch (Exception e) {

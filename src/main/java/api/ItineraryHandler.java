@@ -14,7 +14,7 @@ class ItineraryHandler extends ApiClient.ResponseHandler {
             // itinerary error text.
             MultiObject multi = ResponseParser.parseMultiObject(response);
             if (multi != null)
-                sendMessage(1044658, multi);
+                sendMessage(MessageCodes.CUSTOM_DAYS_LOADED, multi);
             else
                 sendErrorMessage(ResponseParser.getMessage(response));
         } catch (Exception e) {

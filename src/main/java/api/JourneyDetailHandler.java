@@ -11,7 +11,7 @@ class JourneyDetailHandler extends ResponseHandler {
 		try {
 			Journey journey = ResponseParser.parseJourneyDetail(body);
 			if (journey != null) {
-				sendMessage(1044630, journey);
+				sendMessage(MessageCodes.JOURNEY_DETAIL_LOADED, journey);
 			} else {
 				sendErrorMessage(ResponseParser.getMessage(body));
 			}

@@ -19,7 +19,7 @@ class JourneyListHandler extends ResponseHandler {
 			PageInfo<Journey> page = ResponseParser.parseJourneyPage(body);
 			if (page != null) {
 				page.setPageIndex(pageIndex);
-				sendMessage(1044629, page);
+				sendMessage(MessageCodes.JOURNEY_PAGE_LOADED, page);
 			} else {
 				sendErrorMessage(ResponseParser.getMessage(body));
 			}

@@ -19,7 +19,7 @@ class JourneyPublishCallback extends ResponseHandler {
 	public Object wrapper(String body) {
 		try {
 			if (!ResponseParser.isError(body)) {
-				handler.sendMessage(1044631);
+				handler.sendMessage(MessageCodes.JOURNEY_PUBLISHED);
 			} else {
 				handler.sendErrorMessage(ResponseParser.getMessage(body));
 			}

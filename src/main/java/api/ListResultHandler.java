@@ -16,7 +16,7 @@ class ListResultHandler extends ResponseHandler {
 	public Object wrapper(String body) {
 		try {
 			if (!ResponseParser.isError(body)) {
-				sendMessage(1044615, list);
+				sendMessage(MessageCodes.CART_ITEMS_REMOVED, list);
 			} else {
 				sendErrorMessage(ResponseParser.getMessage(body));
 			}

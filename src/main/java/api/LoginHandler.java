@@ -22,7 +22,7 @@ class LoginHandler extends ResponseHandler
 			if (user != null) {
 				user.setPassword(password);
 				SessionManager.saveUser(user, "1"); 
-				sendMessage(1044588, user);
+				sendMessage(MessageCodes.LOGIN_SUCCEEDED, user);
 			} else {
 				sendErrorMessage(ResponseParser.getMessage(body));
 			}

@@ -11,7 +11,7 @@ class LongLineDetailHandler extends ApiClient.ResponseHandler {
             // the two replies apart by message.
             ProductBean product = ResponseParser.parseProductFullDetail(response);
             if (product != null)
-                sendMessage(1044638, product);
+                sendMessage(MessageCodes.PRODUCT_INFO_LOADED, product);
             else
                 sendErrorMessage(ResponseParser.getMessage(response));
         } catch (Exception e) {

@@ -14,7 +14,7 @@ class LongLineProductHandler extends ApiClient.ResponseHandler {
             // parser differs.
             ProductBean product = ResponseParser.parseProductWithPrices(response);
             if (product != null)
-                sendMessage(1044638, product);
+                sendMessage(MessageCodes.PRODUCT_INFO_LOADED, product);
             else
                 sendErrorMessage(ResponseParser.getMessage(response));
         } catch (Exception e) {

@@ -16,7 +16,7 @@ class LoveActionHandler extends ResponseHandler {
 	public Object wrapper(String body) {
 		try {
 			if (!ResponseParser.isError(body)) {
-				sendMessage(1044628, love);
+				sendMessage(MessageCodes.WISH_REMOVED, love);
 			} else {
 				sendErrorMessage(ResponseParser.getMessage(body));
 			}

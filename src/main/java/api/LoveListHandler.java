@@ -12,7 +12,7 @@ class LoveListHandler extends ResponseHandler {
 		try {
 			PageInfo<LoveBean> page = ResponseParser.parseLoveList(body);
 			if (page != null) {
-				sendMessage(1044627, page);
+				sendMessage(MessageCodes.WISH_PAGE_LOADED, page);
 			} else {
 				sendErrorMessage(ResponseParser.getMessage(body));
 			}

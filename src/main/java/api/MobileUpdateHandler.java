@@ -21,7 +21,7 @@ class MobileUpdateHandler extends ApiClient.ResponseHandler {
                 ApiClient.getCurrentUser().setMobile(mobile);
                 SessionManager.saveUser(ApiClient.getCurrentUser(), null);
 
-                sendMessage(1044652);
+                sendMessage(MessageCodes.MOBILE_BOUND);
             } else
                 sendErrorMessage(ResponseParser.getMessage(response));
         } catch (Exception e) {

@@ -16,7 +16,7 @@ class OrderActionHandler extends ResponseHandler {
 	public Object wrapper(String body) {
 		try {
 			if (ResponseParser.fillOrderContacts(order, body)) {
-				sendMessage(1044619, order);
+				sendMessage(MessageCodes.VISITOR_MSG_LOADED, order);
 			} else {
 				sendErrorMessage(ResponseParser.getMessage(body));
 			}

@@ -16,7 +16,7 @@ class OrderCheckHandler extends ResponseHandler {
 	public Object wrapper(String body) {
 		try {
 			if (ResponseParser.fillOrderDetail(order, body)) {
-				sendMessage(1044618, order);
+				sendMessage(MessageCodes.ORDER_DETAIL_LOADED, order);
 			} else {
 				sendErrorMessage(ResponseParser.getMessage(body));
 			}

@@ -11,7 +11,7 @@ class OrderFetchHandler extends ResponseHandler {
 		try {
 			OrderBean order = ResponseParser.parseOrderDetail(body);
 			if (order != null) {
-				sendMessage(1044616, order);
+				sendMessage(MessageCodes.BUY_NOW_ORDER_LOADED, order);
 			} else {
 				sendErrorMessage(ResponseParser.getMessage(body));
 			}

@@ -21,7 +21,7 @@ class OrderItemsHandler extends ApiClient.ResponseHandler {
                 order.getOldItems().clear();
                 order.getOldItems().addAll(items);
 
-                sendMessage(1044646, order);
+                sendMessage(MessageCodes.ORDER_CREATED, order);
             } else
                 sendErrorMessage(ResponseParser.getMessage(response));
         } catch (Exception e) {

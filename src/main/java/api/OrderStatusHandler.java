@@ -18,7 +18,7 @@ class OrderStatusHandler extends ResponseHandler {
 		try {
 			if (!ResponseParser.isError(body)) {
 				order.setOstatus(AppConfig.ORDER_STATUS_CANCELLED);
-				sendMessage(1044623, order);
+				sendMessage(MessageCodes.ORDER_CANCELLED, order);
 			} else {
 				sendErrorMessage(ResponseParser.getMessage(body));
 			}

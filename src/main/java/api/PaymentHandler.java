@@ -15,9 +15,9 @@ class PaymentHandler extends ResponseHandler {
 			String params = ResponseParser.buildPaymentParams(paymentType, body);
 			if (params != null) {
 				if (paymentType.equals("Yeepay")) {
-					sendMessage(1044625, params);
+					sendMessage(MessageCodes.YEEPAY_PARAMS_LOADED, params);
 				} else if (paymentType.equals("Alipay")) {
-					sendMessage(1044626, params);
+					sendMessage(MessageCodes.ALIPAY_PARAMS_LOADED, params);
 				}
 			} else {
 				sendErrorMessage(ResponseParser.getMessage(body));

@@ -21,7 +21,7 @@ class ProductLikeHandler extends ResponseHandler {
 				} else {
 					product.setPislove(1);
 				}
-				sendMessage(1044613);
+				sendMessage(MessageCodes.LOVE_ADDED);
 			} else {
 				sendErrorMessage(ResponseParser.getMessage(body));
 			}

@@ -12,7 +12,7 @@ class ProductPageHandler extends ApiClient.ResponseHandler {
             // A null page falls back to the message parsed from the response; any exception
             // reports code -42.
             if (info != null)
-                sendMessage(1044637, info);
+                sendMessage(MessageCodes.LONG_TOUR_PAGE_LOADED, info);
             else
                 sendErrorMessage(ResponseParser.getMessage(response));
         } catch (Exception e) {

@@ -18,7 +18,7 @@ class ProductPageLoadHandler extends ApiClient.ResponseHandler {
                 // The page is stamped with the index it was requested for before being sent, so
                 // receivers know where it belongs.
                 info.setPageIndex(pageIndex);
-                sendMessage(1044651, info);
+                sendMessage(MessageCodes.SEARCH_PAGE_LOADED, info);
             } else
                 sendErrorMessage(ResponseParser.getMessage(response));
         } catch (Exception e) {

@@ -15,7 +15,7 @@ class ProductUpdateHandler extends ApiClient.ResponseHandler {
             // Prices are filled into the given product in place; the message carries no payload,
             // so receivers read that product.
             if (ResponseParser.fillPriceTable(product, response))
-                sendMessage(1044648);
+                sendMessage(MessageCodes.TIME_PRICES_LOADED);
             else
                 sendErrorMessage(ResponseParser.getMessage(response));
         } catch (Exception e) {

@@ -11,7 +11,7 @@ class ProfileSaveHandler extends ApiClient.ResponseHandler {
             // persisted.
             if (ResponseParser.fillUserTags(SessionManager.getCurrentUser(), response)) {
                 SessionManager.saveUser(ApiClient.getCurrentUser(), null);
-                sendMessage(1044654);
+                sendMessage(MessageCodes.USER_TAGS_SAVED);
             } else
                 sendErrorMessage(ResponseParser.getMessage(response));
         } catch (Exception e) {

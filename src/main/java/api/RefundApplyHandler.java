@@ -18,7 +18,7 @@ class RefundApplyHandler extends ResponseHandler {
 		try {
 			if (!ResponseParser.isError(body)) {
 				order.setOstatus(AppConfig.ORDER_STATUS_REFUNDING);
-				sendMessage(1044624, order);
+				sendMessage(MessageCodes.REFUND_APPLIED, order);
 			} else {
 				sendErrorMessage(ResponseParser.getMessage(body));
 			}

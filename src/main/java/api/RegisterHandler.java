@@ -22,7 +22,7 @@ class RegisterHandler extends ResponseHandler
 			if (user != null) {
 				user.setPassword(password);
 				SessionManager.saveUser(user, "1"); 
-				sendMessage(1044587, user);
+				sendMessage(MessageCodes.REGISTERED, user);
 			} else {
 				SessionManager.clearSession();
 				sendErrorMessage(ResponseParser.getMessage(body));

@@ -12,7 +12,7 @@ class ReviewListHandler extends ResponseHandler {
 		try {
 			PageInfo<ReviewBean> page = ResponseParser.parseReviewList(body);
 			if (page != null) {
-				sendMessage(1044594, page);
+				sendMessage(MessageCodes.REVIEW_REPLY_PAGE_LOADED, page);
 			} else {
 				sendErrorMessage(ResponseParser.getMessage(body));
 			}

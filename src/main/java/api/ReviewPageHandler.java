@@ -39,7 +39,7 @@ class ReviewPageHandler extends ApiClient.ResponseHandler {
                 if (callback != null)
                     listener.post(callback);
                 else
-                    sendMessage(1044633);
+                    sendMessage(MessageCodes.SHARE_COMMENTS_UPDATED);
             } else
                 sendErrorMessage(ResponseParser.getMessage(response));
         } catch (Exception e) {

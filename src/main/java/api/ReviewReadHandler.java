@@ -17,7 +17,7 @@ class ReviewReadHandler extends ResponseHandler {
 		try {
 			if (!ResponseParser.isError(body)) {
 				review.setReaded(1);
-				sendMessage(1044595);
+				sendMessage(MessageCodes.MESSAGE_MARKED_READ);
 			} else {
 				sendErrorMessage(ResponseParser.getMessage(body));
 			}

@@ -17,7 +17,7 @@ class ReviewSubmitCallback extends ApiClient.ResponseHandler {
             // Success and server errors are reported through the listener given to the task; an
             // exception reports code -51 through this handler.
             if (!ResponseParser.isError(response))
-                listener.sendMessage(1044647);
+                listener.sendMessage(MessageCodes.REVIEWS_SUBMITTED);
             else
                 listener.sendErrorMessage(ResponseParser.getMessage(response));
         } catch (Exception e) {

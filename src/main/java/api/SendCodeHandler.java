@@ -10,7 +10,7 @@ class SendCodeHandler extends ApiClient.ResponseHandler {
         try {
             // Success carries no payload; only the absence of an error is checked.
             if (!ResponseParser.isError(response)) {
-                sendMessage(1044590);
+                sendMessage(MessageCodes.SMS_CODE_SENT);
             } else
                 sendErrorMessage(ResponseParser.getMessage(response));
         } catch (Exception e) {

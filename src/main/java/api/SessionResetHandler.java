@@ -14,7 +14,7 @@ class SessionResetHandler extends ApiClient.ResponseHandler {
             // success is signalled.
             if (!ResponseParser.isError(response)) {
                 SessionManager.clearSession();
-                sendMessage(1044591);
+                sendMessage(MessageCodes.LOGGED_OUT);
             } else
                 sendErrorMessage(ResponseParser.getMessage(response));
         } catch (Exception e) {

@@ -8,7 +8,7 @@ class SimpleActionHandler extends ResponseHandler {
 	public Object wrapper(String body) {
 		try {
 			if (!ResponseParser.isError(body)) {
-				sendMessage(1044633);
+				sendMessage(MessageCodes.SHARE_COMMENTS_UPDATED);
 			} else {
 				sendErrorMessage(ResponseParser.getMessage(body));
 			}

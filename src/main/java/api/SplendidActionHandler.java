@@ -28,7 +28,7 @@ class SplendidActionHandler extends ResponseHandler {
 				if (successAction != null) {
 					handler.post(successAction);
 				} else {
-					sendMessage(1044632);
+					sendMessage(MessageCodes.SHARE_COMMENTED);
 				}
 			} else {
 				sendErrorMessage(ResponseParser.getMessage(body));

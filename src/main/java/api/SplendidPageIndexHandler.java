@@ -18,7 +18,7 @@ class SplendidPageIndexHandler extends ApiClient.ResponseHandler {
                 // Stamps the page with the index it was requested for, so the receiver knows which
                 // page this reply holds.
                 info.setPageIndex(pageIndex);
-                sendMessage(1044643, info);
+                sendMessage(MessageCodes.SHARE_PAGE_LOADED, info);
             } else
                 sendErrorMessage(ResponseParser.getMessage(response));
         } catch (Exception e) {

@@ -19,7 +19,7 @@ class SplendidPageLoadHandler extends ApiClient.ResponseHandler {
             if (info != null) {
                 // 记录当前页的页码
                 info.setPageIndex(pageIndex);
-                sendMessage(1044649, info);
+                sendMessage(MessageCodes.SHARE_LIST_LOADED, info);
             } else
                 sendErrorMessage(ResponseParser.getMessage(response));
         } catch (Exception e) {

@@ -15,7 +15,7 @@ class SplendidSubmitHandler extends ApiClient.ResponseHandler {
             // On success the bean is sent back as submitted; nothing else from the response is
             // read.
             if (!ResponseParser.isError(response))
-                sendMessage(1044644, splendid);
+                sendMessage(MessageCodes.SHARE_DELETED, splendid);
             else
                 sendErrorMessage(ResponseParser.getMessage(response));
         } catch (Exception e) {

@@ -7,7 +7,7 @@ class StatusHandler extends ApiClient.ResponseHandler {
         try {
             // Success sends message 1044593 with no payload; only the error check is made.
             if (!ResponseParser.isError(response)) {
-                sendMessage(1044593);
+                sendMessage(MessageCodes.PASSWORD_RESET);
             } else
                 sendErrorMessage(ResponseParser.getMessage(response));
         } catch (Exception e) {

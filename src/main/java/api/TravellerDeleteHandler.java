@@ -16,7 +16,7 @@ class TravellerDeleteHandler extends ResponseHandler {
 	public Object wrapper(String body) {
 		try {
 			if (!ResponseParser.isError(body)) {
-				sendMessage(1044622, traveller);
+				sendMessage(MessageCodes.TRAVELLER_DELETED, traveller);
 			} else {
 				sendErrorMessage(ResponseParser.getMessage(body));
 			}

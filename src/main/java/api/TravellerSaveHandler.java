@@ -17,7 +17,7 @@ class TravellerSaveHandler extends ResponseHandler {
 		try {
 			TravellerBean obj = ResponseParser.parseTraveller(traveller, body);
 			if (obj != null) {
-				sendMessage(1044621, traveller);
+				sendMessage(MessageCodes.TRAVELLER_SAVED, traveller);
 			} else {
 				sendErrorMessage(ResponseParser.getMessage(body));
 			}

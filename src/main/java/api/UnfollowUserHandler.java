@@ -20,7 +20,7 @@ class UnfollowUserHandler extends ApiClient.ResponseHandler {
             if (!ResponseParser.isError(response)) {
                 sendErrorMessage("取消关注");
                 user.setFollowStatus(true);
-                sendMessage(1044642, user);
+                sendMessage(MessageCodes.FOLLOW_CHANGED, user);
             } else {
                 sendErrorMessage(ResponseParser.getMessage(response));
             }

@@ -12,7 +12,7 @@ class UserJourneyListHandler extends ApiClient.ResponseHandler {
             // reports fixed code -40.
             List<Journey> list = ResponseParser.parseShareJourneys(response);
             if (list != null)
-                sendMessage(1044635, list);
+                sendMessage(MessageCodes.USER_JOURNEYS_LOADED, list);
             else
                 sendErrorMessage(ResponseParser.getMessage(response));
         } catch (Exception e) {

@@ -11,7 +11,7 @@ class UserOrderFetchHandler extends ResponseHandler {
 		try {
 			UserOrderBean userOrder = ResponseParser.parseUserOrders(body);
 			if (userOrder != null) {
-				sendMessage(1044617, userOrder);
+				sendMessage(MessageCodes.ORDER_LIST_LOADED, userOrder);
 			} else {
 				sendErrorMessage(ResponseParser.getMessage(body));
 			}

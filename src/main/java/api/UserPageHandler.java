@@ -12,7 +12,7 @@ class UserPageHandler extends ApiClient.ResponseHandler {
             // lists for receivers.
             PageInfo<UserBean> info = ResponseParser.parseUserPage(response);
             if (info != null)
-                sendMessage(1044639, info);
+                sendMessage(MessageCodes.FOLLOW_PAGE_LOADED, info);
             else
                 sendErrorMessage(ResponseParser.getMessage(response));
         } catch (Exception e) {

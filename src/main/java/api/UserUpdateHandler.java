@@ -18,7 +18,7 @@ class UserUpdateHandler extends ApiClient.ResponseHandler {
             // The profile is filled into the passed user in place, and that same instance is sent
             // on success.
             if (ResponseParser.fillUserProfile(user, response)) {
-                sendMessage(1044641, user);
+                sendMessage(MessageCodes.USER_INFO_LOADED, user);
             } else
                 sendErrorMessage(ResponseParser.getMessage(response));
         } catch (Exception e) {

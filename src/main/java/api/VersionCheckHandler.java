@@ -14,7 +14,7 @@ class VersionCheckHandler extends ApiClient.ResponseHandler {
             // code -50.
             VersionBean version = ResponseParser.parseVersion(response);
             if (version != null)
-                sendMessage(1044645, version);
+                sendMessage(MessageCodes.VERSION_LOADED, version);
             else
                 sendErrorMessage(ResponseParser.getMessage(response));
         } catch (Exception e) {
