@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.zw.android.framework.async.AsyncTaskExecutor;
+import org.zw.android.framework.async.AsyncTaskHandler;
 import org.zw.android.framework.async.AsyncTaskRunnable;
 import org.zw.android.framework.log.Debug;
 import org.zw.android.framework.util.StringUtils;
@@ -181,16 +182,16 @@ public final class HttpFactory {
                 // proceeds.
                 if (wrapper == null || wrapper.onStart()) {
                     // begin, result and end messages
-                    sendMessage(handler, 1044481);
+                    sendMessage(handler, AsyncTaskHandler.MSG_TASK_START);
                     Object result = doProcessing(method, request, wrapper, handler);
                     // A null result sends no result message, but the end message is still sent.
                     if (result != null) {
-                        sendMessage(handler, 1044482, result);
+                        sendMessage(handler, AsyncTaskHandler.MSG_TASK_RESULT, result);
                     }
-                    sendMessage(handler, 1044485);
+                    sendMessage(handler, AsyncTaskHandler.MSG_TASK_END);
                 } else {
                     // cancel message
-                    sendMessage(handler, 1044483);
+                    sendMessage(handler, AsyncTaskHandler.MSG_TASK_CANCEL);
                 }
             } else {
                 AsyncTaskExecutor.execute(new AsyncTaskRunnable(handler) {
