@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Message;
 
+import api.MessageCodes;
 import app.storage.MemoryCache;
 
 import com.telleza.android.ProgressHandler;
@@ -27,11 +28,11 @@ class UserShopcartHandler extends ProgressHandler {
 
     @Override
     protected void notify(Message msg) {
-        if (msg.what == 1044614) {
+        if (msg.what == MessageCodes.SHOPCART_LOADED) {
             // Replaces the whole cart with the loaded one.
             activity.cart = (ShopcartBean) msg.obj;
             activity.updateView();
-        } else if (msg.what == 1044615) {
+        } else if (msg.what == MessageCodes.CART_ITEMS_REMOVED) {
             final List shopcartItemBeans = (List) msg.obj;
             if (activity.cart != null) {
                 // The removed list is applied to both day tours and long trips, since it may hold
@@ -44,7 +45,7 @@ class UserShopcartHandler extends ProgressHandler {
             // The toast and updateView run even when no cart has been loaded.
             showToast("删除成功");
             activity.updateView();
-        } else if (msg.what == 1044646) {
+        } else if (msg.what == MessageCodes.ORDER_CREATED) {
             final OrderBean order = (OrderBean) msg.obj;
             // The new order goes to the detail screen under "_order", the key it is read from.
             MemoryCache.put("_order", order);

@@ -1,6 +1,7 @@
 package com.telleza.android.view;
 
 import api.ApiClient;
+import api.MessageCodes;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -265,18 +266,18 @@ public class FgUserJourney extends BaseFragment {
             @Override
             protected void notify(Message msg) {
                 // 1044599 brings the full list: it replaces mDatas and rebuilds every row.
-                if(msg.what == 1044599) {
+                if(msg.what == MessageCodes.JOURNEY_LIST_LOADED) {
                     final ArrayList<Journey> items = (ArrayList<Journey>) msg.obj;
                     mDatas.clear();
                     mDatas.addAll(items);
                     loadViews();
-                } else if(msg.what == 1044601) {
+                } else if(msg.what == MessageCodes.JOURNEY_UPDATED) {
                     final Journey item = (Journey) msg.obj;
                     mDatas.remove(item);
                     itemsLayout.invalidate();
                     DataRepository.getInstance().deleteJourney(item.getJid());
                     loadViews();
-                } else if(msg.what == 1044602) {
+                } else if(msg.what == MessageCodes.JOURNEY_COVER_UPDATED) {
                     showToast("封面修改成功");
                     for(ViewHolder holder : viewHolders)
                         ImageLoaderHelper.getImageLoader().displayImage(holder.itemObj.getCoverIcon(), holder.bgView, imageOptions);

@@ -1,6 +1,7 @@
 package com.telleza.android.view;
 
 import api.ApiClient;
+import api.MessageCodes;
 
 import app.storage.PreferenceStore;
 
@@ -141,7 +142,7 @@ public class MyReviewListView extends PullRefreshListView {
 
 			@Override
 			protected void notify(Message msg) {
-				if (msg.what == 1044594) {
+				if (msg.what == MessageCodes.REVIEW_REPLY_PAGE_LOADED) {
 					PageInfo pageInfo = (PageInfo) msg.obj;
 					// On page 1 the response replaces the rows. Any other page is appended to the
 					// existing rows.
@@ -154,7 +155,7 @@ public class MyReviewListView extends PullRefreshListView {
 					// loadEmptyView must be called before the first response arrives, otherwise
 					// emptyView is null here.
 					emptyView.setVisibility(mAdapter.isEmpty() ? View.VISIBLE : View.INVISIBLE);
-				} else if (msg.what == 1044611 || msg.what == 1044595) {
+				} else if (msg.what == MessageCodes.REVIEW_UPDATED || msg.what == MessageCodes.MESSAGE_MARKED_READ) {
 					Object obj = msg.obj;
 					// Only a ReviewBean payload adds a row. Any other payload just triggers a
 					// redraw.

@@ -14,6 +14,7 @@ import com.telleza.android.bean.PageInfo;
 import com.telleza.android.bean.UserBean;
 
 import api.ApiClient;
+import api.MessageCodes;
 import app.storage.SessionManager;
 import com.telleza.android.ui.UserTaInfoActivity;
 
@@ -115,7 +116,7 @@ public final class UserAttentionView extends BaseFragment {
 			protected void notify(Message msg) {
 				// This message code only rebinds existing rows. Any other message carrying a
 				// PageInfo appends rows.
-				if (1044642 == msg.what) {
+				if (MessageCodes.FOLLOW_CHANGED == msg.what) {
 					refreshView();
 				} else if (msg.obj instanceof PageInfo) {
 					PageInfo<UserBean> result = (PageInfo<UserBean>) msg.obj;

@@ -15,6 +15,7 @@ import com.telleza.android.bean.PageInfo;
 import com.telleza.android.bean.UserBean;
 
 import api.ApiClient;
+import api.MessageCodes;
 import com.telleza.android.ui.UserTaInfoActivity;
 
 import java.util.ArrayList;
@@ -111,7 +112,7 @@ public final class UserFansView extends BaseFragment {
                 // their tagged beans. Any other message carrying a PageInfo appends one row per
                 // person. Earlier rows are never removed, so every delivered page extends the
                 // list.
-                if (1044642 == msg.what) {
+                if (MessageCodes.FOLLOW_CHANGED == msg.what) {
                     refreshView();
                 } else if (msg.obj instanceof PageInfo) {
                     PageInfo<UserBean> result = (PageInfo<UserBean>) msg.obj;
