@@ -238,7 +238,7 @@ public class ClassifyProductViews extends SwitchTabContent {
 		@Override
 		protected void notify(Message msg) {
 			switch(msg.what){
-			case 1044587:
+			case DataRequest.FAVORITE_CHANGED:
 				  ClassifyProductViews.this.onResume();
 				  break;
 			}

@@ -90,7 +90,7 @@ public final class ViewUtils {
         favoriteHandler = new ProgressHandler(context) {
             @Override
             protected void notify(Message msg) {
-                if (msg.what == 1044587) {
+                if (msg.what == DataRequest.FAVORITE_CHANGED) {
                     ProductBean bean = (ProductBean) msg.obj;
                     for (ProductViewHolder holder : mViewHolders) {
                         if (holder.itemBean.getStatus() == 1) {
