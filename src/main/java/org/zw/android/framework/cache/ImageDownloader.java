@@ -573,7 +573,13 @@ public final class ImageDownloader {
 		}
 		try {
 			String key = CacheKeyUtil.hashKeyForDisk(url);
-			if (isSync && mCache != null) {
+			// A queued task of the same url that found the cache edit open would wait for a restart
+			// that only a task's own download brings, so the edit is left to that task.
+			boolean taskQueued = false;
+			for (BitmapWorkerTask task : mQueue) {
+				taskQueued |= task.url.equals(url);
+			}
+			if (isSync && mCache != null && !taskQueued) {
 				DiskLruCache.Snapshot snapshot = mCache.getSnapshot(key);
 				if (snapshot == null) {
 					DiskLruCache.Editor editor = mCache.editor(key);
