@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
-import java.io.OutputStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -73,16 +72,10 @@ final class BitmapWorkerTask extends DownloadAsyncTask<Object, Object, ResultDra
 						if (snapshot == null && downloader.mStatus == State.STATE_ON) {
 							DiskLruCache.Editor editor = downloader.mCache.editor(key);
 							if (editor != null) {
-								// The editor stream is closed before commit or abort runs here, also
-								// when a failed connection never reaches readInputStream.
-								OutputStream editorOut = editor.newOutputStream(0);
-								boolean downloadResult;
-								try {
-									downloadResult = downloader.downloadResourecAndDecode(this, url,
-											key, op, editorOut);
-								} finally {
-									editorOut.close();
-								}
+								// downloadResourecAndDecode closes the editor stream before commit
+								// or abort runs here.
+								boolean downloadResult = downloader.downloadResourecAndDecode(this, url,
+										key, op, editor.newOutputStream(0));
 								if (downloadResult) {
 									editor.commit();
 								} else {

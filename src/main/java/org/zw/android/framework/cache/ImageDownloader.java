@@ -162,7 +162,8 @@ public final class ImageDownloader {
 	/**
 	 * Returns true only if at least one byte reached out. Any failure, including a connect or read
 	 * timeout after TIME_OUT ms, is swallowed and gives false, so the caller aborts the cache
-	 * edit.
+	 * edit. out is closed in every case, also when a failed connection never reaches
+	 * readInputStream.
 	 */
 	final boolean downloadResourecAndDecode(BitmapWorkerTask wkt, String url,
 			String key, ImageOption op, OutputStream out) {
@@ -190,6 +191,12 @@ public final class ImageDownloader {
 					out);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				out.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return result;
 	}
@@ -584,14 +591,7 @@ public final class ImageDownloader {
 				if (snapshot == null) {
 					DiskLruCache.Editor editor = mCache.editor(key);
 					if (editor != null) {
-						OutputStream editorOut = editor.newOutputStream(0);
-						boolean downloaded;
-						try {
-							downloaded = downloadResourecAndDecode(null, url, key, op, editorOut);
-						} finally {
-							editorOut.close();
-						}
-						if (downloaded) {
+						if (downloadResourecAndDecode(null, url, key, op, editor.newOutputStream(0))) {
 							editor.commit();
 						} else {
 							editor.abort();
