@@ -202,7 +202,7 @@ public final class ApiClient implements MessageCodes {
         HttpRequest request = newRequest("User", "createJourney");
         request.addParameter("name", journey.getSubject());
         request.addParameter("sid", SessionManager.getSid());
-        request.addParameter("starnamet_time", journey.getSubject());
+        request.addParameter("start_time", journey.getStartTime());
         if (journey.getJid() > 0) {
             request.addParameter("journey_id", String.valueOf(journey.getJid()));
         }
