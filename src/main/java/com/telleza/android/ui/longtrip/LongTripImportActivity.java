@@ -126,8 +126,8 @@ public class LongTripImportActivity extends AppFlowSwipeBackActivity {
 				ViewHolder holder = new ViewHolder();
 				View view = InjectCore.injectOriginalObject(holder);
 				holder.index.setText("");
-				// Traffic is the one section that shows the entry's own value instead of a field
-				// of the bean.
+				// Traffic and favorable show the entry's own value instead of a field of the
+				// bean.
 				holder.content.setText(Html
 						.fromHtml((info.getValue() != null) ? info.getValue()
 								: ""));
@@ -160,7 +160,9 @@ public class LongTripImportActivity extends AppFlowSwipeBackActivity {
 				ViewHolder holder = new ViewHolder();
 				View view = InjectCore.injectOriginalObject(holder);
 				holder.index.setText("");
-				holder.content.setText(Html.fromHtml(mBean.getAgerule()));
+				holder.content.setText(Html
+						.fromHtml((info.getValue() != null) ? info.getValue()
+								: ""));
 				itemHolder.label.setText("优惠活动");
 				itemHolder.content.addView(view);
 			}
