@@ -115,6 +115,8 @@ public final class GlobalFuzzySearchListView extends PullRefreshListView {
 
 				if (msg.obj instanceof PageInfo) {
 					PageInfo r = (PageInfo) msg.obj;
+					pageIndex = r.getPageIndex();
+					pageCount = r.getPageCount();
 
 					if (mFlag == 1) {
 						mFlag = 0;

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +29,9 @@ import com.mapquest.android.maps.DefaultItemizedOverlay;
 import com.mapquest.android.maps.MapView;
 import com.telleza.android.AppTestBase;
 import com.telleza.android.R;
+import com.telleza.android.api.DataRequest;
+import com.telleza.android.bean.PageInfo;
+import com.telleza.android.bean.ProductBean;
 import com.telleza.android.bean.ProductClassify;
 import com.telleza.android.bean.RegionBean;
 import com.telleza.android.bean.ReviewTagBean;
@@ -46,6 +51,10 @@ import com.telleza.android.ui.ScheduleInfoActivity;
 import com.telleza.android.ui.SearchActivity;
 import com.telleza.android.ui.longtrip.LongTripActivity;
 import com.telleza.android.ui.longtrip.LongTripDetailActivity;
+import com.telleza.android.view.GlobalFuzzySearchListView;
+import com.telleza.android.view.PullRefreshListView;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -261,6 +270,22 @@ public class ShortTripTest extends AppTestBase {
 		Intent detail = nextStarted(g);
 		assertEquals(LongTripDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(2001, detail.getIntExtra("_pid", 0));
+	}
+
+	@Test
+	public void globalSearchPagesOnWhenTheReplyHasMorePages() throws Exception {
+		GlobalFuzzySearchListActivity g = start(GlobalFuzzySearchListActivity.class, new Intent().putExtra("_keyword", "悉尼"));
+		waitFor(() -> rows(g, R.id.ac_search_listview).contains("澳洲东海岸6日游"));
+		GlobalFuzzySearchListView v = root(g).findViewById(R.id.ac_search_listview);
+		Field handler = PullRefreshListView.class.getDeclaredField("mHandler");
+		handler.setAccessible(true);
+		PageInfo<ProductBean> page = new PageInfo<ProductBean>();
+		page.setCount(15);
+		page.setPageIndex(1);
+		page.setPageCount(2);
+		((Handler) handler.get(v)).obtainMessage(DataRequest.LIST_LOADED, page).sendToTarget();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(v.hasNextPage());
 	}
 
 	static ShortTermAttractionDetailActivity attraction(Intent open) {
