@@ -36,7 +36,7 @@ class LoadPhotosRunnable implements Runnable {
         // contains relies on PhotoItem.equals, so duplicates are skipped only as far as equals
         // matches them.
         for (PhotoItem p : activity.currentPhotos) {
-            if (!activity.selectedPhotos.contains(p)) {
+            if (p.isChecked() && !activity.selectedPhotos.contains(p)) {
                 activity.selectedPhotos.add(p);
             }
         }

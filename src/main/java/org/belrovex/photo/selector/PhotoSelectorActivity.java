@@ -76,8 +76,8 @@ public class PhotoSelectorActivity extends PhotoActivity implements
 	private boolean clipMode = false;
 	private int selectMode = 0;
 	/**
-	 * Filled by LoadPhotosRunnable on a worker thread with every loaded photo not already in the
-	 * list.
+	 * Filled by LoadPhotosRunnable on a worker thread with every loaded photo that is checked and
+	 * not already in the list.
 	 */
 	List<PhotoItem> selectedPhotos = new ArrayList<PhotoItem>();
 
