@@ -6,6 +6,7 @@ import android.os.Environment;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.ref.WeakReference;
 import java.util.LinkedHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -14,7 +15,7 @@ import org.zw.android.framework.util.StringUtils;
 
 /**
  * Memory cache for bitmap drawables, backed by a disk cache.
- * Entries dropped from the memory cache are kept in an unbound cache until their bitmap is recycled.
+ * Entries dropped from the memory cache stay findable in an unbound cache while a view still holds them.
  */
 
 public final class RecyclingMemoryCache {
@@ -28,18 +29,19 @@ public final class RecyclingMemoryCache {
 	private LruCache<String, BitmapDrawable> mMemoryCache;
 	private DiskLruCache mDiskLruCache;
 	
-	protected static final LinkedHashMap<String, BitmapDrawable> mUnboundCache = new LinkedHashMap<String, BitmapDrawable>();
+	protected static final LinkedHashMap<String, WeakReference<BitmapDrawable>> mUnboundCache = new LinkedHashMap<String, WeakReference<BitmapDrawable>>();
 	
 	private RecyclingMemoryCache(Context context, 
 			String diskCacheDirName, int appVersion, int memoryCacheSize){
 
 		mMemoryCache = new LruCache<String, BitmapDrawable>(memoryCacheSize) {
-			// Evicted entries stay reachable through the unbound cache.
+			// Evicted entries stay findable through the unbound cache, held weakly.
 			@Override
 			protected void entryRemoved(boolean evicted, String key, BitmapDrawable oldValue, BitmapDrawable newValue) {
-					// Every entry the LRU cache reports as removed stays reachable here, so a
-					// later lookup can revive it while its bitmap is not yet recycled.
-					mUnboundCache.put(key, oldValue);
+					// Every entry the LRU cache reports as removed is kept here weakly, so a later
+					// lookup can revive it while a view still holds it and its bitmap is not yet
+					// recycled, and the byte budget is kept.
+					mUnboundCache.put(key, new WeakReference<BitmapDrawable>(oldValue));
 			}
 			// Measuring the size of the entry.
 			@Override
@@ -81,7 +83,8 @@ public final class RecyclingMemoryCache {
 	private BitmapDrawable getBitmapByCacheKey(String cacheKey) {
 		BitmapDrawable drawable = mMemoryCache.get(cacheKey);
 		if (drawable == null) {
-			drawable  = mUnboundCache.get(cacheKey);
+			WeakReference<BitmapDrawable> ref = mUnboundCache.get(cacheKey);
+			drawable = ref != null ? ref.get() : null;
 			if (drawable != null) {
 				// A recycled bitmap cannot be drawn, so it is dropped. A live one is promoted back
 				// into the memory cache.
@@ -167,7 +170,8 @@ public final class RecyclingMemoryCache {
 			String hashKey = CacheKeyUtil.getCacheFullKey(CacheKeyUtil.hashKeyForDisk(baseKey), option); 
 			// The entry may sit in either map, so both are released.
 			releaseDrawable(mMemoryCache.remove(hashKey));
-			releaseDrawable(mUnboundCache.remove(hashKey));
+			WeakReference<BitmapDrawable> ref = mUnboundCache.remove(hashKey);
+			releaseDrawable(ref != null ? ref.get() : null);
 		}
 	}
 
@@ -246,8 +250,8 @@ public final class RecyclingMemoryCache {
 	protected final void release() {
 		try {
 			mMemoryCache.evictAll();
-			for (BitmapDrawable drawable : mUnboundCache.values()) {
-				releaseDrawable(drawable);
+			for (WeakReference<BitmapDrawable> ref : mUnboundCache.values()) {
+				releaseDrawable(ref.get());
 			}
 			mUnboundCache.clear();
 		} catch (Exception e) {
