@@ -30,7 +30,7 @@ public final class PriceView extends BaseLinearlayout {
 	}
 	
 	public final void setPriceText(float value) {
-		p1View.setPrice(value, null, 0);
+		p1View.setPrice(value, null);
 	}
 	
 	/**
@@ -40,9 +40,9 @@ public final class PriceView extends BaseLinearlayout {
 	public final void setPriceDetail(PriceBean.PriceDetail item) {
 		this.item = item;
 		if(item != null) {
-			p1View.setPrice(item.getNormal(), null, 0);
+			p1View.setPrice(item.getNormal(), null);
 			if(item.getPromotion() > 0) {
-				p2View.setPrice(item.getPromotion(), null, 1);
+				p2View.setPrice(item.getPromotion(), null);
 			}
 		}
 	}
